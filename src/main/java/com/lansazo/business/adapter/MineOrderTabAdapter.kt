@@ -1,0 +1,22 @@
+package com.lansazo.business.adapter
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
+
+class MineOrderTabAdapter(fm: FragmentManager, private val fragmentList: List<Fragment>,
+    private val titleArray: Array<String>
+) :
+        FragmentPagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+    override fun getCount(): Int {
+        return fragmentList.size
+    }
+
+    override fun getItem(position: Int): Fragment {
+        return fragmentList[position]
+    }
+
+    override fun getPageTitle(position: Int): CharSequence {
+        return titleArray[position]
+    }
+}

@@ -1,0 +1,6 @@
+package com.lansazo.business.bean;
+
+public class CreateCardBean {
+
+
+}

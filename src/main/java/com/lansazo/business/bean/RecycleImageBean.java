@@ -1,0 +1,4 @@
+package com.lansazo.business.bean;
+
+public class RecycleImageBean {
+}

@@ -1,0 +1,5 @@
+package com.lansazo.business.listener;
+
+public interface OnPageClickListener {
+    void onPageClick(int position);
+}

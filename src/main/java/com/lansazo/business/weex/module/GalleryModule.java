@@ -1,0 +1,22 @@
+package com.lansazo.business.weex.module;
+
+import android.content.Intent;
+
+import com.lansazo.business.weex.activitty.PagerActivity;
+import com.taobao.weex.annotation.JSMethod;
+import com.taobao.weex.common.WXModule;
+
+import java.util.ArrayList;
+
+public class GalleryModule extends WXModule {
+
+    @JSMethod(uiThread = true)
+    public void show(ArrayList images,int count ) {
+        Intent intent = new Intent(mWXSDKInstance.getContext(), PagerActivity.class);
+
+        intent.putStringArrayListExtra("imageList", images);
+        intent.putExtra("position", count);
+        intent.putExtra("isRichtext", false);
+        mWXSDKInstance.getContext().startActivity(intent);
+    }
+}
