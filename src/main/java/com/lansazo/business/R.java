@@ -69,6 +69,7 @@ public final class R {
         public static final int textColor_03 = 2131034394;
         public static final int textColor_05 = 2131034395;
         public static final int themeColor = 2131034396;
+        public static final int transparent = 2131034427;
         public static final int white = 2131034426;
 
         private color() {

@@ -45,7 +45,7 @@ class SettingActivity : BaseActivity() {
         binding.tvCacheSize.text = CacheManager.getTotalCacheSize(context)
         queryAppVersion()
 
-        val canDisableUser = SPUtil["app_can_disable_user", ""]
+        val canDisableUser = SPUtil.get("app_can_disable_user", "")
         if("1" == canDisableUser){
             binding.layoutOff.visibility= View.VISIBLE
             binding.layoutPhoneContainer.visibility= View.VISIBLE

@@ -52,12 +52,12 @@ class SplashActivity : AppCompatActivity() {
     private fun initView() {
         MyApplication.flag = 0
         querySetting()
-        val boolean1 = SPUtil[AppConstant.isFirstLogin(), true] as Boolean
+        val boolean1 = SPUtil.get(AppConstant.isFirstLogin, true) as Boolean
         if (boolean1 == true) {
             showAgreementDialog()
         } else {
             initSDK()
-            if (TextUtils.isEmpty(SPUtil["appToken", ""] as String?)) {
+            if (TextUtils.isEmpty(SPUtil.get("appToken", "") as String?)) {
                 Handler(Looper.getMainLooper()).postDelayed({
                     LoginActivity.start(this)
                     finish()
@@ -122,7 +122,7 @@ class SplashActivity : AppCompatActivity() {
         dialog.findViewById<View>(R.id.tv_sure).setOnClickListener {
             dialog.dismiss()
             initSDK()
-            SPUtil.put(AppConstant.isFirstLogin(), false)
+            SPUtil.put(AppConstant.isFirstLogin, false)
             LoginActivity.start(this)
             finish()
         }

@@ -12,7 +12,7 @@ class OrderDetailAdapter(layoutRes: Int, data: MutableList<OrderDetailBean.Resul
             .setText(R.id.tvName, item.goodsName)
             .setText(R.id.tvPrice, "￥" + item.totalAmount)
         if (item.isUnit == 1) {
-            holder.setText(R.id.tvWeight, item.weight + "公斤")
+            holder.setText(R.id.tvWeight, item.weight.toString() + "公斤")
         } else {
             holder.setText(R.id.tvWeight, item.qty.toString() + "只" + item.weight + "公斤")
         }

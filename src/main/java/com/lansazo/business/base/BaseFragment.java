@@ -82,7 +82,7 @@ public abstract class BaseFragment extends Fragment {
             RxBus.get().unregister(this);
     }
 
-    public void stopIOSDialogLoading(@NonNull Activity activity) {
+    public void stopIOSDialogLoading(Activity activity) {
         if (activity.isFinishing()) {
             return;
         }
@@ -99,7 +99,7 @@ public abstract class BaseFragment extends Fragment {
         }, 500);
     }
 
-    public void startIOSDialogLoading(@NonNull Context context, String tipMsg) {
+    public void startIOSDialogLoading(Context context, String tipMsg) {
         LoadingDailog.Builder loadBuilder = new LoadingDailog.Builder(context)
                 .setMessage(tipMsg)
                 .setCancelable(false)

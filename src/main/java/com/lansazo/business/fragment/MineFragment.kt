@@ -46,7 +46,7 @@ class MineFragment : BaseFragment() {
 
     override fun initView() {
         initRxBus()
-        refreshToken = SPUtil["refresh_token", ""].toString()
+        refreshToken = SPUtil.get("refresh_token", "").toString()
         val refreshLayout = binding.refreshLayout
         val materialHeader = MaterialHeader(
             activity

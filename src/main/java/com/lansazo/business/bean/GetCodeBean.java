@@ -1,0 +1,5 @@
+package com.lansazo.business.bean;
+
+public class GetCodeBean {
+
+}
