@@ -33,7 +33,7 @@ public final class Backend {
             }
             Process process = new ProcessBuilder("python3", "stubs/backend/server.py", String.valueOf(port))
                     .redirectErrorStream(true)
-                    .redirectOutput(new java.io.File("target/backend.log"))
+                    .redirectOutput(new java.io.File(System.getProperty("backend.log", "target/backend.log")))
                     .start();
             Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
             base = "http://127.0.0.1:" + port + "/";
