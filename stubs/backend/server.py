@@ -13,6 +13,7 @@ Seeded:  merchant 13800000001 / 123456 (shop approved, not real-name certified, 
 Operator endpoints (no token, JSON bodies; the app never calls them, tests do):
   POST /admin/merchant/audit   {mobile, auth_status: 1|2, audit_message?}   shop-info audit result
   POST /admin/merchant/cert    {mobile, cert_status: 1|2, audit_message?}   real-name audit result
+  POST /admin/merchant/region  {mobile, is_common_tag: true|false}         common or regional price list
   POST /admin/order/accept     {id}                                         order 1 -> 2
   POST /admin/order/weigh      {id, records: [{goods_name, weight, price?, qty?, is_unit?}],
                                 contracts?: [contract_type | {contract_type, status}],
@@ -23,6 +24,8 @@ Operator endpoints (no token, JSON bodies; the app never calls them, tests do):
   POST /admin/order/reject     {id, remark}                                 order 1..4 -> 9
   POST /admin/order/invoice    {id, approve: true|false}                    invoice audit (-> 4 or 5)
   POST /admin/app-version      {version, url, is_forced_update}
+  POST /admin/article          {title, category_id?, content?, tag? (1 = on the home feed), sort?}  adds an article
+  POST /admin/article/category {name, sort?}                               adds a news category
   POST /admin/setting          {key, value}
   GET  /admin/verify-code?mobile=&type=                                     the current verify code
   GET  /admin/user?mobile=                                                  the stored user
@@ -828,7 +831,8 @@ def recycle_order_price(req):
     address = empty_address()
     if default:
         address.update({k: default[k] for k in address})
-    return {"address": address, "is_common_tag": True, "region_goods": copy.deepcopy(S.goods)}
+    return {"address": address, "is_common_tag": req.user.get("is_common_tag", True),
+            "region_goods": copy.deepcopy(S.goods)}
 
 
 def add_log(order, action, remark, operator="admin", operator_id=0):
@@ -1248,6 +1252,25 @@ def article(req):
     return dict(a)
 
 
+@admin("POST", "article")
+def admin_article(req):
+    b, title = req.body, text(req.body, "title", "请填写标题")
+    a = {"id": max(a["id"] for a in S.articles) + 1, "category_id": as_int(b.get("category_id"), 1), "title": title,
+         "picture": "uploads/news-1.png", "content": text(b, "content") or f"<p>{escape(title)}</p>",
+         "tag": as_int(b.get("tag"), 1), "sort": as_int(b.get("sort")), "status": 1, "type": 1, "views": 0,
+         "app_show": 1, "created_at": ts(), "updated_at": ts()}
+    S.articles.append(a)
+    return dict(a)
+
+
+@admin("POST", "article/category")
+def admin_article_category(req):
+    c = {"id": max(c["id"] for c in S.categories) + 1, "name": text(req.body, "name", "请填写分类名称"), "code": "",
+         "sort": as_int(req.body.get("sort")), "type": 1, "app_show": 1, "created_at": ts(), "updated_at": ts()}
+    S.categories.append(c)
+    return dict(c)
+
+
 # ---- operator side ----
 
 def admin_user(body):
@@ -1286,6 +1309,13 @@ def admin_cert(req):
     return S.user_view(u)
 
 
+@admin("POST", "merchant/region")
+def admin_region(req):
+    u = admin_user(req.body)
+    u["is_common_tag"] = bool(req.body.get("is_common_tag", True))
+    return S.user_view(u)
+
+
 @admin("POST", "order/accept")
 def admin_accept(req):
     order = admin_order(req.body.get("id"), (1,))
@@ -1306,12 +1336,13 @@ def admin_weigh(req):
         name = text(row, "goods_name", "请填写货品名称")
         goods = next((g for g in S.goods if g["goods_name"] == name), None)
         price = as_float(row.get("price"), goods["purchase_price"] if goods else 0.0)
-        weight, qty, is_unit = as_float(row.get("weight")), as_float(row.get("qty")), as_int(row.get("is_unit"))
-        if price <= 0 or weight < 0 or (is_unit and qty <= 0) or (not is_unit and weight <= 0):
+        # is_unit 1: priced by weight (the app then shows only the weight); 0: priced by the piece
+        weight, qty, is_unit = as_float(row.get("weight")), as_float(row.get("qty")), as_int(row.get("is_unit", 1))
+        if price <= 0 or weight < 0 or (not is_unit and qty <= 0) or (is_unit and weight <= 0):
             fail(f"{name} 的重量、数量或单价不正确")
         records.append({"id": S.next_id("record"), "order_id": order["id"], "goods_id": goods["id"] if goods else 0,
                         "goods_name": name, "qty": qty, "weight": weight, "price": price, "is_unit": is_unit,
-                        "total_amount": money((qty if is_unit else weight) * price)})
+                        "total_amount": money((weight if is_unit else qty) * price)})
     total = money(sum(r["total_amount"] for r in records))
     deduct, subsidy = money(as_float(b.get("deduct_amount"))), money(as_float(b.get("invoice_subsidy")))
     invoice_code = 2 if b.get("invoice_required") else 1

@@ -49,6 +49,10 @@ public final class Backend {
             }
         }
         System.setProperty(HttpManager.BASE_URL_PROPERTY, base + "business/v1/");
+        // FileProvider keeps the paths of the first test's app dirs; each Robolectric test has new ones
+        java.lang.reflect.Field paths = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((java.util.Map<?, ?>) paths.get(null)).clear();
         return base;
     }
 

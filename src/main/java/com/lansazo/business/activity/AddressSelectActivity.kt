@@ -105,7 +105,8 @@ class AddressSelectActivity : BaseActivity(), AMap.OnMapLoadedListener, AMap.OnC
                 Log.e("Dong", "position" + position + " ,,, " + positionEntity.toString())
                 title = when (position) {
                     0 -> "全部"
-                    1, 2 -> "写字楼"
+                    1 -> "写字楼"
+                    2 -> "小区"
                     else -> "学校"
                 }
                 currentPosition = position

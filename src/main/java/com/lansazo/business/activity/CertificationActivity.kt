@@ -116,9 +116,13 @@ class CertificationActivity : BaseActivity(), MyOnClickListener {
                     stopIOSDialogLoading(this@CertificationActivity)
                     if (infoBean != null) {
                         avatarUrl = infoBean.result.avatar
-                        provinceCityId = infoBean.result.provinceId.toString() + "/" + infoBean.result.cityId
-                                .toString() + "/" + infoBean.result.districtId.toString()
-                        latLonStr = infoBean.result.lat.toString() + "/" + infoBean.result.lng.toString()
+                        if ((infoBean.result.provinceId ?: 0) > 0) {
+                            provinceCityId = infoBean.result.provinceId.toString() + "/" + infoBean.result.cityId
+                                    .toString() + "/" + infoBean.result.districtId.toString()
+                        }
+                        if ((infoBean.result.lat ?: 0.0) != 0.0) {
+                            latLonStr = infoBean.result.lat.toString() + "/" + infoBean.result.lng.toString()
+                        }
                         if (infoBean.result.storePhotos!=null) {
                             mListUrl = infoBean.result.storePhotos as ArrayList<String>
                         }

@@ -19,7 +19,7 @@ class SellBatteryFragmentAdapter2(layoutRes:Int, data:MutableList<RecycleOrderPr
             .setText(R.id.tvDepotPrice, "${item.depotPriceText}")
             .setText(R.id.tvProductName, item.goodsName)
 
-        if (item.beforeDepotPrice != 0.0 && item.beforeDepotPrice != item.purchasePrice) {
+        if (item.beforeDepotPrice != 0.0 && item.beforeDepotPrice != item.depotPrice) {
             if (item.depotPrice > item.beforeDepotPrice) {
                 holder.setVisible(R.id.ivDepotPrice, true)
                 holder.setImageResource(R.id.ivDepotPrice, R.mipmap.icon_up)

@@ -52,7 +52,7 @@ public class UploadUtils {
 
                     @Override
                     public void onStart() {
-                        fileLoadListener.onProgressUpdate(1L, 1L, true);
+                        fileLoadListener.onStart();
                     }
 
                     @Override

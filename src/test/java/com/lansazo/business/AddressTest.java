@@ -1,0 +1,327 @@
+package com.lansazo.business;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.amap.api.maps.model.LatLng;
+import com.google.android.material.tabs.TabLayout;
+import com.lansazo.business.activity.AddressAddActivity;
+import com.lansazo.business.activity.AddressListActivity;
+import com.lansazo.business.activity.AddressSelectActivity;
+import com.lansazo.business.activity.AddressSelectActivity1;
+import com.lansazo.business.activity.MainActivity;
+import com.lansazo.business.application.MyApplication;
+import com.lansazo.business.fragment.PoiListFragment;
+import com.lansazo.business.fragment.SellBatteryFragment;
+import com.lansazo.business.utils.SPUtil;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNumberPicker;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class AddressTest {
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private String token;
+    private Intent mapRequest;
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.start();
+        MyApplication.flag = 0;
+        ShadowToast.reset();
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    private void loginAs(String mobile) throws Exception {
+        Backend.merchant(mobile, "pass1234", 1);
+        token = Backend.call("POST", "business/v1/login", "{\"account\":\"" + mobile + "\",\"password\":\"pass1234\"}")
+                .getJSONObject("result").getString("access_token");
+        SPUtil.put("appToken", token);
+    }
+
+    private JSONArray stored() throws Exception {
+        return Backend.call("POST", "business/v1/addresses", null, token).getJSONArray("result");
+    }
+
+    private int store(String contact, String phone, String address) throws Exception {
+        return Backend.call("POST", "business/v1/address", "{\"contact\":\"" + contact + "\",\"phone\":\"" + phone
+                + "\",\"address\":\"" + address + "\",\"location_address\":\"天河城\",\"lat\":23.1322,\"lng\":113.3268,"
+                + "\"province_id\":440000,\"city_id\":440100,\"district_id\":440106}", token).getJSONObject("result").getInt("id");
+    }
+
+    private static String shown(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 4000);
+        return Backend.texts(list);
+    }
+
+    private static View row(RecyclerView list, int position) {
+        shown(list);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static void save(AddressAddActivity add) {
+        ShadowToast.reset();
+        add.findViewById(R.id.btnSave).performClick();
+    }
+
+    /** Turns the picker's wheel as a finger would, so the next wheels follow. */
+    private static void turn(View picker, int id, int index) {
+        NumberPicker wheel = picker.findViewById(id);
+        int old = wheel.getValue();
+        wheel.setValue(index);
+        NumberPicker.OnValueChangeListener listener = ((ShadowNumberPicker) Shadow.extract(wheel)).getOnValueChangeListener();
+        if (listener != null) listener.onValueChange(wheel, old, index);
+    }
+
+    /** The address form, opened from the address list's add button. */
+    private AddressAddActivity openForm() {
+        AddressListActivity list = open(AddressListActivity.class, null);
+        list.findViewById(R.id.btnAddAddress).performClick();
+        return open(AddressAddActivity.class, shadowOf(list).getNextStartedActivity());
+    }
+
+    private AddressSelectActivity openMapPicker(AddressAddActivity add) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        add.findViewById(R.id.tvSelectMapLocation).performClick();
+        mapRequest = shadowOf(add).getNextStartedActivity();
+        assertEquals(AddressSelectActivity.class.getName(), mapRequest.getComponent().getClassName());
+        return open(AddressSelectActivity.class, mapRequest);
+    }
+
+    private static RecyclerView poiList(AddressSelectActivity select, String title) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : select.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof PoiListFragment && title.equals(fragment.requireArguments().getString("title"))) {
+                return fragment.requireView().findViewById(R.id.recycleView);
+            }
+        }
+        throw new AssertionError("tab " + title + " not shown");
+    }
+
+    /** Hands the picker's result back to the screen that opened it, as the system does when it finishes. */
+    private static void returnResult(Activity caller, Intent request, Activity picker) {
+        assertTrue(picker.isFinishing());
+        shadowOf(caller).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    @Test
+    public void addressListSetsTheDefaultDeletesOpensTheFormAndReturnsTheChoiceToTheSellTab() throws Exception {
+        loginAs("13300000001");
+        store("王一", "13300000011", "体育西路1号");
+        int second = store("王二", "13300000012", "天河北路2号");
+        MainActivity main = open(MainActivity.class, null);
+        main.findViewById(R.id.rb_tab_sell).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View sell = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SellBatteryFragment).findFirst().get().requireView();
+        Backend.waitUntil(() -> text(sell, R.id.tvUserInfo).contains("王一"));
+
+        sell.findViewById(R.id.clAddressContainer).performClick();
+        Intent request = shadowOf(main).getNextStartedActivity();
+        AddressListActivity list = open(AddressListActivity.class, request);
+        RecyclerView rows = list.findViewById(R.id.recycleView);
+        Backend.waitUntil(() -> rows.getAdapter().getItemCount() == 2);
+        assertEquals("收货地址：广东省广州市天河区体育西路1号", text(row(rows, 0), R.id.addressItem_addressText));
+
+        row(rows, 1).findViewById(R.id.addressItem_defaultLayout).performClick();
+        Backend.waitUntil(() -> "王二".equals(text(row(rows, 0), R.id.addressItem_nameText)));
+        assertEquals("设置成功", Backend.latestToast());
+        assertEquals(1, stored().getJSONObject(0).getInt("is_default"));
+        assertEquals(second, stored().getJSONObject(0).getInt("id"));
+
+        row(rows, 1).findViewById(R.id.addressItem_deleteLayout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        Backend.waitUntil(() -> rows.getAdapter().getItemCount() == 1);
+        assertEquals("删除成功", Backend.latestToast());
+        assertEquals(1, stored().length());
+
+        list.findViewById(R.id.btnAddAddress).performClick();
+        Intent add = shadowOf(list).getNextStartedActivity();
+        assertEquals(AddressAddActivity.class.getName(), add.getComponent().getClassName());
+        assertEquals(1, add.getIntExtra("type", 0));
+        row(rows, 0).findViewById(R.id.addressItem_editLayout).performClick();
+        Intent edit = shadowOf(list).getNextStartedActivity();
+        assertEquals(2, edit.getIntExtra("type", 0));
+        assertEquals(second, edit.getIntExtra("addressId", 0));
+        assertEquals("440000/440100/440106", edit.getStringExtra("provinceCityId"));
+        assertEquals("天河北路2号", edit.getStringExtra("addressDetail"));
+
+        row(rows, 0).performClick();
+        returnResult(main, request, list);
+        assertEquals("王二  13300000012", text(sell, R.id.tvUserInfo));
+        assertEquals("广东省广州市天河区天河北路2号", text(sell, R.id.tvAddress));
+    }
+
+    @Test
+    public void addressFormAddsAndEditsAnAddressAndTheListShowsIt() throws Exception {
+        loginAs("13300000002");
+        AddressListActivity list = open(AddressListActivity.class, null);
+        RecyclerView rows = list.findViewById(R.id.recycleView);
+        Backend.waitUntil(() -> shown(rows).contains("暂无地址~"));
+
+        list.findViewById(R.id.btnAddAddress).performClick();
+        AddressAddActivity add = open(AddressAddActivity.class, shadowOf(list).getNextStartedActivity());
+        type(add, R.id.etContact, "赵六");
+        type(add, R.id.etPhone, "13300000021");
+        add.findViewById(R.id.tvCity).performClick();
+        View picker = ShadowDialog.getLatestDialog().findViewById(R.id.optionspicker).getRootView();
+        turn(picker, R.id.options1, 3);
+        picker.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("广东省/广州市/天河区", text(add.getWindow().getDecorView(), R.id.tvCity));
+
+        AddressSelectActivity select = openMapPicker(add);
+        RecyclerView places = poiList(select, "全部");
+        Backend.waitUntil(() -> places.getAdapter().getItemCount() > 0);
+        String place = text(row(places, 0), R.id.mapAddressSelectItem_titleText);
+        row(places, 0).performClick();
+        Intent picked = shadowOf(select).getResultIntent();
+        returnResult(add, mapRequest, select);
+        assertEquals(place, text(add.getWindow().getDecorView(), R.id.tvSelectMapLocation));
+
+        type(add, R.id.etAddress, "天河北路8号");
+        save(add);
+        Backend.waitUntil(() -> "提交成功".equals(Backend.latestToast()));
+        assertTrue(add.isFinishing());
+        JSONObject saved = stored().getJSONObject(0);
+        assertEquals("赵六", saved.getString("contact"));
+        assertEquals(440106, saved.getInt("district_id"));
+        assertEquals(place, saved.getString("location_address"));
+        assertEquals(picked.getDoubleExtra("latitude", 0), saved.getDouble("lat"), 1e-9);
+        assertEquals(picked.getDoubleExtra("longitude", 0), saved.getDouble("lng"), 1e-9);
+        Backend.waitUntil(() -> shown(rows).contains("赵六"));
+        assertEquals("收货地址：广东省广州市天河区天河北路8号", text(row(rows, 0), R.id.addressItem_addressText));
+
+        row(rows, 0).findViewById(R.id.addressItem_editLayout).performClick();
+        AddressAddActivity edit = open(AddressAddActivity.class, shadowOf(list).getNextStartedActivity());
+        assertEquals("广东省/广州市/天河区", text(edit.getWindow().getDecorView(), R.id.tvCity));
+        assertEquals(place, text(edit.getWindow().getDecorView(), R.id.tvSelectMapLocation));
+        type(edit, R.id.etContact, "赵七");
+        save(edit);
+        Backend.waitUntil(() -> "赵七".equals(text(row(rows, 0), R.id.addressItem_nameText)));
+        assertEquals(1, stored().length());
+        assertEquals(saved.getInt("id"), stored().getJSONObject(0).getInt("id"));
+        assertEquals("天河北路8号", stored().getJSONObject(0).getString("address"));
+    }
+
+    @Test
+    public void addressFormToastsEachEmptyFieldInOrderAndTheBackendsRefusal() throws Exception {
+        loginAs("13300000003");
+        AddressAddActivity add = openForm();
+        String[] toasts = {"收货人姓名不能为空", "收货人手机号码不能为空", "省市区地址不能为空", "请选择定位地址", "详细地址不能为空"};
+        for (int step = 0; step < toasts.length; step++) {
+            if (step == 1) type(add, R.id.etContact, "钱八");
+            if (step == 2) type(add, R.id.etPhone, "1330000");
+            if (step == 3) {
+                add.findViewById(R.id.tvCity).performClick();
+                ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+            }
+            if (step == 4) {
+                openMapPicker(add);
+                shadowOf(add).receiveResult(mapRequest, Activity.RESULT_OK, new Intent().putExtra("resultAddress", "天河城")
+                        .putExtra("latitude", 23.1322).putExtra("longitude", 113.3268));
+            }
+            save(add);
+            assertEquals(toasts[step], Backend.latestToast());
+        }
+        type(add, R.id.etAddress, "长安街1号");
+        save(add);
+        Backend.waitUntil(() -> Backend.latestToast() != null);
+        assertEquals("请输入正确的手机号", Backend.latestToast());
+        assertEquals(0, stored().length());
+    }
+
+    @Test
+    public void mapPickerLocatesListsTabsAndSearchesAndReturnsThePickedPlace() throws Exception {
+        loginAs("13300000004");
+        AddressAddActivity add = openForm();
+        AddressSelectActivity select = openMapPicker(add);
+        RecyclerView all = poiList(select, "全部");
+        Backend.waitUntil(() -> all.getAdapter().getItemCount() > 0);
+        LatLng centre = select.<com.amap.api.maps.MapView>findViewById(R.id.mapView).getMap().getCameraPosition().target;
+        assertEquals(23.132191, centre.latitude, 1e-6);
+        String nearby = shown(all);
+        assertTrue(nearby, nearby.contains("中信广场") && nearby.contains("侨林苑") && !nearby.contains("天河城"));
+
+        TabLayout tabs = select.findViewById(R.id.tabLayout);
+        tabs.getTabAt(2).select();
+        RecyclerView estates = poiList(select, "小区");
+        Backend.waitUntil(() -> estates.getAdapter().getItemCount() > 0);
+        assertEquals("侨林苑", text(row(estates, 0), R.id.mapAddressSelectItem_titleText));
+        assertTrue(shown(estates).contains("骏景花园") && !shown(estates).contains("中信广场"));
+
+        select.findViewById(R.id.etSearchLocation).performClick();
+        assertEquals(View.VISIBLE, select.findViewById(R.id.llSearchResultContainer).getVisibility());
+        type(select, R.id.etSearchLocation, "大厦");
+        RecyclerView found = select.findViewById(R.id.rvSearchResult);
+        Backend.waitUntil(() -> found.getAdapter().getItemCount() == 2);
+        assertEquals("腾讯大厦", text(row(found, 1), R.id.mapAddressSelectItem_titleText));
+        assertEquals("深南大道10000号", text(row(found, 1), R.id.mapAddressSelectItem_addressText));
+        row(found, 1).performClick();
+        assertEquals(22.5405, shadowOf(select).getResultIntent().getDoubleExtra("latitude", 0), 1e-6);
+        returnResult(add, mapRequest, select);
+        assertEquals("腾讯大厦", text(add.getWindow().getDecorView(), R.id.tvSelectMapLocation));
+    }
+
+    @Test
+    public void javaMapPickerLocatesAndSearchesTheSameWay() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ShadowLog.clear();
+        AddressSelectActivity1 select = open(AddressSelectActivity1.class, null);
+        Backend.waitUntil(() -> ShadowLog.getLogsForTag("Dong").size() >= 2);
+        LatLng centre = select.<com.amap.api.maps.MapView>findViewById(R.id.mapView).getMap().getCameraPosition().target;
+        assertEquals(113.327474, centre.longitude, 1e-6);
+        assertTrue(ShadowLog.getLogsForTag("Dong").get(0).msg.contains("中信广场"));
+    }
+}

@@ -1,0 +1,417 @@
+package com.lansazo.business;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.lansazo.business.activity.AddAccountActivity;
+import com.lansazo.business.activity.BalanceWithdrawalActivity;
+import com.lansazo.business.activity.BankListActivity;
+import com.lansazo.business.activity.IncomeDisbursementDetailActivity;
+import com.lansazo.business.activity.MainActivity;
+import com.lansazo.business.activity.MineWalletActivity;
+import com.lansazo.business.activity.ReceiptAccountActivity;
+import com.lansazo.business.application.MyApplication;
+import com.lansazo.business.fragment.DisbursementDetailFragment;
+import com.lansazo.business.fragment.IncomeDetailFragment;
+import com.lansazo.business.fragment.MineFragment;
+import com.lansazo.business.utils.SPUtil;
+
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class WalletTest {
+    private String token;
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.start();
+        MyApplication.flag = 0;
+    }
+
+    /** Registers an approved merchant, logs it in for the app. */
+    private void merchant(String mobile) throws Exception {
+        Backend.merchant(mobile, "123456", 1);
+        token = Backend.call("POST", "business/v1/login", "{\"account\":\"" + mobile + "\",\"password\":\"123456\"}")
+                .getJSONObject("result").getString("access_token");
+        SPUtil.put("appToken", token);
+        SPUtil.put("mobile", mobile);
+    }
+
+    private int card(String bank, String cardNo) throws Exception {
+        return Backend.call("POST", "business/v1/business/create-card", "{\"bank_name\":\"" + bank + "\",\"card_no\":\"" + cardNo
+                + "\",\"mobile\":\"13500000999\"}", token).getJSONObject("result").getInt("id");
+    }
+
+    /** Books an order, lets the operator accept, weigh and settle it after the merchant confirms it to the card. */
+    private String earn(double kilos, int cardId) throws Exception {
+        int address = Backend.call("POST", "business/v1/address", "{\"contact\":\"王五\",\"phone\":\"13500000999\",\"address\":\"一号路\","
+                + "\"province_id\":440000,\"city_id\":440100,\"district_id\":440106}", token).getJSONObject("result").getInt("id");
+        JSONObject order = Backend.call("POST", "business/v1/recycle-order", "{\"address_id\":" + address + ",\"appointed_weight\":" + kilos + "}", token)
+                .getJSONObject("result");
+        int id = order.getInt("id");
+        Backend.call("POST", "admin/order/accept", "{\"id\":" + id + "}");
+        Backend.call("POST", "admin/order/weigh", "{\"id\":" + id + ",\"records\":[{\"goods_name\":\"废旧铅酸电池\",\"weight\":" + kilos + "}]}");
+        Backend.call("PUT", "business/v1/recycle-order/confirm", "{\"order_id\":" + id + ",\"business_card_id\":" + cardId + "}", token);
+        Backend.call("POST", "admin/order/settle", "{\"id\":" + id + "}");
+        return order.getString("order_no");
+    }
+
+    private String code(String mobile) throws Exception {
+        return Backend.call("GET", "admin/verify-code?mobile=" + mobile + "&type=withdraw", null).getJSONObject("result").getString("code");
+    }
+
+    private JSONObject wallet() throws Exception {
+        return Backend.call("GET", "business/v1/business/wallet", null, token).getJSONObject("result");
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static View fragment(FragmentActivity activity, Class<? extends Fragment> type) throws Exception {
+        Backend.waitUntil(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> type.isInstance(f) && f.getView() != null));
+        return activity.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get().requireView();
+    }
+
+    private static String listText(View page) throws Exception {
+        RecyclerView list = page.findViewById(R.id.recycleView);
+        Backend.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        return Backend.texts(list);
+    }
+
+    private static void assertShows(String expected, String shown) {
+        assertTrue(shown, shown.contains(expected));
+    }
+
+    /** Lets the looper and the RxJava threads run for a while (a user waiting). */
+    private static void pause(long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        Backend.waitUntil(() -> System.currentTimeMillis() > end);
+    }
+
+    private static RecyclerView list(Activity activity, int count) throws Exception {
+        RecyclerView list = activity.findViewById(R.id.recycleView);
+        Backend.waitUntil(() -> list.getAdapter().getItemCount() == count);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        return list;
+    }
+
+    private static View item(RecyclerView list, int position, int id) {
+        View view = list.findViewHolderForAdapterPosition(position).itemView;
+        return id == 0 ? view : view.findViewById(id);
+    }
+
+    private static void type(Activity activity, int id, String value) {
+        ((EditText) activity.findViewById(id)).setText(value);
+    }
+
+    private static void click(Activity activity, int id) {
+        ShadowToast.reset();
+        activity.findViewById(id).performClick();
+    }
+
+    private static void toast(String expected) throws Exception {
+        Backend.waitUntil(() -> Backend.latestToast() != null);
+        assertEquals(expected, Backend.latestToast());
+    }
+
+    /** Finishes the screen that was started for a result by clicking, and hands its result back to the caller. */
+    private static void pick(Activity caller, Intent started, Activity picker, View choice) {
+        choice.performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(caller).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private JSONArray cards() throws Exception {
+        return Backend.call("POST", "business/v1/business/cards", "{}", token).getJSONArray("result");
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static MineWalletActivity openWallet(MainActivity main) throws Exception {
+        main.findViewById(R.id.rb_tab_account).performClick();
+        fragment(main, MineFragment.class).findViewById(R.id.layoutBalance).performClick();
+        return next(main, MineWalletActivity.class);
+    }
+
+    @Test
+    public void walletShowsTheBalanceAndTheIncomeAndExpenseRecords() throws Exception {
+        merchant("13500000001");
+        int cardId = card("中国工商银行", "6222000000000001");
+        String orderNo = earn(100, cardId);
+        Backend.call("POST", "business/v1/verify-code", "{\"mobile\":\"13500000001\",\"type\":\"withdraw\"}");
+        Backend.call("POST", "business/v1/business/withdraw", "{\"card_id\":" + cardId + ",\"amount\":120,\"code\":\"" + code("13500000001") + "\"}", token);
+
+        MineWalletActivity wallet = openWallet(Robolectric.buildActivity(MainActivity.class).setup().get());
+        Backend.waitUntil(() -> text(wallet, R.id.tvBalanceTotal).equals("800.0"));
+        String income = listText(fragment(wallet, IncomeDetailFragment.class));
+        assertShows("回收订单结算 " + orderNo + "订单编号：" + orderNo, income);
+        assertShows("+920.0", income);
+        ((TabLayout) wallet.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        String expense = listText(fragment(wallet, DisbursementDetailFragment.class));
+        assertShows("提现至中国工商银行(尾号0001)", expense);
+        assertShows("-120.0", expense);
+
+        wallet.findViewById(R.id.walletUI_toolLayout01).performClick();
+        IncomeDisbursementDetailActivity detail = next(wallet, IncomeDisbursementDetailActivity.class);
+        assertShows("回收订单结算 " + orderNo, listText(fragment(detail, IncomeDetailFragment.class)));
+    }
+
+    @Test
+    public void withdrawalToAChosenCardLowersTheBalanceAndRefreshesWalletAndMine() throws Exception {
+        merchant("13500000002");
+        int first = card("中国工商银行", "6222000000000002");
+        card("招商银行", "6225000000000002");
+        earn(100, first);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MineWalletActivity wallet = openWallet(main);
+        View mine = fragment(main, MineFragment.class);
+        Backend.waitUntil(() -> text(wallet, R.id.tvBalanceTotal).equals("920.0"));
+        wallet.findViewById(R.id.tvWithdrawDeposit).performClick();
+        BalanceWithdrawalActivity withdrawal = next(wallet, BalanceWithdrawalActivity.class);
+        Backend.waitUntil(() -> text(withdrawal, R.id.tvBankName).equals("中国工商银行   (0002)"));
+        assertShows("920.00", text(withdrawal, R.id.tvBalance));
+
+        withdrawal.findViewById(R.id.layoutCardContainer).performClick();
+        Intent choose = shadowOf(withdrawal).peekNextStartedActivity();
+        ReceiptAccountActivity accounts = next(withdrawal, ReceiptAccountActivity.class);
+        pick(withdrawal, choose, accounts, item(list(accounts, 2), 1, 0));
+        assertEquals("招商银行   (0002)", text(withdrawal, R.id.tvBankName));
+
+        withdrawal.findViewById(R.id.tvGetCode).performClick();
+        Backend.waitUntil(() -> !withdrawal.findViewById(R.id.tvGetCode).isEnabled());
+        type(withdrawal, R.id.etMoney, "300");
+        type(withdrawal, R.id.etVerifyCode, code("13500000002"));
+        click(withdrawal, R.id.btnCommit);
+        toast("提现成功！");
+        assertTrue(withdrawal.isFinishing());
+        assertEquals(620.0, wallet().getDouble("balance_amount"), 0);
+        assertEquals("提现至招商银行(尾号0002)", Backend.call("POST", "business/v1/business/wallet-records", "{\"type\":2}", token)
+                .getJSONObject("result").getJSONArray("items").getJSONObject(0).getString("info"));
+        Backend.waitUntil(() -> text(wallet, R.id.tvBalanceTotal).equals("620.0"));
+        Backend.waitUntil(() -> ((TextView) mine.findViewById(R.id.tvBalance2)).getText().toString().equals("620.00元"));
+    }
+
+    @Test
+    public void withdrawalChecksTheFormAndTheBackendRefusesWhatItMayNotPay() throws Exception {
+        merchant("13500000003");
+        MineWalletActivity empty = Robolectric.buildActivity(MineWalletActivity.class).setup().get();
+        empty.findViewById(R.id.tvWithdrawDeposit).performClick();
+        BalanceWithdrawalActivity page = next(empty, BalanceWithdrawalActivity.class);
+        click(page, R.id.btnCommit);
+        toast("请选择收款账户");
+
+        int cardId = card("中国银行", "6013000000000003");
+        earn(7000, cardId);
+        for (int i = 0; i < 2; i++) {
+            Backend.call("POST", "business/v1/verify-code", "{\"mobile\":\"13500000003\",\"type\":\"withdraw\"}");
+            Backend.call("POST", "business/v1/business/withdraw", "{\"card_id\":" + cardId + ",\"amount\":20000,\"code\":\""
+                    + code("13500000003") + "\"}", token);
+        }
+        MineWalletActivity wallet = Robolectric.buildActivity(MineWalletActivity.class).setup().get();
+        Backend.waitUntil(() -> text(wallet, R.id.tvBalanceTotal).equals("24400.0"));
+        wallet.findViewById(R.id.tvWithdrawDeposit).performClick();
+        BalanceWithdrawalActivity withdrawal = next(wallet, BalanceWithdrawalActivity.class);
+        Backend.waitUntil(() -> text(withdrawal, R.id.tvBankName).equals("中国银行   (0003)"));
+        click(withdrawal, R.id.btnCommit);
+        toast("提现金额不能为空");
+        type(withdrawal, R.id.etMoney, "100");
+        click(withdrawal, R.id.btnCommit);
+        toast("验证码不能为空");
+
+        withdrawal.findViewById(R.id.tvGetCode).performClick();
+        Backend.waitUntil(() -> !withdrawal.findViewById(R.id.tvGetCode).isEnabled());
+        String code = code("13500000003");
+        type(withdrawal, R.id.etVerifyCode, code);
+        String[][] refusals = {{"24401", "可提现余额不足"}, {"20001", "单笔提现金额不能超过20000元"},
+                {"15000", "每日提现金额不能超过50000元"}};
+        for (String[] refusal : refusals) {
+            type(withdrawal, R.id.etMoney, refusal[0]);
+            click(withdrawal, R.id.btnCommit);
+            toast(refusal[1]);
+        }
+        type(withdrawal, R.id.etMoney, "100");
+        type(withdrawal, R.id.etVerifyCode, code.equals("0000") ? "1111" : "0000");
+        click(withdrawal, R.id.btnCommit);
+        toast("验证码错误");
+        assertEquals(24400.0, wallet().getDouble("balance_amount"), 0);
+        assertTrue(!withdrawal.isFinishing());
+    }
+
+    @Test
+    public void payoutAccountsListSetTheDefaultDeleteAndOpenTheCardForm() throws Exception {
+        merchant("13500000004");
+        card("中国工商银行", "6222000000000004");
+        int second = card("招商银行", "6225000000000004");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_tab_account).performClick();
+        fragment(main, MineFragment.class).findViewById(R.id.layoutAccount).performClick();
+        ReceiptAccountActivity accounts = next(main, ReceiptAccountActivity.class);
+        RecyclerView list = list(accounts, 2);
+        assertShows("中国工商银行默认6222000000000004", Backend.texts(item(list, 0, 0)));
+        assertShows("招商银行默认6225000000000004", Backend.texts(item(list, 1, 0)));
+        assertEquals(View.VISIBLE, item(list, 0, R.id.tvDefault).getVisibility());
+        assertEquals(View.INVISIBLE, item(list, 1, R.id.tvDefault).getVisibility());
+
+        ShadowToast.reset();
+        item(list, 1, R.id.cardItem_defaultImg).performClick();
+        toast("设置成功");
+        assertEquals(second, cards().getJSONObject(0).getInt("id"));
+        assertEquals(1, cards().getJSONObject(0).getInt("is_default"));
+        Backend.waitUntil(() -> Backend.texts(list).startsWith("招商银行"));
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        assertEquals(View.VISIBLE, item(list, 0, R.id.tvDefault).getVisibility());
+        item(list, 1, R.id.tvDelete).performClick();
+        ShadowToast.reset();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        toast("删除成功");
+        assertEquals(1, cards().length());
+        assertEquals(second, cards().getJSONObject(0).getInt("id"));
+        list(accounts, 1);
+
+        accounts.findViewById(R.id.tvAddAccount).performClick();
+        Intent add = shadowOf(accounts).getNextStartedActivity();
+        assertEquals(AddAccountActivity.class.getName(), add.getComponent().getClassName());
+        assertEquals(0, add.getIntExtra("cardId", -1));
+    }
+
+    @Test
+    public void addsAPersonalCardWithTheBankListAndTheCardOcr() throws Exception {
+        merchant("13500000005");
+        ReceiptAccountActivity accounts = Robolectric.buildActivity(ReceiptAccountActivity.class,
+                new Intent().putExtra("type", "list")).setup().get();
+        accounts.findViewById(R.id.tvAddAccount).performClick();
+        AddAccountActivity add = next(accounts, AddAccountActivity.class);
+        assertEquals(View.VISIBLE, add.findViewById(R.id.layout_personal_type_container).getVisibility());
+        click(add, R.id.tvSave);
+        toast("账户类型不能为空");
+
+        add.findViewById(R.id.layout1).performClick();
+        Intent choose = shadowOf(add).peekNextStartedActivity();
+        BankListActivity banks = next(add, BankListActivity.class);
+        RecyclerView bankList = list(banks, 9);
+        assertShows("招商银行", Backend.texts(item(bankList, 5, 0)));
+        pick(add, choose, banks, item(bankList, 5, 0));
+        assertEquals("招商银行", text(add, R.id.tvAccountType));
+        assertEquals(View.VISIBLE, add.findViewById(R.id.ivBankLogo).getVisibility());
+        click(add, R.id.tvSave);
+        toast("银行卡卡号不能为空");
+
+        shadowOf(add.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        add.findViewById(R.id.ivPersonalCamera).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(add).getNextStartedActivityForResult();
+        assertEquals(PictureConfig.CHOOSE_REQUEST, picker.requestCode);
+        File photo = new File(add.getCacheDir(), "bank-card.png");
+        Files.write(photo.toPath(), Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="));
+        LocalMedia media = new LocalMedia();
+        media.setPath(photo.getAbsolutePath());
+        media.setRealPath(photo.getAbsolutePath());
+        media.setCompressPath(photo.getAbsolutePath());
+        media.setCompressed(true);
+        media.setMimeType("image/png");
+        shadowOf(add).receiveResult(picker.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(List.of(media))));
+        Backend.waitUntil(() -> ((EditText) add.findViewById(R.id.etIdCardNo)).length() > 0);
+        String cardNo = ((EditText) add.findViewById(R.id.etIdCardNo)).getText().toString();
+        assertTrue(cardNo, cardNo.startsWith("621226"));
+        assertEquals("中国工商银行", text(add, R.id.tvAccountType));
+        click(add, R.id.tvSave);
+        toast("银行预留手机号不能为空");
+
+        type(add, R.id.etMobile, "13500000995");
+        click(add, R.id.tvSave);
+        toast("保存成功");
+        assertTrue(add.isFinishing());
+        JSONObject saved = cards().getJSONObject(0);
+        assertEquals(cardNo, saved.getString("card_no"));
+        assertEquals("中国工商银行", saved.getString("bank_name"));
+        assertEquals("13500000995", saved.getString("mobile"));
+        assertEquals("uploads/bank-1.png", saved.getString("bank_icon"));
+    }
+
+    @Test
+    public void editsACompanyCardCheckingEachField() throws Exception {
+        merchant("13500000006");
+        Backend.call("POST", "business/v1/business/create-authentic", "{\"auth_type\":\"enterprise\",\"name\":\"赵六\","
+                + "\"cert_no\":\"110101199001011234\",\"store_name\":\"六号再生资源有限公司\",\"unified_social_credit_code\":"
+                + "\"91440101MA5CLSZ06X\",\"cert_images\":{\"front\":\"uploads/a.png\",\"back\":\"uploads/b.png\",\"business\":\"uploads/c.png\"}}", token);
+        Backend.call("POST", "admin/merchant/cert", "{\"mobile\":\"13500000006\",\"cert_status\":1}");
+        int cardId = Backend.call("POST", "business/v1/business/create-card", "{\"bank_name\":\"中国工商银行\",\"card_no\":"
+                + "\"6222000000000006\",\"unionpay_no\":\"102581000013\"}", token).getJSONObject("result").getInt("id");
+        ReceiptAccountActivity accounts = Robolectric.buildActivity(ReceiptAccountActivity.class,
+                new Intent().putExtra("type", "list")).setup().get();
+        RecyclerView list = list(accounts, 1);
+        pause(500);
+        item(list, 0, R.id.tvEdit).performClick();
+        AddAccountActivity edit = next(accounts, AddAccountActivity.class);
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.layout_company_container).getVisibility());
+        assertEquals("赵六", text(edit, R.id.tv_company_name));
+        assertEquals("中国工商银行", text(edit, R.id.tv_company_account_type_name));
+        assertEquals("102581000013", text(edit, R.id.et_unionpay_no));
+
+        type(edit, R.id.et_company_bank_card, "");
+        click(edit, R.id.tvSave);
+        toast("银行卡卡号不能为空");
+        type(edit, R.id.et_company_bank_card, "6013000000000006");
+        type(edit, R.id.et_unionpay_no, "");
+        click(edit, R.id.tvSave);
+        toast("银联号不能为空");
+        type(edit, R.id.et_unionpay_no, "104581000016");
+        edit.findViewById(R.id.layout_company_account_type_container).performClick();
+        Intent choose = shadowOf(edit).peekNextStartedActivity();
+        BankListActivity banks = next(edit, BankListActivity.class);
+        pick(edit, choose, banks, item(list(banks, 9), 2, 0));
+        assertEquals("中国银行", text(edit, R.id.tv_company_account_type_name));
+        click(edit, R.id.tvSave);
+        toast("保存成功");
+        JSONObject saved = cards().getJSONObject(0);
+        assertEquals(cardId, saved.getInt("id"));
+        assertEquals("6013000000000006", saved.getString("card_no"));
+        assertEquals("104581000016", saved.getString("unionpay_no"));
+        assertEquals("中国银行", saved.getString("bank_name"));
+        assertEquals("uploads/bank-3.png", saved.getString("bank_icon"));
+    }
+}
