@@ -1,16 +1,21 @@
 package com.lansazo.business;
 
+import static com.lansazo.business.Backend.loginAnswer;
+import static com.lansazo.business.Backend.open;
+import static com.lansazo.business.Backend.setProtocolChecked;
+import static com.lansazo.business.Backend.text;
+import static com.lansazo.business.Backend.toastAfterClick;
+import static com.lansazo.business.Backend.type;
+import static com.lansazo.business.Backend.verifyCode;
+import static com.lansazo.business.Backend.waitForStartedActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.lansazo.business.activity.CertificationActivity;
 import com.lansazo.business.activity.CodeLoginActivity;
@@ -19,7 +24,6 @@ import com.lansazo.business.activity.LoginActivity;
 import com.lansazo.business.activity.MainActivity;
 import com.lansazo.business.activity.RegisterActivity;
 import com.lansazo.business.activity.ResetPwdActivity;
-import com.lansazo.business.application.MyApplication;
 import com.lansazo.business.utils.SPUtil;
 
 import org.junit.Before;
@@ -38,46 +42,12 @@ public class AccountLoginTest {
 
     @Before
     public void setUp() throws Exception {
-        Backend.start();
-        MyApplication.flag = 0;
+        Backend.startAfterSplash();
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 
-    /** Clicks a view and builds the screen it opens. */
-    private static <T extends Activity> T open(Activity from, int id, Class<T> type) {
-        from.findViewById(id).performClick();
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static Intent next(Activity from) throws Exception {
-        Backend.waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-        return shadowOf(from).getNextStartedActivity();
-    }
-
-    private static String toastAfterClick(Activity page, int id) throws Exception {
-        ShadowToast.reset();
-        page.findViewById(id).performClick();
-        Backend.waitUntil(() -> Backend.latestToast() != null);
-        return Backend.latestToast();
-    }
-
-    private static void type(Activity page, int id, String text) {
-        ((EditText) page.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
-    }
-
-    private static String code(String mobile, String type) throws Exception {
-        return Backend.call("GET", "admin/verify-code?mobile=" + mobile + "&type=" + type, null)
-                .getJSONObject("result").getString("code");
-    }
-
     private static void fillRegister(RegisterActivity page, boolean protocol, String mobile, String pwd, String pwd2, String code) {
-        ((CheckBox) page.findViewById(R.id.cbProtocol)).setChecked(protocol);
+        setProtocolChecked(page, protocol);
         type(page, R.id.etMobile, mobile);
         type(page, R.id.etPassword, pwd);
         type(page, R.id.etConfirmPwd, pwd2);
@@ -95,9 +65,9 @@ public class AccountLoginTest {
         assertEquals("获取验证码", text(page, R.id.btnGetCode));
         assertTrue(page.findViewById(R.id.btnGetCode).isEnabled());
 
-        fillRegister(page, true, "13100000001", "pass1234", "pass1234", code("13100000001", "register"));
+        fillRegister(page, true, "13100000001", "pass1234", "pass1234", verifyCode("13100000001", "register"));
         page.findViewById(R.id.btnRegister).performClick();
-        assertEquals(CertificationActivity.class.getName(), next(page).getComponent().getClassName());
+        assertEquals(CertificationActivity.class.getName(), waitForStartedActivity(page).getComponent().getClassName());
         String token = (String) SPUtil.get("appToken", "");
         assertEquals("13100000001", Backend.call("GET", "business/v1/info", null, token).getJSONObject("result").getString("mobile"));
     }
@@ -117,7 +87,7 @@ public class AccountLoginTest {
             assertEquals(f[5], toastAfterClick(page, R.id.btnRegister));
         }
         toastAfterClick(page, R.id.btnGetCode);
-        String wrong = code("13100000002", "register").equals("0000") ? "1111" : "0000";
+        String wrong = verifyCode("13100000002", "register").equals("0000") ? "1111" : "0000";
         fillRegister(page, true, "13100000002", "pass1234", "pass1234", wrong);
         assertEquals("验证码错误", toastAfterClick(page, R.id.btnRegister));
 
@@ -131,7 +101,7 @@ public class AccountLoginTest {
     public void codeLoginSendsTheCodeResendsAfterTheCountdownAndLogsIn() throws Exception {
         Backend.merchant("13100000003", "pass3333", 1);
         CodeLoginActivity phone = open(login, R.id.tvCodeLogin, CodeLoginActivity.class);
-        ((CheckBox) phone.findViewById(R.id.cbProtocol)).setChecked(true);
+        setProtocolChecked(phone, true);
         type(phone, R.id.etAccount, "13100000003");
         ShadowToast.reset();
         InputCodeActivity page = open(phone, R.id.btnGetCode, InputCodeActivity.class);
@@ -140,18 +110,18 @@ public class AccountLoginTest {
         assertEquals("发送成功", Backend.latestToast());
         assertTrue(text(page, R.id.tvCountDown).matches("(60|59)s"));
         assertFalse(page.findViewById(R.id.tvSendSMS).isEnabled());
-        String first = code("13100000003", "login");
+        String first = verifyCode("13100000003", "login");
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertTrue(page.findViewById(R.id.tvSendSMS).isEnabled());
         assertEquals("发送成功", toastAfterClick(page, R.id.tvSendSMS));
-        String second = code("13100000003", "login");
+        String second = verifyCode("13100000003", "login");
 
         EditText digits = page.findViewById(R.id.et_code);
         digits.setText(second + "9");
         assertEquals(second, digits.getText().toString());
         page.findViewById(R.id.btnCodeLogin).performClick();
-        assertEquals(MainActivity.class.getName(), next(page).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), waitForStartedActivity(page).getComponent().getClassName());
         assertTrue(page.isFinishing());
         String token = (String) SPUtil.get("appToken", "");
         assertEquals("13100000003", Backend.call("GET", "business/v1/info", null, token).getJSONObject("result").getString("mobile"));
@@ -163,7 +133,7 @@ public class AccountLoginTest {
         CodeLoginActivity phone = open(login, R.id.tvCodeLogin, CodeLoginActivity.class);
         type(phone, R.id.etAccount, "13100000004");
         assertEquals("请勾选并阅读用户协议", toastAfterClick(phone, R.id.btnGetCode));
-        ((CheckBox) phone.findViewById(R.id.cbProtocol)).setChecked(true);
+        setProtocolChecked(phone, true);
         type(phone, R.id.etAccount, "");
         assertEquals("手机号不能为空！", toastAfterClick(phone, R.id.btnGetCode));
 
@@ -171,8 +141,8 @@ public class AccountLoginTest {
         InputCodeActivity page = open(phone, R.id.btnGetCode, InputCodeActivity.class);
         Backend.waitUntil(() -> "发送成功".equals(Backend.latestToast()));
         assertEquals("请输入正确的验证码", toastAfterClick(page, R.id.btnCodeLogin));
-        String wrong = code("13100000004", "login").equals("0000") ? "1111" : "0000";
-        ((EditText) page.findViewById(R.id.et_code)).setText(wrong);
+        String wrong = verifyCode("13100000004", "login").equals("0000") ? "1111" : "0000";
+        type(page, R.id.et_code, wrong);
         assertEquals("验证码错误", toastAfterClick(page, R.id.btnCodeLogin));
         assertEquals(null, shadowOf(page).getNextStartedActivity());
     }
@@ -181,25 +151,20 @@ public class AccountLoginTest {
     public void forgottenPasswordIsResetAfterTheStandInValidatesTheCode() throws Exception {
         Backend.merchant("13100000005", "old55555", 1);
         CodeLoginActivity phone = open(login, R.id.tvForgetPwd, CodeLoginActivity.class);
-        ((CheckBox) phone.findViewById(R.id.cbProtocol)).setChecked(true);
+        setProtocolChecked(phone, true);
         type(phone, R.id.etAccount, "13100000005");
         InputCodeActivity page = open(phone, R.id.btnGetCode, InputCodeActivity.class);
         assertEquals("重置密码", text(page, R.id.tvTitle));
         Backend.waitUntil(() -> "发送成功".equals(Backend.latestToast()));
-        ((EditText) page.findViewById(R.id.et_code)).setText(code("13100000005", "forget_password"));
+        type(page, R.id.et_code, verifyCode("13100000005", "forget_password"));
         page.findViewById(R.id.btnCodeLogin).performClick();
-        Intent intent = next(page);
-        assertEquals(ResetPwdActivity.class.getName(), intent.getComponent().getClassName());
-
-        ResetPwdActivity reset = Robolectric.buildActivity(ResetPwdActivity.class, intent).setup().get();
+        ResetPwdActivity reset = open(ResetPwdActivity.class, waitForStartedActivity(page));
         type(reset, R.id.etNewPwd, "new55555");
         type(reset, R.id.etConfirmPwd, "new55555");
         assertEquals("重置成功", toastAfterClick(reset, R.id.btnResetPwd));
         assertTrue(reset.isFinishing());
-        assertEquals("账号或密码错误", Backend.call("POST", "business/v1/login",
-                "{\"account\":\"13100000005\",\"password\":\"old55555\"}").getString("message"));
-        assertTrue(Backend.call("POST", "business/v1/login",
-                "{\"account\":\"13100000005\",\"password\":\"new55555\"}").has("result"));
+        assertEquals("账号或密码错误", loginAnswer("13100000005", "old55555").getString("message"));
+        assertTrue(loginAnswer("13100000005", "new55555").has("result"));
     }
 
     @Test

@@ -1,5 +1,12 @@
 package com.lansazo.business;
 
+import static com.lansazo.business.Backend.loginAnswer;
+import static com.lansazo.business.Backend.open;
+import static com.lansazo.business.Backend.setProtocolChecked;
+import static com.lansazo.business.Backend.text;
+import static com.lansazo.business.Backend.toastAfterClick;
+import static com.lansazo.business.Backend.type;
+import static com.lansazo.business.Backend.waitForStartedActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,13 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
 
 import com.lansazo.business.activity.LoginActivity;
 import com.lansazo.business.activity.MainActivity;
@@ -21,8 +22,6 @@ import com.lansazo.business.activity.ProtocolActivity;
 import com.lansazo.business.activity.SettingActivity;
 import com.lansazo.business.activity.SplashActivity;
 import com.lansazo.business.activity.UpdatePwdActivity;
-import com.lansazo.business.application.MyApplication;
-import com.lansazo.business.fragment.MineFragment;
 import com.lansazo.business.utils.SPUtil;
 
 import org.json.JSONObject;
@@ -33,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,56 +42,25 @@ public class AccountMineTest {
 
     @Before
     public void setUp() throws Exception {
-        Backend.start();
-        MyApplication.flag = 0;
+        Backend.startAfterSplash();
     }
 
     /** An approved merchant logged in (as LoginActivity stores it) with its Mine tab shown. */
     private static View mine(String mobile, String password) throws Exception {
-        Backend.merchant(mobile, password, 1);
-        JSONObject session = login(mobile, password).getJSONObject("result");
-        SPUtil.put("appToken", session.getString("access_token"));
+        JSONObject session = Backend.registerAndLogin(mobile, password, 1);
         SPUtil.put("refresh_token", session.getString("refresh_token"));
         SPUtil.put("mobile", mobile);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.rb_tab_account).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MineFragment) return fragment.requireView();
-        }
-        throw new AssertionError("MineFragment not shown");
-    }
-
-    private static JSONObject login(String mobile, String password) throws Exception {
-        return Backend.call("POST", "business/v1/login", "{\"account\":\"" + mobile + "\",\"password\":\"" + password + "\"}");
-    }
-
-    private static <T extends Activity> T open(View from, int id, Class<T> type) {
-        from.findViewById(id).performClick();
-        Intent intent = shadowOf((Activity) from.getContext()).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static String toastAfterClick(View view) throws Exception {
-        ShadowToast.reset();
-        view.performClick();
-        Backend.waitUntil(() -> Backend.latestToast() != null);
-        return Backend.latestToast();
-    }
-
-    private static String text(Activity page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
+        return Backend.mineTab(Robolectric.buildActivity(MainActivity.class).setup().get());
     }
 
     private static void passwords(Activity page, String original, String next, String confirm) {
-        ((EditText) page.findViewById(R.id.etOriginalPwd)).setText(original);
-        ((EditText) page.findViewById(R.id.etNewPwd)).setText(next);
-        ((EditText) page.findViewById(R.id.etConfirmPwd)).setText(confirm);
+        type(page, R.id.etOriginalPwd, original);
+        type(page, R.id.etNewPwd, next);
+        type(page, R.id.etConfirmPwd, confirm);
     }
 
     private static int sessions(String mobile) throws Exception {
-        return Backend.call("GET", "admin/user?mobile=" + mobile, null).getJSONObject("result").getInt("sessions");
+        return Backend.storedUser(mobile).getInt("sessions");
     }
 
     /** Where restartApp sends the app: Login, opened from the application. */
@@ -115,10 +82,10 @@ public class AccountMineTest {
         View mine = mine("13100000011", "old11111");
         UpdatePwdActivity page = open(mine, R.id.layoutMotifyPwd, UpdatePwdActivity.class);
         passwords(page, "old11111", "new11111", "new11111");
-        assertEquals("修改成功", toastAfterClick(page.findViewById(R.id.btnUpdatePwd)));
+        assertEquals("修改成功", toastAfterClick(page, R.id.btnUpdatePwd));
         assertTrue(page.isFinishing());
-        assertEquals("账号或密码错误", login("13100000011", "old11111").getString("message"));
-        assertTrue(login("13100000011", "new11111").has("result"));
+        assertEquals("账号或密码错误", loginAnswer("13100000011", "old11111").getString("message"));
+        assertTrue(loginAnswer("13100000011", "new11111").has("result"));
     }
 
     @Test
@@ -130,9 +97,9 @@ public class AccountMineTest {
                 {"wrong1212", "new12121", "new12121", "原密码错误"}};
         for (String[] f : forms) {
             passwords(page, f[0], f[1], f[2]);
-            assertEquals(f[3], toastAfterClick(page.findViewById(R.id.btnUpdatePwd)));
+            assertEquals(f[3], toastAfterClick(page, R.id.btnUpdatePwd));
         }
-        assertTrue(login("13100000012", "old12121").has("result"));
+        assertTrue(loginAnswer("13100000012", "old12121").has("result"));
     }
 
     @Test
@@ -141,7 +108,7 @@ public class AccountMineTest {
         SettingActivity page = open(mine, R.id.ivSetting, SettingActivity.class);
         Backend.waitUntil(() -> text(page, R.id.tvVersion).length() > 0);
         assertEquals("当前版本已经是最新版本V1.0.0", text(page, R.id.tvVersion));
-        assertEquals("当前版本已是最新", toastAfterClick(page.findViewById(R.id.tvVersion)));
+        assertEquals("当前版本已是最新", toastAfterClick(page, R.id.tvVersion));
 
         try (FileOutputStream out = new FileOutputStream(new File(page.getCacheDir(), "cached.bin"))) {
             out.write(new byte[4096]);
@@ -155,14 +122,13 @@ public class AccountMineTest {
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(dialog.isShowing());
             assertTrue(Backend.texts(dialog.getWindow().getDecorView()).contains("正在下载新版本"));
-            Backend.waitUntil(() -> shadowOf(newer).peekNextStartedActivity() != null);
-            Intent install = shadowOf(newer).getNextStartedActivity();
+            Intent install = waitForStartedActivity(newer);
             assertEquals("application/vnd.android.package-archive", install.getType());
             assertTrue(new File(newer.getExternalCacheDir(), "lansazo_business_1.2.0.apk").length() > 0);
 
-            assertEquals("清理缓存成功！", toastAfterClick(newer.findViewById(R.id.layoutClearMemory)));
+            assertEquals("清理缓存成功！", toastAfterClick(newer, R.id.layoutClearMemory));
             assertEquals("0KB", text(newer, R.id.tvCacheSize));
-            assertEquals("没有缓存，无需清理", toastAfterClick(newer.findViewById(R.id.layoutClearMemory)));
+            assertEquals("没有缓存，无需清理", toastAfterClick(newer, R.id.layoutClearMemory));
         } finally {
             Backend.call("POST", "admin/app-version", "{\"version\":\"1.0.0\"}");
         }
@@ -188,7 +154,7 @@ public class AccountMineTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.layoutOff).getVisibility());
         page.findViewById(R.id.layoutOff).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("注销账号后\n该账号将不能再登录使用", ((TextView) dialog.findViewById(R.id.message)).getText().toString());
+        assertEquals("注销账号后\n该账号将不能再登录使用", text(dialog, R.id.message));
         assertEquals("操作成功！", toastAfterClick(dialog.findViewById(R.id.positiveButton)));
 
         Intent intent = restarted();
@@ -196,10 +162,10 @@ public class AccountMineTest {
         assertTrue(page.isFinishing());
         assertEquals("", SPUtil.get("appToken", ""));
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
-        ((CheckBox) login.findViewById(R.id.cbProtocol)).setChecked(true);
-        ((EditText) login.findViewById(R.id.etPwd)).setText("pass1414");
+        setProtocolChecked(login, true);
+        type(login, R.id.etPwd, "pass1414");
         assertEquals("13100000014", text(login, R.id.etAccount));
-        assertEquals("账号已注销", toastAfterClick(login.findViewById(R.id.btnLogin)));
+        assertEquals("账号已注销", toastAfterClick(login, R.id.btnLogin));
     }
 
     @Test
@@ -209,7 +175,7 @@ public class AccountMineTest {
         int sessions = sessions("13100000015");
         mine.findViewById(R.id.layoutLogout).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("是否退出？", ((TextView) dialog.findViewById(R.id.message)).getText().toString());
+        assertEquals("是否退出？", text(dialog, R.id.message));
         dialog.findViewById(R.id.positiveButton).performClick();
 
         assertEquals(LoginActivity.class.getName(), restarted().getComponent().getClassName());

@@ -1,5 +1,14 @@
 package com.lansazo.business;
 
+import static com.lansazo.business.Backend.fragmentView;
+import static com.lansazo.business.Backend.immediateToastAfterClick;
+import static com.lansazo.business.Backend.layout;
+import static com.lansazo.business.Backend.resetToastsAndClick;
+import static com.lansazo.business.Backend.returnResult;
+import static com.lansazo.business.Backend.row;
+import static com.lansazo.business.Backend.text;
+import static com.lansazo.business.Backend.toastAfterClick;
+import static com.lansazo.business.Backend.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,9 +18,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,10 +30,8 @@ import com.lansazo.business.activity.AddressListActivity;
 import com.lansazo.business.activity.AddressSelectActivity;
 import com.lansazo.business.activity.AddressSelectActivity1;
 import com.lansazo.business.activity.MainActivity;
-import com.lansazo.business.application.MyApplication;
 import com.lansazo.business.fragment.PoiListFragment;
 import com.lansazo.business.fragment.SellBatteryFragment;
-import com.lansazo.business.utils.SPUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -55,8 +60,7 @@ public class AddressTest {
 
     @Before
     public void setUp() throws Exception {
-        Backend.start();
-        MyApplication.flag = 0;
+        Backend.startAfterSplash();
         ShadowToast.reset();
     }
 
@@ -74,10 +78,7 @@ public class AddressTest {
     }
 
     private void loginAs(String mobile) throws Exception {
-        Backend.merchant(mobile, "pass1234", 1);
-        token = Backend.call("POST", "business/v1/login", "{\"account\":\"" + mobile + "\",\"password\":\"pass1234\"}")
-                .getJSONObject("result").getString("access_token");
-        SPUtil.put("appToken", token);
+        token = Backend.registerAndLogin(mobile, "pass1234", 1).getString("access_token");
     }
 
     private JSONArray stored() throws Exception {
@@ -91,28 +92,7 @@ public class AddressTest {
     }
 
     private static String shown(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 4000);
-        return Backend.texts(list);
-    }
-
-    private static View row(RecyclerView list, int position) {
-        shown(list);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static void save(AddressAddActivity add) {
-        ShadowToast.reset();
-        add.findViewById(R.id.btnSave).performClick();
+        return Backend.texts(layout(list));
     }
 
     /** Turns the picker's wheel as a finger would, so the next wheels follow. */
@@ -150,12 +130,6 @@ public class AddressTest {
         throw new AssertionError("tab " + title + " not shown");
     }
 
-    /** Hands the picker's result back to the screen that opened it, as the system does when it finishes. */
-    private static void returnResult(Activity caller, Intent request, Activity picker) {
-        assertTrue(picker.isFinishing());
-        shadowOf(caller).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-    }
-
     @Test
     public void addressListSetsTheDefaultDeletesOpensTheFormAndReturnsTheChoiceToTheSellTab() throws Exception {
         loginAs("13300000001");
@@ -163,9 +137,7 @@ public class AddressTest {
         int second = store("王二", "13300000012", "天河北路2号");
         MainActivity main = open(MainActivity.class, null);
         main.findViewById(R.id.rb_tab_sell).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        View sell = main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof SellBatteryFragment).findFirst().get().requireView();
+        View sell = fragmentView(main, SellBatteryFragment.class);
         Backend.waitUntil(() -> text(sell, R.id.tvUserInfo).contains("王一"));
 
         sell.findViewById(R.id.clAddressContainer).performClick();
@@ -219,7 +191,7 @@ public class AddressTest {
         View picker = ShadowDialog.getLatestDialog().findViewById(R.id.optionspicker).getRootView();
         turn(picker, R.id.options1, 3);
         picker.findViewById(R.id.tv_confirm).performClick();
-        assertEquals("广东省/广州市/天河区", text(add.getWindow().getDecorView(), R.id.tvCity));
+        assertEquals("广东省/广州市/天河区", text(add, R.id.tvCity));
 
         AddressSelectActivity select = openMapPicker(add);
         RecyclerView places = poiList(select, "全部");
@@ -228,10 +200,10 @@ public class AddressTest {
         row(places, 0).performClick();
         Intent picked = shadowOf(select).getResultIntent();
         returnResult(add, mapRequest, select);
-        assertEquals(place, text(add.getWindow().getDecorView(), R.id.tvSelectMapLocation));
+        assertEquals(place, text(add, R.id.tvSelectMapLocation));
 
         type(add, R.id.etAddress, "天河北路8号");
-        save(add);
+        resetToastsAndClick(add, R.id.btnSave);
         Backend.waitUntil(() -> "提交成功".equals(Backend.latestToast()));
         assertTrue(add.isFinishing());
         JSONObject saved = stored().getJSONObject(0);
@@ -245,10 +217,10 @@ public class AddressTest {
 
         row(rows, 0).findViewById(R.id.addressItem_editLayout).performClick();
         AddressAddActivity edit = open(AddressAddActivity.class, shadowOf(list).getNextStartedActivity());
-        assertEquals("广东省/广州市/天河区", text(edit.getWindow().getDecorView(), R.id.tvCity));
-        assertEquals(place, text(edit.getWindow().getDecorView(), R.id.tvSelectMapLocation));
+        assertEquals("广东省/广州市/天河区", text(edit, R.id.tvCity));
+        assertEquals(place, text(edit, R.id.tvSelectMapLocation));
         type(edit, R.id.etContact, "赵七");
-        save(edit);
+        resetToastsAndClick(edit, R.id.btnSave);
         Backend.waitUntil(() -> "赵七".equals(text(row(rows, 0), R.id.addressItem_nameText)));
         assertEquals(1, stored().length());
         assertEquals(saved.getInt("id"), stored().getJSONObject(0).getInt("id"));
@@ -272,13 +244,10 @@ public class AddressTest {
                 shadowOf(add).receiveResult(mapRequest, Activity.RESULT_OK, new Intent().putExtra("resultAddress", "天河城")
                         .putExtra("latitude", 23.1322).putExtra("longitude", 113.3268));
             }
-            save(add);
-            assertEquals(toasts[step], Backend.latestToast());
+            assertEquals(toasts[step], immediateToastAfterClick(add, R.id.btnSave));
         }
         type(add, R.id.etAddress, "长安街1号");
-        save(add);
-        Backend.waitUntil(() -> Backend.latestToast() != null);
-        assertEquals("请输入正确的手机号", Backend.latestToast());
+        assertEquals("请输入正确的手机号", toastAfterClick(add, R.id.btnSave));
         assertEquals(0, stored().length());
     }
 
@@ -311,7 +280,7 @@ public class AddressTest {
         row(found, 1).performClick();
         assertEquals(22.5405, shadowOf(select).getResultIntent().getDoubleExtra("latitude", 0), 1e-6);
         returnResult(add, mapRequest, select);
-        assertEquals("腾讯大厦", text(add.getWindow().getDecorView(), R.id.tvSelectMapLocation));
+        assertEquals("腾讯大厦", text(add, R.id.tvSelectMapLocation));
     }
 
     @Test

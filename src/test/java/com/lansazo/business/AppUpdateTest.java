@@ -1,5 +1,6 @@
 package com.lansazo.business;
 
+import static com.lansazo.business.Backend.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,11 +10,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.lansazo.business.activity.MainActivity;
-import com.lansazo.business.application.MyApplication;
-import com.lansazo.business.utils.SPUtil;
 import com.lansazo.business.widget.MyDialog;
 
 import org.junit.After;
@@ -36,13 +34,8 @@ public class AppUpdateTest {
 
     @Before
     public void setUp() throws Exception {
-        base = Backend.start();
-        MyApplication.flag = 0;
-        if (!Backend.call("GET", "admin/user?mobile=13600000004", null).has("result")) {
-            Backend.merchant("13600000004", "pass0004", 1);
-        }
-        SPUtil.put("appToken", Backend.call("POST", "business/v1/login", "{\"account\":\"13600000004\",\"password\":\"pass0004\"}")
-                .getJSONObject("result").getString("access_token"));
+        base = Backend.startAfterSplash();
+        Backend.loginApprovedMerchant("13600000004", "pass0004");
     }
 
     @After
@@ -53,7 +46,7 @@ public class AppUpdateTest {
     private static MyDialog updateDialog() throws InterruptedException {
         Backend.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof MyDialog && ShadowDialog.getLatestDialog().isShowing());
         MyDialog dialog = (MyDialog) ShadowDialog.getLatestDialog();
-        assertEquals("您有新的版本需要更新！", ((TextView) dialog.findViewById(R.id.message)).getText().toString());
+        assertEquals("您有新的版本需要更新！", text(dialog, R.id.message));
         return dialog;
     }
 
@@ -77,7 +70,7 @@ public class AppUpdateTest {
         assertEquals("正在下载新版本", shadowOf(download).getTitle().toString());
         Backend.waitUntil(() -> !download.isShowing());
         assertEquals(100, ((ProgressBar) download.findViewById(R.id.update_progress)).getProgress());
-        assertEquals("100%", ((TextView) download.findViewById(R.id.update_progress_text)).getText().toString());
+        assertEquals("100%", text(download, R.id.update_progress_text));
 
         File apk = new File(main.getExternalCacheDir(), "lansazo_business_1.0.2.apk");
         try (InputStream served = new URL(base + "apk/app.apk").openStream()) {

@@ -1,24 +1,52 @@
 package com.lansazo.business;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lansazo.business.activity.LoginActivity;
+import com.lansazo.business.activity.MainActivity;
+import com.lansazo.business.application.MyApplication;
+import com.lansazo.business.fragment.MineFragment;
 import com.lansazo.business.net.HttpManager;
+import com.lansazo.business.utils.SPUtil;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
-/** Starts the backend stand-in (stubs/backend/server.py) once per test JVM and points HttpManager at it. */
+/**
+ * Starts the backend stand-in (stubs/backend/server.py) once per test JVM and points HttpManager at it; also the helpers
+ * the tests share: accounts on the stand-in, opening screens, reading and filling views, toasts.
+ */
 public final class Backend {
     private static String base;
 
@@ -54,6 +82,13 @@ public final class Backend {
         paths.setAccessible(true);
         ((java.util.Map<?, ?>) paths.get(null)).clear();
         return base;
+    }
+
+    /** Starts the stand-in (see start) and marks the app as launched through SplashActivity (MyApplication.flag = 0), as a test's screens expect. */
+    public static String startAfterSplash() throws Exception {
+        String started = start();
+        MyApplication.flag = 0;
+        return started;
     }
 
     /** Calls the stand-in directly (its operator side, or to read its state). */
@@ -124,5 +159,185 @@ public final class Backend {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             Thread.sleep(20);
         }
+    }
+
+    /** The stand-in's answer to a login with this account (nothing is kept). */
+    public static JSONObject loginAnswer(String mobile, String password) throws Exception {
+        return call("POST", "business/v1/login", "{\"account\":\"" + mobile + "\",\"password\":\"" + password + "\"}");
+    }
+
+    /** Logs the merchant in on the stand-in and keeps its token where the app reads it (SPUtil "appToken"); returns the login's result (access and refresh token). */
+    public static JSONObject loginAndKeepToken(String mobile, String password) throws Exception {
+        JSONObject session = loginAnswer(mobile, password).getJSONObject("result");
+        SPUtil.put("appToken", session.getString("access_token"));
+        return session;
+    }
+
+    /** Registers a merchant of the given audit status (see merchant) and logs it in as loginAndKeepToken does. */
+    public static JSONObject registerAndLogin(String mobile, String password, int authStatus) throws Exception {
+        merchant(mobile, password, authStatus);
+        return loginAndKeepToken(mobile, password);
+    }
+
+    /** Registers the approved merchant unless the stand-in has it already, logs it in and keeps its token; returns the login's result. */
+    public static JSONObject loginApprovedMerchant(String mobile, String password) throws Exception {
+        if (!call("GET", "admin/user?mobile=" + mobile, null).has("result")) {
+            merchant(mobile, password, 1);
+        }
+        return loginAndKeepToken(mobile, password);
+    }
+
+    /** The stand-in's record of the merchant (its operator side). */
+    public static JSONObject storedUser(String mobile) throws Exception {
+        return call("GET", "admin/user?mobile=" + mobile, null).getJSONObject("result");
+    }
+
+    /** The verify code the stand-in last sent to the phone for the purpose (register, login, forget_password, withdraw). */
+    public static String verifyCode(String mobile, String type) throws Exception {
+        return call("GET", "admin/verify-code?mobile=" + mobile + "&type=" + type, null).getJSONObject("result").getString("code");
+    }
+
+    /** Checks that the intent opens the given screen and builds that screen with it. */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Builds the screen that the activity started last, checking that it is of the given type. */
+    public static <T extends Activity> T openStarted(Activity from, Class<T> type) {
+        return open(type, shadowOf(from).getNextStartedActivity());
+    }
+
+    /** Clicks a view of the screen and builds the screen it opens, checking that it is of the given type. */
+    public static <T extends Activity> T open(Activity from, int id, Class<T> type) {
+        from.findViewById(id).performClick();
+        return openStarted(from, type);
+    }
+
+    /** Clicks a view inside a screen's view (a fragment's) and builds the screen it opens, checking that it is of the given type. */
+    public static <T extends Activity> T open(View from, int id, Class<T> type) {
+        from.findViewById(id).performClick();
+        return openStarted((Activity) from.getContext(), type);
+    }
+
+    /** Lets the app run until the activity has started another screen; returns that screen's intent. */
+    public static Intent waitForStartedActivity(Activity from) throws InterruptedException {
+        waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** Hands a screen's result back to the screen that started it, as the system does when it finishes, and lets the main looper run. */
+    public static void returnResult(Activity caller, Intent request, Activity picker) {
+        assertTrue(picker.isFinishing());
+        shadowOf(caller).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The fragment of the given type that the activity shows (resumed, with its view), once the main looper has run; waits for it if it comes later. */
+    public static <T extends Fragment> T shownFragment(FragmentActivity activity, Class<T> type) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            waitUntil(() -> resumedFragment(activity, type) != null);
+        } catch (AssertionError timedOut) {
+            throw new AssertionError(type.getSimpleName() + " not shown");
+        }
+        return resumedFragment(activity, type);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T resumedFragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.isResumed() && fragment.getView() != null) return (T) fragment;
+        }
+        return null;
+    }
+
+    /** The view of the fragment of the given type that the activity shows (see shownFragment). */
+    public static View fragmentView(FragmentActivity activity, Class<? extends Fragment> type) throws InterruptedException {
+        return shownFragment(activity, type).requireView();
+    }
+
+    /** Main's third tab (Mine), opened with its tab button. */
+    public static View mineTab(MainActivity main) throws InterruptedException {
+        main.findViewById(R.id.rb_tab_account).performClick();
+        return fragmentView(main, MineFragment.class);
+    }
+
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    /** Sets the text of an EditText, as typing it would. */
+    public static void type(Activity page, int id, String value) {
+        ((EditText) page.findViewById(id)).setText(value);
+    }
+
+    /** Ticks (or unticks) the screen's box for the user agreement. */
+    public static void setProtocolChecked(Activity page, boolean checked) {
+        ((CheckBox) page.findViewById(R.id.cbProtocol)).setChecked(checked);
+    }
+
+    /** Fills LoginActivity's form: the agreement box, the phone and the password. */
+    public static void fillLogin(LoginActivity login, boolean protocol, String phone, String password) {
+        setProtocolChecked(login, protocol);
+        type(login, R.id.etAccount, phone);
+        type(login, R.id.etPwd, password);
+    }
+
+    /** Measures and lays the view out at 1000 x 4000 px, so that a RecyclerView has its rows; returns the view. */
+    public static <V extends View> V layout(V view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1000, 4000);
+        return view;
+    }
+
+    /** The row of the list at the adapter position, once the list is laid out. */
+    public static View row(RecyclerView list, int position) {
+        return layout(list).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Forgets the toasts shown so far and clicks the view. */
+    public static void resetToastsAndClick(View view) {
+        ShadowToast.reset();
+        view.performClick();
+    }
+
+    public static void resetToastsAndClick(Activity page, int id) {
+        resetToastsAndClick(page.findViewById(id));
+    }
+
+    /** Clicks the view and returns the toast it showed at once (null if none), without letting the app run: for checks made before any request. */
+    public static String immediateToastAfterClick(Activity page, int id) {
+        resetToastsAndClick(page, id);
+        return latestToast();
+    }
+
+    /** Clicks the view and lets the app run until a toast shows; returns its text. */
+    public static String toastAfterClick(View view) throws InterruptedException {
+        resetToastsAndClick(view);
+        waitUntil(() -> latestToast() != null);
+        return latestToast();
+    }
+
+    public static String toastAfterClick(Activity page, int id) throws InterruptedException {
+        return toastAfterClick(page.findViewById(id));
+    }
+
+    /** What PictureSelector hands back (its result list, request 188) for one picked and compressed picture. */
+    public static Intent pictureSelectorResult(File picture) {
+        LocalMedia media = new LocalMedia();
+        media.setPath(picture.getPath());
+        media.setCompressPath(picture.getPath());
+        media.setCompressed(true);
+        return PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media)));
     }
 }

@@ -1,18 +1,18 @@
 package com.lansazo.business;
 
+import static com.lansazo.business.Backend.fillLogin;
+import static com.lansazo.business.Backend.open;
+import static com.lansazo.business.Backend.resetToastsAndClick;
+import static com.lansazo.business.Backend.text;
+import static com.lansazo.business.Backend.waitForStartedActivity;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.lansazo.business.activity.CertificationActivity;
 import com.lansazo.business.activity.CertificationLoadingActivity;
 import com.lansazo.business.activity.LoginActivity;
 import com.lansazo.business.activity.MainActivity;
-import com.lansazo.business.application.MyApplication;
 import com.lansazo.business.utils.SPUtil;
 
 import org.junit.Before;
@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -28,23 +27,18 @@ public class LoginActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Backend.start();
-        MyApplication.flag = 0;
+        Backend.startAfterSplash();
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 
     private void submit(boolean protocol, String phone, String password) {
-        ((CheckBox) login.findViewById(R.id.cbProtocol)).setChecked(protocol);
-        ((EditText) login.findViewById(R.id.etAccount)).setText(phone);
-        ((EditText) login.findViewById(R.id.etPwd)).setText(password);
-        ShadowToast.reset();
-        login.findViewById(R.id.btnLogin).performClick();
+        fillLogin(login, protocol, phone, password);
+        resetToastsAndClick(login, R.id.btnLogin);
     }
 
     private Intent loginAs(String phone, String password) throws Exception {
         submit(true, phone, password);
-        Backend.waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
-        return shadowOf(login).getNextStartedActivity();
+        return waitForStartedActivity(login);
     }
 
     @Test
@@ -75,11 +69,9 @@ public class LoginActivityTest {
 
         for (int status : new int[]{2, 4}) {
             Backend.merchant("1390000000" + status, "pass333" + status, status);
-            Intent intent = loginAs("1390000000" + status, "pass333" + status);
-            assertEquals(CertificationLoadingActivity.class.getName(), intent.getComponent().getClassName());
-            CertificationLoadingActivity page = Robolectric.buildActivity(CertificationLoadingActivity.class, intent).setup().get();
+            CertificationLoadingActivity page = open(CertificationLoadingActivity.class, loginAs("1390000000" + status, "pass333" + status));
             assertEquals(status == 2 ? "资料填写不正确，请重新填写" : "商家资料审核中，预计1-3个工作日可以通过审核，请耐心等待~审核通过后即可登录使用APP",
-                    ((TextView) page.findViewById(R.id.tvMsgInfo)).getText().toString());
+                    text(page, R.id.tvMsgInfo));
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.lansazo.business;
 
+import static com.lansazo.business.Backend.layout;
+import static com.lansazo.business.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,9 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.lansazo.business.activity.NewsCategoryActivity;
 import com.lansazo.business.activity.WebViewActivity;
-import com.lansazo.business.application.MyApplication;
 import com.lansazo.business.fragment.NewsCategoryListFragment;
-import com.lansazo.business.utils.SPUtil;
 import com.lansazo.business.utils.StringUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -36,14 +36,8 @@ public class NewsCategoryTest {
 
     @Before
     public void setUp() throws Exception {
-        Backend.start();
-        MyApplication.flag = 0;
-        if (!Backend.call("GET", "admin/user?mobile=13600000002", null).has("result")) {
-            Backend.merchant("13600000002", "pass0002", 1);
-        }
-        token = Backend.call("POST", "business/v1/login", "{\"account\":\"13600000002\",\"password\":\"pass0002\"}")
-                .getJSONObject("result").getString("access_token");
-        SPUtil.put("appToken", token);
+        Backend.startAfterSplash();
+        token = Backend.loginApprovedMerchant("13600000002", "pass0002").getString("access_token");
     }
 
     private JSONObject articles(int categoryId, int page) throws Exception {
@@ -78,12 +72,6 @@ public class NewsCategoryTest {
         return shown[0].findViewById(R.id.recycleView);
     }
 
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1000, 4000);
-    }
-
     @Test
     public void eachCategoryListsItsArticlesInPagesAndAnArticleOpensWithItsDetails() throws Exception {
         JSONArray categories = Backend.call("POST", "business/v1/article/categories", null, token).getJSONArray("result");
@@ -92,7 +80,7 @@ public class NewsCategoryTest {
             Backend.call("POST", "admin/article", "{\"title\":\"资讯" + i + "\",\"category_id\":" + first + ",\"tag\":0}");
         }
         NewsCategoryActivity page = openWithTabs(categories);
-        assertEquals("新闻资讯", ((TextView) page.findViewById(R.id.header).findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("新闻资讯", text(page.findViewById(R.id.header), R.id.tvTitle));
 
         RecyclerView news = list(page, 0, first);
         int total = articles(first, 1).getInt("total");
@@ -116,8 +104,8 @@ public class NewsCategoryTest {
         TextView views = web.findViewById(R.id.tvViews);
         Backend.waitUntil(() -> views.getText().length() > 0);
         JSONObject stored = Backend.call("GET", "business/v1/article?id=" + item.getInt("id"), null, token).getJSONObject("result");
-        assertEquals(item.getString("title"), ((TextView) web.findViewById(R.id.tvTitle)).getText().toString());
-        assertEquals(StringUtils.convertTime(item.getString("created_at"), "yyyy-MM-dd"), ((TextView) web.findViewById(R.id.tvDate)).getText().toString());
+        assertEquals(item.getString("title"), text(web, R.id.tvTitle));
+        assertEquals(StringUtils.convertTime(item.getString("created_at"), "yyyy-MM-dd"), text(web, R.id.tvDate));
         assertEquals("阅读 " + (stored.getInt("views") - 1), views.getText().toString());
         String html = shadowOf(web.<WebView>findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains(item.getString("content")));

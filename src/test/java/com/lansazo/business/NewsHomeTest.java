@@ -1,5 +1,7 @@
 package com.lansazo.business;
 
+import static com.lansazo.business.Backend.fragmentView;
+import static com.lansazo.business.Backend.layout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,15 +10,12 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lansazo.business.activity.MainActivity;
 import com.lansazo.business.activity.NewsCategoryActivity;
 import com.lansazo.business.activity.WebViewActivity;
-import com.lansazo.business.application.MyApplication;
 import com.lansazo.business.fragment.HomeFragment;
-import com.lansazo.business.utils.SPUtil;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.youth.banner.Banner;
@@ -36,31 +35,12 @@ public class NewsHomeTest {
 
     @Before
     public void setUp() throws Exception {
-        Backend.start();
-        MyApplication.flag = 0;
-        if (!Backend.call("GET", "admin/user?mobile=13600000001", null).has("result")) {
-            Backend.merchant("13600000001", "pass0001", 1);
-        }
-        token = Backend.call("POST", "business/v1/login", "{\"account\":\"13600000001\",\"password\":\"pass0001\"}")
-                .getJSONObject("result").getString("access_token");
-        SPUtil.put("appToken", token);
+        Backend.startAfterSplash();
+        token = Backend.loginApprovedMerchant("13600000001", "pass0001").getString("access_token");
     }
 
     private JSONObject homeArticles(int page) throws Exception {
         return Backend.call("POST", "business/v1/home/articles", "{\"page\":" + page + ",\"size\":10}", token).getJSONObject("result");
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1000, 4000);
-    }
-
-    private static View homeView(MainActivity main) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof HomeFragment) return fragment.requireView();
-        }
-        throw new AssertionError("HomeFragment not shown");
     }
 
     @Test
@@ -69,7 +49,7 @@ public class NewsHomeTest {
             Backend.call("POST", "admin/article", "{\"title\":\"首页资讯" + i + "\",\"category_id\":3,\"tag\":1}");
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View home = homeView(main);
+        View home = fragmentView(main, HomeFragment.class);
         RecyclerView news = home.findViewById(R.id.recycleView);
         SmartRefreshLayout refresh = home.findViewById(R.id.refreshLayout);
         Backend.waitUntil(() -> news.getAdapter().getItemCount() == 11);  // the header "新闻资讯 更多" + page 1

@@ -1,9 +1,8 @@
 package com.lansazo.business;
 
+import static com.lansazo.business.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
-import android.widget.TextView;
 
 import com.lansazo.business.activity.MessageActivity;
 import com.lansazo.business.application.MyApplication;
@@ -25,7 +24,7 @@ public class NewsMessageTest {
     @Test
     public void showsItsHeaderAndGoesBack() {
         MessageActivity page = Robolectric.buildActivity(MessageActivity.class).setup().get();
-        assertEquals("消息", ((TextView) page.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("消息", text(page, R.id.tvTitle));
         page.findViewById(R.id.fl_finish).performClick();
         assertTrue(page.isFinishing());
     }

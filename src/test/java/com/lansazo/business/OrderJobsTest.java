@@ -1,19 +1,22 @@
 package com.lansazo.business;
 
+import static com.lansazo.business.Backend.fragmentView;
+import static com.lansazo.business.Backend.layout;
+import static com.lansazo.business.Backend.row;
+import static com.lansazo.business.Backend.shownFragment;
+import static com.lansazo.business.Backend.text;
+import static com.lansazo.business.Backend.toastAfterClick;
+import static com.lansazo.business.Backend.waitForStartedActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -28,9 +31,7 @@ import com.lansazo.business.activity.PayOrderActivity;
 import com.lansazo.business.activity.PdfViewerActivity;
 import com.lansazo.business.activity.ReceiptAccountActivity;
 import com.lansazo.business.activity.SignContractActivity;
-import com.lansazo.business.application.MyApplication;
 import com.lansazo.business.bean.QueryContractStatusBean.ResultBean.ContractsBean;
-import com.lansazo.business.fragment.MineFragment;
 import com.lansazo.business.fragment.MineOrderFragment;
 import com.lansazo.business.fragment.PayOrderListFragment;
 import com.lansazo.business.fragment.SellBatteryFragment;
@@ -46,7 +47,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -58,16 +58,12 @@ public class OrderJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        Backend.start();
-        MyApplication.flag = 0;
+        Backend.startAfterSplash();
     }
 
     /** A merchant of the given audit status, logged in; approved ones have their shop info and a default pickup address. */
     private void merchant(String mobile, int authStatus) throws Exception {
-        Backend.merchant(mobile, "pass1234", authStatus == 1 ? 4 : authStatus);
-        token = Backend.call("POST", "business/v1/login", "{\"account\":\"" + mobile + "\",\"password\":\"pass1234\"}")
-                .getJSONObject("result").getString("access_token");
-        SPUtil.put("appToken", token);
+        token = Backend.registerAndLogin(mobile, "pass1234", authStatus == 1 ? 4 : authStatus).getString("access_token");
         if (authStatus == 1) {
             api("POST", "admin/merchant/audit", "{\"mobile\":\"" + mobile + "\",\"auth_status\":1}");
             addressId = api("POST", "address", "{\"contact\":\"王五\",\"phone\":\"" + mobile + "\",\"address\":\"体育西路8号\","
@@ -79,15 +75,6 @@ public class OrderJobsTest {
         JSONObject answer = Backend.call(method, path.startsWith("admin/") ? path : "business/v1/" + path, json, token);
         if (!answer.has("result")) throw new AssertionError(path + ": " + answer);
         return answer;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment) && fragment.isResumed()) return (T) fragment;
-        }
-        throw new AssertionError(type.getSimpleName() + " not shown");
     }
 
     /** Books an order as the Sell tab does and lets the operator accept it (and weigh it, when records are given). */
@@ -114,7 +101,7 @@ public class OrderJobsTest {
 
     private static ActivityController<OrderDetailActivity> detail(Intent intent, String status) throws InterruptedException {
         ActivityController<OrderDetailActivity> detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup();
-        Backend.waitUntil(() -> status.equals(((TextView) detail.get().findViewById(R.id.tvStatus)).getText().toString()));
+        Backend.waitUntil(() -> status.equals(text(detail.get(), R.id.tvStatus)));
         return detail;
     }
 
@@ -130,24 +117,6 @@ public class OrderJobsTest {
         }
     }
 
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1000, 4000);
-        return list;
-    }
-
-    private static void clickRow(RecyclerView list, int position) {
-        laidOut(list).findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
-
-    private static View page(FragmentActivity activity, Class<? extends Fragment> type) {
-        return fragment(activity, type).requireView();
-    }
-
-    private static String text(View page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
-    }
-
     private static MyDialog myDialog() {
         shadowOf(Looper.getMainLooper()).idle();
         MyDialog last = null;
@@ -155,18 +124,6 @@ public class OrderJobsTest {
             if (dialog instanceof MyDialog && dialog.isShowing()) last = (MyDialog) dialog;
         }
         return last;
-    }
-
-    private static String toastAfter(View button) throws InterruptedException {
-        ShadowToast.reset();
-        button.performClick();
-        Backend.waitUntil(() -> Backend.latestToast() != null);
-        return Backend.latestToast();
-    }
-
-    private static Intent next(Activity activity) throws InterruptedException {
-        Backend.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
     }
 
     private static int rows(RecyclerView list) {
@@ -179,7 +136,7 @@ public class OrderJobsTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         main.findViewById(R.id.rb_tab_sell).performClick();
-        View sell = page(main, SellBatteryFragment.class);
+        View sell = fragmentView(main, SellBatteryFragment.class);
         RecyclerView common = sell.findViewById(R.id.recycleView);
         Backend.waitUntil(() -> rows(common) == 4);
         assertEquals("王五  13400000001", text(sell, R.id.tvUserInfo));
@@ -198,7 +155,7 @@ public class OrderJobsTest {
         MyDialog confirm = myDialog();
         assertEquals("您预约卖的重量是120公斤。\n是否确认提交", Backend.texts(confirm.findViewById(R.id.message)));
         confirm.findViewById(R.id.positiveButton).performClick();
-        Intent detail = next(main);
+        Intent detail = waitForStartedActivity(main);
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         JSONObject order = api("GET", "admin/order?id=" + detail.getIntExtra("id", 0), null).getJSONObject("result");
         assertEquals(1, order.getInt("status"));
@@ -214,30 +171,30 @@ public class OrderJobsTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         main.findViewById(R.id.rb_tab_sell).performClick();
-        View sell = page(main, SellBatteryFragment.class);
+        View sell = fragmentView(main, SellBatteryFragment.class);
         Backend.waitUntil(() -> "添加地址".equals(text(sell, R.id.tvUserInfo)));
         assertEquals(View.VISIBLE, sell.findViewById(R.id.layoutVisitorContainer).getVisibility());
         sell.findViewById(R.id.btnSubscribe).performClick();
         MyDialog tip = myDialog();
         assertEquals("您当前资料不完善，完善资料后使用该功能！", Backend.texts(tip.findViewById(R.id.message)));
         tip.findViewById(R.id.positiveButton).performClick();
-        assertEquals(CertificationActivity.class.getName(), next(main).getComponent().getClassName());
+        assertEquals(CertificationActivity.class.getName(), waitForStartedActivity(main).getComponent().getClassName());
 
         api("POST", "business/create-info", "{\"name\":\"王五\",\"store_name\":\"五号回收站\",\"address\":\"一号路\","
                 + "\"location_address\":\"一号路\",\"lat\":23.1,\"lng\":113.3,\"province_id\":440000,\"city_id\":440100,"
                 + "\"store_photos\":[\"uploads/a.png\"]}");
-        SellBatteryFragment fragment = fragment(main, SellBatteryFragment.class);
+        SellBatteryFragment fragment = shownFragment(main, SellBatteryFragment.class);
         controller.pause().resume();
         Backend.waitUntil(() -> fragment.loadingDailog == null);
         sell.findViewById(R.id.clAddressContainer).performClick();
-        Intent loading = next(main);
+        Intent loading = waitForStartedActivity(main);
         assertEquals(CertificationLoadingActivity.class.getName(), loading.getComponent().getClassName());
         assertEquals(4, loading.getIntExtra("auditStatus", 0));
 
         api("POST", "admin/merchant/audit", "{\"mobile\":\"13400000002\",\"auth_status\":1}");
         controller.pause().resume();
         Backend.waitUntil(() -> sell.findViewById(R.id.layoutVisitorContainer).getVisibility() == View.GONE);
-        assertEquals("请输入预约重量", toastAfter(sell.findViewById(R.id.btnSubscribe)));
+        assertEquals("请输入预约重量", toastAfterClick(sell.findViewById(R.id.btnSubscribe)));
         assertEquals(0, api("POST", "recycle-orders", "{}").getJSONObject("result").getInt("total"));
     }
 
@@ -253,27 +210,27 @@ public class OrderJobsTest {
         MainActivity main = main().get();
         ActivityController<OrderDetailActivity> page = detail(new Intent(main, OrderDetailActivity.class).putExtra("id", id), "待确认");
         OrderDetailActivity detail = page.get();
-        assertEquals("100.5公斤", text(detail.getWindow().getDecorView(), R.id.tvWeight));
+        assertEquals("100.5公斤", text(detail, R.id.tvWeight));
         assertEquals(4, rows(detail.findViewById(R.id.recycleView)));
         assertEquals(4, rows(detail.findViewById(R.id.rvTimeLine)));
-        assertEquals("中国工商银行", text(detail.getWindow().getDecorView(), R.id.tvBankName).split("-")[1]);
+        assertEquals("中国工商银行", text(detail, R.id.tvBankName).split("-")[1]);
 
-        clickRow(detail.findViewById(R.id.rvInvoice), 1);
-        Intent images = next(detail);
+        row(detail.findViewById(R.id.rvInvoice), 1).performClick();
+        Intent images = waitForStartedActivity(detail);
         assertEquals(ImageActivity.class.getName(), images.getComponent().getClassName());
         assertEquals(Arrays.asList("uploads/bank-2.png", "uploads/bank-3.png"), images.getStringArrayListExtra("images"));
-        clickRow(detail.findViewById(R.id.rvReceipt), 0);
-        assertEquals(Arrays.asList("uploads/bank-1.png"), next(detail).getStringArrayListExtra("images"));
+        row(detail.findViewById(R.id.rvReceipt), 0).performClick();
+        assertEquals(Arrays.asList("uploads/bank-1.png"), waitForStartedActivity(detail).getStringArrayListExtra("images"));
 
         detail.findViewById(R.id.layoutCardInfoContainer).performClick();
-        Intent pick = next(detail);
+        Intent pick = waitForStartedActivity(detail);
         assertEquals("withdrawal", pick.getStringExtra("type"));
         ReceiptAccountActivity accounts = Robolectric.buildActivity(ReceiptAccountActivity.class, pick).setup().get();
         RecyclerView cards = accounts.findViewById(R.id.recycleView);
         Backend.waitUntil(() -> rows(cards) == 2);
-        clickRow(cards, 1);
+        row(cards, 1).performClick();
         shadowOf(detail).receiveResult(pick, shadowOf(accounts).getResultCode(), shadowOf(accounts).getResultIntent());
-        assertEquals("6222020000000000029", text(detail.getWindow().getDecorView(), R.id.tvBankCard));
+        assertEquals("6222020000000000029", text(detail, R.id.tvBankCard));
 
         Backend.waitUntil(() -> !polledContracts(detail).isEmpty());
         detail.findViewById(R.id.tvOperation).performClick();
@@ -281,7 +238,7 @@ public class OrderJobsTest {
         MyDialog contract = myDialog();
         assertEquals("废旧电池购销合同", Backend.texts(contract.findViewById(R.id.tvTitle)));
         contract.findViewById(R.id.tvContract).performClick();
-        Intent sign = next(detail);
+        Intent sign = waitForStartedActivity(detail);
         assertEquals(SignContractActivity.class.getName(), sign.getComponent().getClassName());
         assertTrue(sign.getStringExtra("url").matches("http://127.0.0.1:\\d+/sign/HT\\d+"));
 
@@ -292,7 +249,7 @@ public class OrderJobsTest {
         MyDialog confirm = myDialog();
         assertEquals("是否确定卖出？\n订单总重量为：100.5公斤", Backend.texts(confirm.findViewById(R.id.message)));
         confirm.findViewById(R.id.positiveButton).performClick();
-        Backend.waitUntil(() -> "待结算".equals(text(detail.getWindow().getDecorView(), R.id.tvStatus)));
+        Backend.waitUntil(() -> "待结算".equals(text(detail, R.id.tvStatus)));
         JSONObject order = api("GET", "admin/order?id=" + id, null).getJSONObject("result");
         assertEquals(4, order.getInt("status"));
         assertEquals(chosen, order.getInt("business_card_id"));
@@ -304,26 +261,25 @@ public class OrderJobsTest {
         int id = order(60, "\"records\":[{\"goods_name\":\"废旧铅酸电池\",\"weight\":58}]");
         MainActivity main = main().get();
         OrderDetailActivity detail = detail(new Intent(main, OrderDetailActivity.class).putExtra("id", id), "待确认").get();
-        assertEquals("请选择收款账户", toastAfter(detail.findViewById(R.id.tvOperation)));
+        assertEquals("请选择收款账户", toastAfterClick(detail.findViewById(R.id.tvOperation)));
 
         detail.findViewById(R.id.tvCancelOrder).performClick();
-        assertEquals("请选择取消原因", toastAfter(myDialog().findViewById(R.id.positiveButton)));
+        assertEquals("请选择取消原因", toastAfterClick(myDialog().findViewById(R.id.positiveButton)));
         detail.findViewById(R.id.tvCancelOrder).performClick();
         MyDialog reasons = myDialog();
         RecyclerView list = reasons.findViewById(R.id.recycleView);
         assertEquals(5, rows(list));
-        clickRow(list, 3);
-        assertEquals("取消成功", toastAfter(reasons.findViewById(R.id.positiveButton)));
-        Backend.waitUntil(() -> "已取消".equals(text(detail.getWindow().getDecorView(), R.id.tvStatus)));
+        row(list, 3).performClick();
+        assertEquals("取消成功", toastAfterClick(reasons.findViewById(R.id.positiveButton)));
+        Backend.waitUntil(() -> "已取消".equals(text(detail, R.id.tvStatus)));
         JSONObject order = api("GET", "admin/order?id=" + id, null).getJSONObject("result");
         assertEquals(6, order.getInt("status"));
         assertEquals("价格不合适", order.getString("cancel_remark"));
     }
 
     /** Main's third tab, after its counters have loaded. */
-    private static View mineTab(MainActivity main) throws InterruptedException {
-        main.findViewById(R.id.rb_tab_account).performClick();
-        View mine = page(main, MineFragment.class);
+    private static View loadedMineTab(MainActivity main) throws InterruptedException {
+        View mine = Backend.mineTab(main);
         Backend.waitUntil(() -> text(mine, R.id.tvMobile).length() > 0);
         return mine;
     }
@@ -345,26 +301,26 @@ public class OrderJobsTest {
         for (int i = 1; i <= 11; i++) order(10 + i, null);
         int weighed = order(30, "\"records\":[{\"goods_name\":\"废旧锂电池\",\"weight\":29}]");
         MainActivity main = main().get();
-        View mine = mineTab(main);
+        View mine = loadedMineTab(main);
         assertEquals("11", text(mine, R.id.tvRecycleCount));
         assertEquals("1", text(mine, R.id.tvConfirm));
         assertEquals(View.GONE, mine.findViewById(R.id.layoutCompleteCircle).getVisibility());
 
         mine.findViewById(R.id.layoutRecycleContainer).performClick();
-        MineOrderListActivity orders = Robolectric.buildActivity(MineOrderListActivity.class, next(main)).setup().get();
+        MineOrderListActivity orders = Robolectric.buildActivity(MineOrderListActivity.class, waitForStartedActivity(main)).setup().get();
         TabLayout tabs = orders.findViewById(R.id.tabLayout);
         assertEquals(6, tabs.getTabCount());
         assertEquals("回收中", tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
-        View recycling = page(orders, MineOrderFragment.class);
+        View recycling = fragmentView(orders, MineOrderFragment.class);
         loadedList(recycling, 10);
         nextPage(recycling, 11);
 
         tabs.getTabAt(2).select();
-        View settling = page(orders, MineOrderFragment.class);
+        View settling = fragmentView(orders, MineOrderFragment.class);
         RecyclerView list = loadedList(settling, 1);
-        clickRow(list, 0);
+        row(list, 0).performClick();
         assertTrue(Backend.texts(list).contains("待确认"));
-        Intent detail = next(orders);
+        Intent detail = waitForStartedActivity(orders);
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(weighed, detail.getIntExtra("id", 0));
     }
@@ -378,14 +334,14 @@ public class OrderJobsTest {
         JSONObject newest = api("POST", "contracts", "{\"page\":1,\"size\":1}").getJSONObject("result")
                 .getJSONArray("items").getJSONObject(0);
         MainActivity main = main().get();
-        mineTab(main).findViewById(R.id.layoutContract).performClick();
-        ContractListActivity contracts = Robolectric.buildActivity(ContractListActivity.class, next(main)).setup().get();
+        loadedMineTab(main).findViewById(R.id.layoutContract).performClick();
+        ContractListActivity contracts = Robolectric.buildActivity(ContractListActivity.class, waitForStartedActivity(main)).setup().get();
         View root = contracts.getWindow().getDecorView();
         loadedList(root, 10);
         RecyclerView list = nextPage(root, 12);
-        clickRow(list, 0);
+        row(list, 0).performClick();
         assertTrue(Backend.texts(list).contains("委托代开发票协议：" + newest.getString("contract_no") + "甲方：蓝莎再生资源有限公司乙方：李四"));
-        Intent pdf = next(contracts);
+        Intent pdf = waitForStartedActivity(contracts);
         assertEquals(PdfViewerActivity.class.getName(), pdf.getComponent().getClassName());
         assertEquals(SPUtil.get("image_http_url", "") + newest.getString("contract_url"), pdf.getStringExtra("url"));
     }
@@ -398,17 +354,17 @@ public class OrderJobsTest {
         api("PUT", "recycle-order/confirm", "{\"order_id\":" + id + ",\"business_card_id\":" + cardId + "}");
         String orderNo = api("POST", "admin/order/settle", "{\"id\":" + id + "}").getJSONObject("result").getString("order_no");
         MainActivity main = main().get();
-        mineTab(main).findViewById(R.id.layoutWallet).performClick();
-        PayOrderActivity payments = Robolectric.buildActivity(PayOrderActivity.class, next(main)).setup().get();
+        loadedMineTab(main).findViewById(R.id.layoutWallet).performClick();
+        PayOrderActivity payments = Robolectric.buildActivity(PayOrderActivity.class, waitForStartedActivity(main)).setup().get();
         TabLayout tabs = payments.findViewById(R.id.tabLayout);
         Backend.waitUntil(() -> tabs.getTabCount() == 2);
         assertEquals("已付款(1)", tabs.getTabAt(0).getText().toString());
         assertEquals("付款中(0)", tabs.getTabAt(1).getText().toString());
-        RecyclerView paid = loadedList(page(payments, PayOrderListFragment.class), 1);
-        assertTrue(Backend.texts(laidOut(paid)).contains("订单编号：" + orderNo));
+        RecyclerView paid = loadedList(fragmentView(payments, PayOrderListFragment.class), 1);
+        assertTrue(Backend.texts(layout(paid)).contains("订单编号：" + orderNo));
 
         tabs.getTabAt(1).select();
-        RecyclerView paying = page(payments, PayOrderListFragment.class).findViewById(R.id.recycleView);
+        RecyclerView paying = fragmentView(payments, PayOrderListFragment.class).findViewById(R.id.recycleView);
         Backend.waitUntil(() -> Backend.texts(paying).contains("暂无数据~"));
     }
 }

@@ -1,5 +1,13 @@
 package com.lansazo.business;
 
+import static com.lansazo.business.Backend.immediateToastAfterClick;
+import static com.lansazo.business.Backend.mineTab;
+import static com.lansazo.business.Backend.open;
+import static com.lansazo.business.Backend.openStarted;
+import static com.lansazo.business.Backend.storedUser;
+import static com.lansazo.business.Backend.text;
+import static com.lansazo.business.Backend.toastAfterClick;
+import static com.lansazo.business.Backend.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,12 +15,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lansazo.business.activity.AuditActivity;
@@ -21,11 +25,6 @@ import com.lansazo.business.activity.MainActivity;
 import com.lansazo.business.activity.RealAuthActivity;
 import com.lansazo.business.activity.RealSuccessActivity;
 import com.lansazo.business.activity.VerifiedActivity;
-import com.lansazo.business.application.MyApplication;
-import com.lansazo.business.fragment.MineFragment;
-import com.lansazo.business.utils.SPUtil;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -34,11 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,45 +43,14 @@ public class ProfileRealNameTest {
 
     @Before
     public void setUp() throws Exception {
-        Backend.start();
-        MyApplication.flag = 0;
+        Backend.startAfterSplash();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /** An approved merchant, logged in. */
     private static void signIn(String phone) throws Exception {
-        Backend.merchant(phone, "pass" + phone.substring(7), 1);
-        SPUtil.put("appToken", Backend.call("POST", "business/v1/login", "{\"account\":\"" + phone + "\",\"password\":\"pass"
-                + phone.substring(7) + "\"}").getJSONObject("result").getString("access_token"));
-    }
-
-    private static View mineTab(MainActivity main) {
-        main.findViewById(R.id.rb_tab_account).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MineFragment) return fragment.requireView();
-        }
-        throw new AssertionError("Mine not shown");
-    }
-
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static String text(View page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity page, int id) {
-        return text(page.getWindow().getDecorView(), id);
-    }
-
-    private static String submit(Activity page) {
-        ShadowToast.reset();
-        page.findViewById(R.id.btn_commit_company_info).performClick();
-        return Backend.latestToast();
+        Backend.registerAndLogin(phone, "pass" + phone.substring(7), 1);
     }
 
     /** Taps a photo slot and hands back a picture the way PictureSelector does (request 188), then lets the OCR answer. */
@@ -94,17 +60,8 @@ public class ProfileRealNameTest {
         Intent picker = shadowOf(page).getNextStartedActivity();
         File file = File.createTempFile("card", ".jpg");
         Files.write(file.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
-        LocalMedia media = new LocalMedia();
-        media.setPath(file.getPath());
-        media.setCompressPath(file.getPath());
-        media.setCompressed(true);
-        shadowOf(page).receiveResult(picker, Activity.RESULT_OK,
-                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        shadowOf(page).receiveResult(picker, Activity.RESULT_OK, Backend.pictureSelectorResult(file));
         Backend.waitUntil(() -> page.findViewById(deleteButton).getVisibility() == View.VISIBLE);
-    }
-
-    private static JSONObject user(String phone) throws Exception {
-        return Backend.call("GET", "admin/user?mobile=" + phone, null).getJSONObject("result");
     }
 
     @Test
@@ -113,14 +70,13 @@ public class ProfileRealNameTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View mine = mineTab(main);
         Backend.waitUntil(() -> "未认证".equals(text(mine, R.id.tvAuthStatus2)));
-        mine.findViewById(R.id.layoutAuthContainer2).performClick();
-        VerifiedActivity verified = open(VerifiedActivity.class, shadowOf(main).getNextStartedActivity());
+        VerifiedActivity verified = open(mine, R.id.layoutAuthContainer2, VerifiedActivity.class);
         for (int[] choice : new int[][]{{R.id.layout2, 2}, {R.id.layout3, 3}, {R.id.tvTypeIndividual, 1}}) {
             verified.findViewById(choice[0]).performClick();
             assertEquals(choice[1], shadowOf(verified).peekNextStartedActivity().getIntExtra("cerType", 0));
             if (choice[1] != 1) shadowOf(verified).getNextStartedActivity();
         }
-        RealAuthActivity auth = open(RealAuthActivity.class, shadowOf(verified).getNextStartedActivity());
+        RealAuthActivity auth = openStarted(verified, RealAuthActivity.class);
 
         pickPhoto(auth, R.id.ivCompanyImg, R.id.ivDelete1);
         pickPhoto(auth, R.id.ivFrontCard, R.id.ivDelete2);
@@ -136,22 +92,20 @@ public class ProfileRealNameTest {
         Backend.waitUntil(() -> auth.isFinishing());
         assertEquals("提交成功", Backend.latestToast());
         assertTrue(verified.isFinishing());
-        JSONObject stored = user("13200000011");
+        JSONObject stored = storedUser("13200000011");
         assertEquals(3, stored.getInt("cert_status"));
         assertEquals(1, stored.getInt("auth_type"));
         assertEquals(idNumber, stored.getString("cert_no"));
         assertTrue(stored.getJSONObject("cert_images").getString("business").startsWith("uploads/license-"));
 
         Backend.waitUntil(() -> "待审核".equals(text(mine, R.id.tvAuthStatus2)));
-        mine.findViewById(R.id.layoutAuthContainer2).performClick();
-        assertEquals("审核中", text(open(AuditActivity.class, shadowOf(main).getNextStartedActivity()), R.id.tvTitle));
+        assertEquals("审核中", text(open(mine, R.id.layoutAuthContainer2, AuditActivity.class), R.id.tvTitle));
 
         Backend.call("POST", "admin/merchant/cert", "{\"mobile\":\"13200000011\",\"cert_status\":1}");
         MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
         View mineAgain = mineTab(next);
         Backend.waitUntil(() -> "已认证".equals(text(mineAgain, R.id.tvAuthStatus2)));
-        mineAgain.findViewById(R.id.layoutAuthContainer2).performClick();
-        RealSuccessActivity success = open(RealSuccessActivity.class, shadowOf(next).getNextStartedActivity());
+        RealSuccessActivity success = open(mineAgain, R.id.layoutAuthContainer2, RealSuccessActivity.class);
         Backend.waitUntil(() -> "个体认证".equals(text(success, R.id.tvTitle)));
         assertEquals(company, text(success, R.id.et_company_name));
         assertEquals(creditCode, text(success, R.id.et_company_code));
@@ -173,23 +127,20 @@ public class ProfileRealNameTest {
     public void theEnterpriseFormIsCheckedInOrderAndTheBackendRefusesAMissingIdNumber() throws Exception {
         signIn("13200000012");
         VerifiedActivity verified = Robolectric.buildActivity(VerifiedActivity.class).setup().get();
-        verified.findViewById(R.id.layout3).performClick();
-        RealAuthActivity auth = open(RealAuthActivity.class, shadowOf(verified).getNextStartedActivity());
+        RealAuthActivity auth = open(verified, R.id.layout3, RealAuthActivity.class);
 
-        assertEquals("企业名称不能为空", submit(auth));
-        ((EditText) auth.findViewById(R.id.et_company_name)).setText("十二号回收有限公司");
-        assertEquals("法人姓名不能为空", submit(auth));
-        ((EditText) auth.findViewById(R.id.etUsername)).setText("赵六");
-        assertEquals("统一代码不能为空", submit(auth));
-        ((EditText) auth.findViewById(R.id.et_company_code)).setText("91440101MA5CLSZ12X");
-        assertEquals("营业执照正面照片不能为空", submit(auth));
+        assertEquals("企业名称不能为空", immediateToastAfterClick(auth, R.id.btn_commit_company_info));
+        type(auth, R.id.et_company_name, "十二号回收有限公司");
+        assertEquals("法人姓名不能为空", immediateToastAfterClick(auth, R.id.btn_commit_company_info));
+        type(auth, R.id.etUsername, "赵六");
+        assertEquals("统一代码不能为空", immediateToastAfterClick(auth, R.id.btn_commit_company_info));
+        type(auth, R.id.et_company_code, "91440101MA5CLSZ12X");
+        assertEquals("营业执照正面照片不能为空", immediateToastAfterClick(auth, R.id.btn_commit_company_info));
         pickPhoto(auth, R.id.ivCompanyImg, R.id.ivDelete1);
-        assertEquals("身份证信息和营业执照信息不一致", submit(auth));
+        assertEquals("身份证信息和营业执照信息不一致", immediateToastAfterClick(auth, R.id.btn_commit_company_info));
 
-        ((EditText) auth.findViewById(R.id.etUsername)).setText("张三");
-        submit(auth);
-        Backend.waitUntil(() -> Backend.latestToast() != null);
-        assertEquals("请输入正确的身份证号", Backend.latestToast());
-        assertEquals(0, user("13200000012").getInt("cert_status"));
+        type(auth, R.id.etUsername, "张三");
+        assertEquals("请输入正确的身份证号", toastAfterClick(auth, R.id.btn_commit_company_info));
+        assertEquals(0, storedUser("13200000012").getInt("cert_status"));
     }
 }

@@ -1,5 +1,13 @@
 package com.lansazo.business;
 
+import static com.lansazo.business.Backend.immediateToastAfterClick;
+import static com.lansazo.business.Backend.layout;
+import static com.lansazo.business.Backend.open;
+import static com.lansazo.business.Backend.openStarted;
+import static com.lansazo.business.Backend.storedUser;
+import static com.lansazo.business.Backend.text;
+import static com.lansazo.business.Backend.type;
+import static com.lansazo.business.Backend.waitForStartedActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,9 +17,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,10 +26,6 @@ import com.lansazo.business.activity.CertificationLoadingActivity;
 import com.lansazo.business.activity.LoginActivity;
 import com.lansazo.business.activity.MainActivity;
 import com.lansazo.business.activity.PersonalDataActivity;
-import com.lansazo.business.application.MyApplication;
-import com.lansazo.business.utils.SPUtil;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -34,20 +35,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileShopTest {
 
     @Before
     public void setUp() throws Exception {
-        Backend.start();
-        MyApplication.flag = 0;
+        Backend.startAfterSplash();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -56,42 +53,13 @@ public class ProfileShopTest {
     /** Logs in through LoginActivity and returns the screen it opens. */
     private static Intent login(String phone, String password) throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((CheckBox) login.findViewById(R.id.cbProtocol)).setChecked(true);
-        ((EditText) login.findViewById(R.id.etAccount)).setText(phone);
-        ((EditText) login.findViewById(R.id.etPwd)).setText(password);
+        Backend.fillLogin(login, true, phone, password);
         login.findViewById(R.id.btnLogin).performClick();
-        Backend.waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
-        return shadowOf(login).getNextStartedActivity();
-    }
-
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static String text(Activity page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity page, int id, String value) {
-        ((EditText) page.findViewById(id)).setText(value);
-    }
-
-    private static String submit(Activity page, int button) {
-        ShadowToast.reset();
-        page.findViewById(button).performClick();
-        return Backend.latestToast();
+        return waitForStartedActivity(login);
     }
 
     private static RecyclerView photos(Activity page) {
-        RecyclerView grid = page.findViewById(R.id.recycleView);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 900, 2000);
-        return grid;
+        return layout(page.findViewById(R.id.recycleView));
     }
 
     /** Picks a photo the way PictureSelector hands it back (request 188, its result list). */
@@ -103,19 +71,10 @@ public class ProfileShopTest {
         Intent picker = shadowOf(page).getNextStartedActivity();
         File file = File.createTempFile("shop", ".png");
         Files.write(file.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
-        LocalMedia media = new LocalMedia();
-        media.setPath(file.getPath());
-        media.setCompressPath(file.getPath());
-        media.setCompressed(true);
-        shadowOf(page).receiveResult(picker, Activity.RESULT_OK,
-                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        shadowOf(page).receiveResult(picker, Activity.RESULT_OK, Backend.pictureSelectorResult(file));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("上传中...", text(page.loadingDailog, R.id.tipTextView));
         Backend.waitUntil(() -> grid.getAdapter().getItemCount() == count + 1);
-    }
-
-    private static JSONObject user(String phone) throws Exception {
-        return Backend.call("GET", "admin/user?mobile=" + phone, null).getJSONObject("result");
     }
 
     @Test
@@ -124,20 +83,20 @@ public class ProfileShopTest {
         CertificationActivity page = open(CertificationActivity.class, login("13200000001", "pass0001"));
         Backend.waitUntil(() -> page.loadingDailog == null);
 
-        assertEquals("店铺名称不能为空~", submit(page, R.id.btnCommit));
+        assertEquals("店铺名称不能为空~", immediateToastAfterClick(page, R.id.btnCommit));
         type(page, R.id.etShopName, "一号回收站");
-        assertEquals("联系人姓名不能为空", submit(page, R.id.btnCommit));
+        assertEquals("联系人姓名不能为空", immediateToastAfterClick(page, R.id.btnCommit));
         type(page, R.id.etUsername, "王一");
-        assertEquals("省市区地址不能为空", submit(page, R.id.btnCommit));
+        assertEquals("省市区地址不能为空", immediateToastAfterClick(page, R.id.btnCommit));
 
         page.findViewById(R.id.tvSelectAddress).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         assertTrue(picker.isShowing());
         picker.findViewById(R.id.tv_confirm).performClick();
         assertEquals("北京市/北京市/东城区", text(page, R.id.tvSelectAddress));
-        assertEquals("详细地址不能为空", submit(page, R.id.btnCommit));
+        assertEquals("详细地址不能为空", immediateToastAfterClick(page, R.id.btnCommit));
         type(page, R.id.etAddress, "长安街1号");
-        assertEquals("请选择定位地址", submit(page, R.id.btnCommit));
+        assertEquals("请选择定位地址", immediateToastAfterClick(page, R.id.btnCommit));
 
         page.findViewById(R.id.tvSelectMapLocation).performClick();
         Intent map = shadowOf(page).getNextStartedActivity();
@@ -145,7 +104,7 @@ public class ProfileShopTest {
         shadowOf(page).receiveResult(map, Activity.RESULT_OK, new Intent().putExtra("resultAddress", "天安门广场")
                 .putExtra("latitude", 39.9087).putExtra("longitude", 116.3975));
         assertEquals("天安门广场", text(page, R.id.tvSelectMapLocation));
-        assertEquals("请上传门头照片", submit(page, R.id.btnCommit));
+        assertEquals("请上传门头照片", immediateToastAfterClick(page, R.id.btnCommit));
 
         pickPhoto(page);
         pickPhoto(page);
@@ -155,9 +114,9 @@ public class ProfileShopTest {
         page.findViewById(R.id.btnCommit).performClick();
         Backend.waitUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
         assertEquals("提交成功", Backend.latestToast());
-        CertificationLoadingActivity audit = open(CertificationLoadingActivity.class, shadowOf(page).getNextStartedActivity());
+        CertificationLoadingActivity audit = openStarted(page, CertificationLoadingActivity.class);
         assertTrue(text(audit, R.id.tvMsgInfo).contains("审核中"));
-        JSONObject stored = user("13200000001");
+        JSONObject stored = storedUser("13200000001");
         assertEquals(4, stored.getInt("auth_status"));
         assertEquals("一号回收站", stored.getString("store_name"));
         assertEquals("北京市", stored.getString("province_name"));
@@ -182,7 +141,7 @@ public class ProfileShopTest {
         refused.findViewById(R.id.btnEditShopInfo).performClick();
         assertTrue(refused.isFinishing());
 
-        CertificationActivity page = open(CertificationActivity.class, shadowOf(refused).getNextStartedActivity());
+        CertificationActivity page = openStarted(refused, CertificationActivity.class);
         Backend.waitUntil(() -> text(page, R.id.etShopName).length() > 0);
         assertEquals("四号回收站", text(page, R.id.etShopName));
         assertEquals("李四", text(page, R.id.etUsername));
@@ -191,10 +150,9 @@ public class ProfileShopTest {
         assertEquals(2, photos(page).getAdapter().getItemCount());
         type(page, R.id.etShopName, "四号回收站(新)");
         page.findViewById(R.id.btnCommit).performClick();
-        Backend.waitUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
-        assertTrue(text(open(CertificationLoadingActivity.class, shadowOf(page).getNextStartedActivity()), R.id.tvMsgInfo).contains("审核中"));
-        assertEquals(4, user("13200000002").getInt("auth_status"));
-        assertEquals("四号回收站(新)", user("13200000002").getString("store_name"));
+        assertTrue(text(open(CertificationLoadingActivity.class, waitForStartedActivity(page)), R.id.tvMsgInfo).contains("审核中"));
+        assertEquals(4, storedUser("13200000002").getInt("auth_status"));
+        assertEquals("四号回收站(新)", storedUser("13200000002").getString("store_name"));
 
         Backend.call("POST", "admin/merchant/audit", "{\"mobile\":\"13200000002\",\"auth_status\":1}");
         assertEquals(MainActivity.class.getName(), login("13200000002", "pass0002").getComponent().getClassName());
@@ -202,9 +160,7 @@ public class ProfileShopTest {
 
     @Test
     public void personalDataShowsTheStoredProfile() throws Exception {
-        Backend.merchant("13200000003", "pass0003", 4);
-        SPUtil.put("appToken", Backend.call("POST", "business/v1/login", "{\"account\":\"13200000003\",\"password\":\"pass0003\"}")
-                .getJSONObject("result").getString("access_token"));
+        Backend.registerAndLogin("13200000003", "pass0003", 4);
         PersonalDataActivity page = Robolectric.buildActivity(PersonalDataActivity.class).setup().get();
         Backend.waitUntil(() -> text(page, R.id.etShopName).length() > 0);
         assertEquals("四号回收站", text(page, R.id.etShopName));

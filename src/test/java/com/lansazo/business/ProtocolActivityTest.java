@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 
 import com.lansazo.business.activity.ProtocolActivity;
-import com.lansazo.business.application.MyApplication;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,8 +22,7 @@ public class ProtocolActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Backend.start();
-        MyApplication.flag = 0;
+        Backend.startAfterSplash();
     }
 
     private void assertShows(String key, String title) throws Exception {

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.lansazo.business.activity.LoginActivity;
 import com.lansazo.business.activity.MainActivity;
-import com.lansazo.business.activity.ProtocolActivity;
 import com.lansazo.business.activity.SplashActivity;
 import com.lansazo.business.utils.SPUtil;
 

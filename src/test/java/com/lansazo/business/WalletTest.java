@@ -1,5 +1,16 @@
 package com.lansazo.business;
 
+import static com.lansazo.business.Backend.fragmentView;
+import static com.lansazo.business.Backend.layout;
+import static com.lansazo.business.Backend.mineTab;
+import static com.lansazo.business.Backend.open;
+import static com.lansazo.business.Backend.openStarted;
+import static com.lansazo.business.Backend.returnResult;
+import static com.lansazo.business.Backend.row;
+import static com.lansazo.business.Backend.text;
+import static com.lansazo.business.Backend.toastAfterClick;
+import static com.lansazo.business.Backend.type;
+import static com.lansazo.business.Backend.verifyCode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,13 +18,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -24,7 +30,6 @@ import com.lansazo.business.activity.IncomeDisbursementDetailActivity;
 import com.lansazo.business.activity.MainActivity;
 import com.lansazo.business.activity.MineWalletActivity;
 import com.lansazo.business.activity.ReceiptAccountActivity;
-import com.lansazo.business.application.MyApplication;
 import com.lansazo.business.fragment.DisbursementDetailFragment;
 import com.lansazo.business.fragment.IncomeDetailFragment;
 import com.lansazo.business.fragment.MineFragment;
@@ -49,7 +54,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
@@ -57,16 +61,12 @@ public class WalletTest {
 
     @Before
     public void setUp() throws Exception {
-        Backend.start();
-        MyApplication.flag = 0;
+        Backend.startAfterSplash();
     }
 
     /** Registers an approved merchant, logs it in for the app. */
     private void merchant(String mobile) throws Exception {
-        Backend.merchant(mobile, "123456", 1);
-        token = Backend.call("POST", "business/v1/login", "{\"account\":\"" + mobile + "\",\"password\":\"123456\"}")
-                .getJSONObject("result").getString("access_token");
-        SPUtil.put("appToken", token);
+        token = Backend.registerAndLogin(mobile, "123456", 1).getString("access_token");
         SPUtil.put("mobile", mobile);
     }
 
@@ -89,31 +89,14 @@ public class WalletTest {
         return order.getString("order_no");
     }
 
-    private String code(String mobile) throws Exception {
-        return Backend.call("GET", "admin/verify-code?mobile=" + mobile + "&type=withdraw", null).getJSONObject("result").getString("code");
-    }
-
     private JSONObject wallet() throws Exception {
         return Backend.call("GET", "business/v1/business/wallet", null, token).getJSONObject("result");
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static View fragment(FragmentActivity activity, Class<? extends Fragment> type) throws Exception {
-        Backend.waitUntil(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> type.isInstance(f) && f.getView() != null));
-        return activity.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get().requireView();
     }
 
     private static String listText(View page) throws Exception {
         RecyclerView list = page.findViewById(R.id.recycleView);
         Backend.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 4000);
-        return Backend.texts(list);
+        return Backend.texts(layout(list));
     }
 
     private static void assertShows(String expected, String shown) {
@@ -129,50 +112,22 @@ public class WalletTest {
     private static RecyclerView list(Activity activity, int count) throws Exception {
         RecyclerView list = activity.findViewById(R.id.recycleView);
         Backend.waitUntil(() -> list.getAdapter().getItemCount() == count);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 4000);
-        return list;
-    }
-
-    private static View item(RecyclerView list, int position, int id) {
-        View view = list.findViewHolderForAdapterPosition(position).itemView;
-        return id == 0 ? view : view.findViewById(id);
-    }
-
-    private static void type(Activity activity, int id, String value) {
-        ((EditText) activity.findViewById(id)).setText(value);
-    }
-
-    private static void click(Activity activity, int id) {
-        ShadowToast.reset();
-        activity.findViewById(id).performClick();
-    }
-
-    private static void toast(String expected) throws Exception {
-        Backend.waitUntil(() -> Backend.latestToast() != null);
-        assertEquals(expected, Backend.latestToast());
+        return layout(list);
     }
 
     /** Finishes the screen that was started for a result by clicking, and hands its result back to the caller. */
     private static void pick(Activity caller, Intent started, Activity picker, View choice) {
         choice.performClick();
-        assertTrue(picker.isFinishing());
-        shadowOf(caller).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
+        returnResult(caller, started, picker);
     }
 
     private JSONArray cards() throws Exception {
         return Backend.call("POST", "business/v1/business/cards", "{}", token).getJSONArray("result");
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static MineWalletActivity openWallet(MainActivity main) throws Exception {
-        main.findViewById(R.id.rb_tab_account).performClick();
-        fragment(main, MineFragment.class).findViewById(R.id.layoutBalance).performClick();
-        return next(main, MineWalletActivity.class);
+        mineTab(main).findViewById(R.id.layoutBalance).performClick();
+        return openStarted(main, MineWalletActivity.class);
     }
 
     @Test
@@ -181,21 +136,20 @@ public class WalletTest {
         int cardId = card("中国工商银行", "6222000000000001");
         String orderNo = earn(100, cardId);
         Backend.call("POST", "business/v1/verify-code", "{\"mobile\":\"13500000001\",\"type\":\"withdraw\"}");
-        Backend.call("POST", "business/v1/business/withdraw", "{\"card_id\":" + cardId + ",\"amount\":120,\"code\":\"" + code("13500000001") + "\"}", token);
+        Backend.call("POST", "business/v1/business/withdraw", "{\"card_id\":" + cardId + ",\"amount\":120,\"code\":\"" + verifyCode("13500000001", "withdraw") + "\"}", token);
 
         MineWalletActivity wallet = openWallet(Robolectric.buildActivity(MainActivity.class).setup().get());
         Backend.waitUntil(() -> text(wallet, R.id.tvBalanceTotal).equals("800.0"));
-        String income = listText(fragment(wallet, IncomeDetailFragment.class));
+        String income = listText(fragmentView(wallet, IncomeDetailFragment.class));
         assertShows("回收订单结算 " + orderNo + "订单编号：" + orderNo, income);
         assertShows("+920.0", income);
         ((TabLayout) wallet.findViewById(R.id.tabLayout)).getTabAt(1).select();
-        String expense = listText(fragment(wallet, DisbursementDetailFragment.class));
+        String expense = listText(fragmentView(wallet, DisbursementDetailFragment.class));
         assertShows("提现至中国工商银行(尾号0001)", expense);
         assertShows("-120.0", expense);
 
-        wallet.findViewById(R.id.walletUI_toolLayout01).performClick();
-        IncomeDisbursementDetailActivity detail = next(wallet, IncomeDisbursementDetailActivity.class);
-        assertShows("回收订单结算 " + orderNo, listText(fragment(detail, IncomeDetailFragment.class)));
+        IncomeDisbursementDetailActivity detail = open(wallet, R.id.walletUI_toolLayout01, IncomeDisbursementDetailActivity.class);
+        assertShows("回收订单结算 " + orderNo, listText(fragmentView(detail, IncomeDetailFragment.class)));
     }
 
     @Test
@@ -206,75 +160,66 @@ public class WalletTest {
         earn(100, first);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MineWalletActivity wallet = openWallet(main);
-        View mine = fragment(main, MineFragment.class);
+        View mine = fragmentView(main, MineFragment.class);
         Backend.waitUntil(() -> text(wallet, R.id.tvBalanceTotal).equals("920.0"));
-        wallet.findViewById(R.id.tvWithdrawDeposit).performClick();
-        BalanceWithdrawalActivity withdrawal = next(wallet, BalanceWithdrawalActivity.class);
+        BalanceWithdrawalActivity withdrawal = open(wallet, R.id.tvWithdrawDeposit, BalanceWithdrawalActivity.class);
         Backend.waitUntil(() -> text(withdrawal, R.id.tvBankName).equals("中国工商银行   (0002)"));
         assertShows("920.00", text(withdrawal, R.id.tvBalance));
 
         withdrawal.findViewById(R.id.layoutCardContainer).performClick();
         Intent choose = shadowOf(withdrawal).peekNextStartedActivity();
-        ReceiptAccountActivity accounts = next(withdrawal, ReceiptAccountActivity.class);
-        pick(withdrawal, choose, accounts, item(list(accounts, 2), 1, 0));
+        ReceiptAccountActivity accounts = openStarted(withdrawal, ReceiptAccountActivity.class);
+        pick(withdrawal, choose, accounts, row(list(accounts, 2), 1));
         assertEquals("招商银行   (0002)", text(withdrawal, R.id.tvBankName));
 
         withdrawal.findViewById(R.id.tvGetCode).performClick();
         Backend.waitUntil(() -> !withdrawal.findViewById(R.id.tvGetCode).isEnabled());
         type(withdrawal, R.id.etMoney, "300");
-        type(withdrawal, R.id.etVerifyCode, code("13500000002"));
-        click(withdrawal, R.id.btnCommit);
-        toast("提现成功！");
+        type(withdrawal, R.id.etVerifyCode, verifyCode("13500000002", "withdraw"));
+        assertEquals("提现成功！", toastAfterClick(withdrawal, R.id.btnCommit));
         assertTrue(withdrawal.isFinishing());
         assertEquals(620.0, wallet().getDouble("balance_amount"), 0);
         assertEquals("提现至招商银行(尾号0002)", Backend.call("POST", "business/v1/business/wallet-records", "{\"type\":2}", token)
                 .getJSONObject("result").getJSONArray("items").getJSONObject(0).getString("info"));
         Backend.waitUntil(() -> text(wallet, R.id.tvBalanceTotal).equals("620.0"));
-        Backend.waitUntil(() -> ((TextView) mine.findViewById(R.id.tvBalance2)).getText().toString().equals("620.00元"));
+        Backend.waitUntil(() -> text(mine, R.id.tvBalance2).equals("620.00元"));
     }
 
     @Test
     public void withdrawalChecksTheFormAndTheBackendRefusesWhatItMayNotPay() throws Exception {
         merchant("13500000003");
         MineWalletActivity empty = Robolectric.buildActivity(MineWalletActivity.class).setup().get();
-        empty.findViewById(R.id.tvWithdrawDeposit).performClick();
-        BalanceWithdrawalActivity page = next(empty, BalanceWithdrawalActivity.class);
-        click(page, R.id.btnCommit);
-        toast("请选择收款账户");
+        BalanceWithdrawalActivity page = open(empty, R.id.tvWithdrawDeposit, BalanceWithdrawalActivity.class);
+        assertEquals("请选择收款账户", toastAfterClick(page, R.id.btnCommit));
 
         int cardId = card("中国银行", "6013000000000003");
         earn(7000, cardId);
         for (int i = 0; i < 2; i++) {
             Backend.call("POST", "business/v1/verify-code", "{\"mobile\":\"13500000003\",\"type\":\"withdraw\"}");
             Backend.call("POST", "business/v1/business/withdraw", "{\"card_id\":" + cardId + ",\"amount\":20000,\"code\":\""
-                    + code("13500000003") + "\"}", token);
+                    + verifyCode("13500000003", "withdraw") + "\"}", token);
         }
         MineWalletActivity wallet = Robolectric.buildActivity(MineWalletActivity.class).setup().get();
         Backend.waitUntil(() -> text(wallet, R.id.tvBalanceTotal).equals("24400.0"));
-        wallet.findViewById(R.id.tvWithdrawDeposit).performClick();
-        BalanceWithdrawalActivity withdrawal = next(wallet, BalanceWithdrawalActivity.class);
+        BalanceWithdrawalActivity withdrawal = open(wallet, R.id.tvWithdrawDeposit, BalanceWithdrawalActivity.class);
         Backend.waitUntil(() -> text(withdrawal, R.id.tvBankName).equals("中国银行   (0003)"));
-        click(withdrawal, R.id.btnCommit);
-        toast("提现金额不能为空");
+        assertEquals("提现金额不能为空", toastAfterClick(withdrawal, R.id.btnCommit));
         type(withdrawal, R.id.etMoney, "100");
-        click(withdrawal, R.id.btnCommit);
-        toast("验证码不能为空");
+        assertEquals("验证码不能为空", toastAfterClick(withdrawal, R.id.btnCommit));
 
         withdrawal.findViewById(R.id.tvGetCode).performClick();
         Backend.waitUntil(() -> !withdrawal.findViewById(R.id.tvGetCode).isEnabled());
-        String code = code("13500000003");
+        String code = verifyCode("13500000003", "withdraw");
         type(withdrawal, R.id.etVerifyCode, code);
         String[][] refusals = {{"24401", "可提现余额不足"}, {"20001", "单笔提现金额不能超过20000元"},
                 {"15000", "每日提现金额不能超过50000元"}};
         for (String[] refusal : refusals) {
             type(withdrawal, R.id.etMoney, refusal[0]);
-            click(withdrawal, R.id.btnCommit);
-            toast(refusal[1]);
+            assertEquals(refusal[1], toastAfterClick(withdrawal, R.id.btnCommit));
         }
         type(withdrawal, R.id.etMoney, "100");
         type(withdrawal, R.id.etVerifyCode, code.equals("0000") ? "1111" : "0000");
-        click(withdrawal, R.id.btnCommit);
-        toast("验证码错误");
+        assertEquals("验证码错误", toastAfterClick(withdrawal, R.id.btnCommit));
         assertEquals(24400.0, wallet().getDouble("balance_amount"), 0);
         assertTrue(!withdrawal.isFinishing());
     }
@@ -285,28 +230,21 @@ public class WalletTest {
         card("中国工商银行", "6222000000000004");
         int second = card("招商银行", "6225000000000004");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.rb_tab_account).performClick();
-        fragment(main, MineFragment.class).findViewById(R.id.layoutAccount).performClick();
-        ReceiptAccountActivity accounts = next(main, ReceiptAccountActivity.class);
+        mineTab(main).findViewById(R.id.layoutAccount).performClick();
+        ReceiptAccountActivity accounts = openStarted(main, ReceiptAccountActivity.class);
         RecyclerView list = list(accounts, 2);
-        assertShows("中国工商银行默认6222000000000004", Backend.texts(item(list, 0, 0)));
-        assertShows("招商银行默认6225000000000004", Backend.texts(item(list, 1, 0)));
-        assertEquals(View.VISIBLE, item(list, 0, R.id.tvDefault).getVisibility());
-        assertEquals(View.INVISIBLE, item(list, 1, R.id.tvDefault).getVisibility());
+        assertShows("中国工商银行默认6222000000000004", Backend.texts(row(list, 0)));
+        assertShows("招商银行默认6225000000000004", Backend.texts(row(list, 1)));
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.tvDefault).getVisibility());
+        assertEquals(View.INVISIBLE, row(list, 1).findViewById(R.id.tvDefault).getVisibility());
 
-        ShadowToast.reset();
-        item(list, 1, R.id.cardItem_defaultImg).performClick();
-        toast("设置成功");
+        assertEquals("设置成功", toastAfterClick(row(list, 1).findViewById(R.id.cardItem_defaultImg)));
         assertEquals(second, cards().getJSONObject(0).getInt("id"));
         assertEquals(1, cards().getJSONObject(0).getInt("is_default"));
         Backend.waitUntil(() -> Backend.texts(list).startsWith("招商银行"));
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 4000);
-        assertEquals(View.VISIBLE, item(list, 0, R.id.tvDefault).getVisibility());
-        item(list, 1, R.id.tvDelete).performClick();
-        ShadowToast.reset();
-        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
-        toast("删除成功");
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.tvDefault).getVisibility());
+        row(list, 1).findViewById(R.id.tvDelete).performClick();
+        assertEquals("删除成功", toastAfterClick(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton)));
         assertEquals(1, cards().length());
         assertEquals(second, cards().getJSONObject(0).getInt("id"));
         list(accounts, 1);
@@ -322,22 +260,19 @@ public class WalletTest {
         merchant("13500000005");
         ReceiptAccountActivity accounts = Robolectric.buildActivity(ReceiptAccountActivity.class,
                 new Intent().putExtra("type", "list")).setup().get();
-        accounts.findViewById(R.id.tvAddAccount).performClick();
-        AddAccountActivity add = next(accounts, AddAccountActivity.class);
+        AddAccountActivity add = open(accounts, R.id.tvAddAccount, AddAccountActivity.class);
         assertEquals(View.VISIBLE, add.findViewById(R.id.layout_personal_type_container).getVisibility());
-        click(add, R.id.tvSave);
-        toast("账户类型不能为空");
+        assertEquals("账户类型不能为空", toastAfterClick(add, R.id.tvSave));
 
         add.findViewById(R.id.layout1).performClick();
         Intent choose = shadowOf(add).peekNextStartedActivity();
-        BankListActivity banks = next(add, BankListActivity.class);
+        BankListActivity banks = openStarted(add, BankListActivity.class);
         RecyclerView bankList = list(banks, 9);
-        assertShows("招商银行", Backend.texts(item(bankList, 5, 0)));
-        pick(add, choose, banks, item(bankList, 5, 0));
+        assertShows("招商银行", Backend.texts(row(bankList, 5)));
+        pick(add, choose, banks, row(bankList, 5));
         assertEquals("招商银行", text(add, R.id.tvAccountType));
         assertEquals(View.VISIBLE, add.findViewById(R.id.ivBankLogo).getVisibility());
-        click(add, R.id.tvSave);
-        toast("银行卡卡号不能为空");
+        assertEquals("银行卡卡号不能为空", toastAfterClick(add, R.id.tvSave));
 
         shadowOf(add.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -354,16 +289,14 @@ public class WalletTest {
         media.setCompressed(true);
         media.setMimeType("image/png");
         shadowOf(add).receiveResult(picker.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(List.of(media))));
-        Backend.waitUntil(() -> ((EditText) add.findViewById(R.id.etIdCardNo)).length() > 0);
-        String cardNo = ((EditText) add.findViewById(R.id.etIdCardNo)).getText().toString();
+        Backend.waitUntil(() -> text(add, R.id.etIdCardNo).length() > 0);
+        String cardNo = text(add, R.id.etIdCardNo);
         assertTrue(cardNo, cardNo.startsWith("621226"));
         assertEquals("中国工商银行", text(add, R.id.tvAccountType));
-        click(add, R.id.tvSave);
-        toast("银行预留手机号不能为空");
+        assertEquals("银行预留手机号不能为空", toastAfterClick(add, R.id.tvSave));
 
         type(add, R.id.etMobile, "13500000995");
-        click(add, R.id.tvSave);
-        toast("保存成功");
+        assertEquals("保存成功", toastAfterClick(add, R.id.tvSave));
         assertTrue(add.isFinishing());
         JSONObject saved = cards().getJSONObject(0);
         assertEquals(cardNo, saved.getString("card_no"));
@@ -385,28 +318,25 @@ public class WalletTest {
                 new Intent().putExtra("type", "list")).setup().get();
         RecyclerView list = list(accounts, 1);
         pause(500);
-        item(list, 0, R.id.tvEdit).performClick();
-        AddAccountActivity edit = next(accounts, AddAccountActivity.class);
+        row(list, 0).findViewById(R.id.tvEdit).performClick();
+        AddAccountActivity edit = openStarted(accounts, AddAccountActivity.class);
         assertEquals(View.VISIBLE, edit.findViewById(R.id.layout_company_container).getVisibility());
         assertEquals("赵六", text(edit, R.id.tv_company_name));
         assertEquals("中国工商银行", text(edit, R.id.tv_company_account_type_name));
         assertEquals("102581000013", text(edit, R.id.et_unionpay_no));
 
         type(edit, R.id.et_company_bank_card, "");
-        click(edit, R.id.tvSave);
-        toast("银行卡卡号不能为空");
+        assertEquals("银行卡卡号不能为空", toastAfterClick(edit, R.id.tvSave));
         type(edit, R.id.et_company_bank_card, "6013000000000006");
         type(edit, R.id.et_unionpay_no, "");
-        click(edit, R.id.tvSave);
-        toast("银联号不能为空");
+        assertEquals("银联号不能为空", toastAfterClick(edit, R.id.tvSave));
         type(edit, R.id.et_unionpay_no, "104581000016");
         edit.findViewById(R.id.layout_company_account_type_container).performClick();
         Intent choose = shadowOf(edit).peekNextStartedActivity();
-        BankListActivity banks = next(edit, BankListActivity.class);
-        pick(edit, choose, banks, item(list(banks, 9), 2, 0));
+        BankListActivity banks = openStarted(edit, BankListActivity.class);
+        pick(edit, choose, banks, row(list(banks, 9), 2));
         assertEquals("中国银行", text(edit, R.id.tv_company_account_type_name));
-        click(edit, R.id.tvSave);
-        toast("保存成功");
+        assertEquals("保存成功", toastAfterClick(edit, R.id.tvSave));
         JSONObject saved = cards().getJSONObject(0);
         assertEquals(cardId, saved.getInt("id"));
         assertEquals("6013000000000006", saved.getString("card_no"));
