@@ -19,8 +19,10 @@ Operator endpoints (no token, JSON bodies; the app never calls them, tests do):
                                 contracts?: [contract_type | {contract_type, status}],
                                 deduct_amount?, invoice_subsidy?, invoice_required?}
                                                                             order 2 -> 3, contracts "to sign"
+  POST /admin/contract/ready   {order_id, contract_type}                    contract 1 -> 2 "to sign"
   POST /admin/contract/sign    {order_id, contract_type}                    contract -> 3 signed
   POST /admin/order/settle     {id}                                         order 4 -> 5, pays the wallet
+  POST /admin/pay-order/status {order_no, status: 1|2}                     pay order paid (1) or paying (2)
   POST /admin/order/reject     {id, remark}                                 order 1..4 -> 9
   POST /admin/order/invoice    {id, approve: true|false}                    invoice audit (-> 4 or 5)
   POST /admin/app-version      {version, url, is_forced_update}
@@ -701,7 +703,7 @@ def create_authentic(req):
               "unified_social_credit_code": credit_code, "company_name": company, "cert_images": images,
               "ocr_result": b.get("ocr_result") if isinstance(b.get("ocr_result"), dict) else {},
               "authentic_id": S.next_id("authentic"), "cert_status": 3, "cert_message": ""})
-    if company and not u["store_name"]:
+    if company:
         u["store_name"] = company
     log(f"AUTHENTIC user={u['id']} auth_type={auth_type} cert_status=3")
     return {"authentic_id": u["authentic_id"], "cert_status": 3}
@@ -1361,14 +1363,23 @@ def admin_weigh(req):
     return copy.deepcopy(order)
 
 
-@admin("POST", "contract/sign")
-def admin_sign(req):
-    ctype, oid = as_int(req.body.get("contract_type")), as_int(req.body.get("order_id"))
+def admin_contract(body, status):
+    ctype, oid = as_int(body.get("contract_type")), as_int(body.get("order_id"))
     c = next((c for c in S.contracts.values() if c["order_id"] == oid and c["type"] == ctype), None)
     if not c:
         fail("合同不存在", 404)
-    set_contract_status(c, 3)
+    set_contract_status(c, status)
     return copy.deepcopy(c)
+
+
+@admin("POST", "contract/ready")
+def admin_contract_ready(req):
+    return admin_contract(req.body, 2)
+
+
+@admin("POST", "contract/sign")
+def admin_sign(req):
+    return admin_contract(req.body, 3)
 
 
 @admin("POST", "order/settle")
@@ -1386,6 +1397,16 @@ def admin_settle(req):
                          "created_at": ts()}
     add_log(order, "settle", f"订单已结算，{amount:.2f}元已转入钱包余额")
     return copy.deepcopy(order)
+
+
+@admin("POST", "pay-order/status")
+def admin_pay_order_status(req):
+    order_no, status = text(req.body, "order_no"), as_int(req.body.get("status"))
+    p = next((p for p in S.pay_orders.values() if p["order_no"] == order_no), None)
+    if not p or status not in (1, 2):
+        fail("付款记录或状态不正确", 404)
+    p["status"] = status
+    return dict(p)
 
 
 @admin("POST", "order/reject")

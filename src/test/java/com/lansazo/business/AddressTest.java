@@ -23,6 +23,7 @@ import android.widget.NumberPicker;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.amap.api.location.AMapLocationClient;
 import com.amap.api.maps.model.LatLng;
 import com.google.android.material.tabs.TabLayout;
 import com.lansazo.business.activity.AddressAddActivity;
@@ -174,6 +175,13 @@ public class AddressTest {
         returnResult(main, request, list);
         assertEquals("王二  13300000012", text(sell, R.id.tvUserInfo));
         assertEquals("广东省广州市天河区天河北路2号", text(sell, R.id.tvAddress));
+        // back on Main the tab refetches the prices (now the regional list) and the default address: the picked one stays
+        int third = store("王三", "13300000013", "天河路3号");
+        Backend.call("PUT", "business/v1/address/set-default", "{\"id\":" + third + "}", token);
+        Backend.call("POST", "admin/merchant/region", "{\"mobile\":\"13300000001\",\"is_common_tag\":false}");
+        opened.get(0).pause().resume();
+        Backend.waitUntil(() -> sell.findViewById(R.id.recycleView2).getVisibility() == View.VISIBLE);
+        assertEquals("王二  13300000012", text(sell, R.id.tvUserInfo));
     }
 
     @Test
@@ -284,13 +292,22 @@ public class AddressTest {
     }
 
     @Test
-    public void javaMapPickerLocatesAndSearchesTheSameWay() throws Exception {
+    public void javaMapPickerCentresOnTheDeviceAndSearchesAroundIt() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         ShadowLog.clear();
-        AddressSelectActivity1 select = open(AddressSelectActivity1.class, null);
-        Backend.waitUntil(() -> ShadowLog.getLogsForTag("Dong").size() >= 2);
-        LatLng centre = select.<com.amap.api.maps.MapView>findViewById(R.id.mapView).getMap().getCameraPosition().target;
-        assertEquals(113.327474, centre.longitude, 1e-6);
-        assertTrue(ShadowLog.getLogsForTag("Dong").get(0).msg.contains("中信广场"));
+        double latitude = AMapLocationClient.deviceLatitude, longitude = AMapLocationClient.deviceLongitude;
+        AMapLocationClient.deviceLatitude = 22.5405;
+        AMapLocationClient.deviceLongitude = 113.9345;
+        try {
+            AddressSelectActivity1 select = open(AddressSelectActivity1.class, null);
+            Backend.waitUntil(() -> ShadowLog.getLogsForTag("Dong").size() >= 2);
+            LatLng centre = select.<com.amap.api.maps.MapView>findViewById(R.id.mapView).getMap().getCameraPosition().target;
+            assertEquals(113.9345, centre.longitude, 1e-6);
+            String found = ShadowLog.getLogsForTag("Dong").get(0).msg;
+            assertTrue(found.contains("腾讯大厦") && !found.contains("中信广场"));
+        } finally {
+            AMapLocationClient.deviceLatitude = latitude;
+            AMapLocationClient.deviceLongitude = longitude;
+        }
     }
 }

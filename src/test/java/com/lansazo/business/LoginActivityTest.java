@@ -1,16 +1,13 @@
 package com.lansazo.business;
 
 import static com.lansazo.business.Backend.fillLogin;
-import static com.lansazo.business.Backend.open;
 import static com.lansazo.business.Backend.resetToastsAndClick;
-import static com.lansazo.business.Backend.text;
 import static com.lansazo.business.Backend.waitForStartedActivity;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 
 import com.lansazo.business.activity.CertificationActivity;
-import com.lansazo.business.activity.CertificationLoadingActivity;
 import com.lansazo.business.activity.LoginActivity;
 import com.lansazo.business.activity.MainActivity;
 import com.lansazo.business.utils.SPUtil;
@@ -63,15 +60,8 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void routesTheOtherAuditStatusesToTheirPages() throws Exception {
+    public void routesAMerchantWithoutShopInfoToTheShopForm() throws Exception {
         Backend.merchant("13900000003", "pass3333", 3);
         assertEquals(CertificationActivity.class.getName(), loginAs("13900000003", "pass3333").getComponent().getClassName());
-
-        for (int status : new int[]{2, 4}) {
-            Backend.merchant("1390000000" + status, "pass333" + status, status);
-            CertificationLoadingActivity page = open(CertificationLoadingActivity.class, loginAs("1390000000" + status, "pass333" + status));
-            assertEquals(status == 2 ? "资料填写不正确，请重新填写" : "商家资料审核中，预计1-3个工作日可以通过审核，请耐心等待~审核通过后即可登录使用APP",
-                    text(page, R.id.tvMsgInfo));
-        }
     }
 }

@@ -204,7 +204,7 @@ public class OrderJobsTest {
         card("6222020000000000011");
         int chosen = card("6222020000000000029");
         int id = order(100, "\"records\":[{\"goods_name\":\"废旧铅酸电池\",\"weight\":90.5},{\"goods_name\":\"废旧锂电池\","
-                + "\"weight\":10}],\"contracts\":[{\"contract_type\":1,\"status\":2}],\"invoice_required\":true");
+                + "\"weight\":10}],\"contracts\":[{\"contract_type\":1,\"status\":1}],\"invoice_required\":true");
         api("PUT", "recycle-order/invoice-images", "{\"order_id\":" + id + ",\"receipt_images\":[\"uploads/bank-1.png\"],"
                 + "\"invoice_images\":[\"uploads/bank-2.png\",\"uploads/bank-3.png\"]}");
         MainActivity main = main().get();
@@ -234,6 +234,8 @@ public class OrderJobsTest {
 
         Backend.waitUntil(() -> !polledContracts(detail).isEmpty());
         detail.findViewById(R.id.tvOperation).performClick();
+        Backend.waitUntil(() -> Backend.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("准备中..."));
+        api("POST", "admin/contract/ready", "{\"order_id\":" + id + ",\"contract_type\":1}");
         Backend.waitUntil(() -> myDialog() != null && myDialog().findViewById(R.id.tvContract) != null);
         MyDialog contract = myDialog();
         assertEquals("废旧电池购销合同", Backend.texts(contract.findViewById(R.id.tvTitle)));
@@ -353,18 +355,19 @@ public class OrderJobsTest {
         int id = order(40, "\"records\":[{\"goods_name\":\"废旧铅酸电池\",\"weight\":40}]");
         api("PUT", "recycle-order/confirm", "{\"order_id\":" + id + ",\"business_card_id\":" + cardId + "}");
         String orderNo = api("POST", "admin/order/settle", "{\"id\":" + id + "}").getJSONObject("result").getString("order_no");
+        api("POST", "admin/pay-order/status", "{\"order_no\":\"" + orderNo + "\",\"status\":2}");
         MainActivity main = main().get();
         loadedMineTab(main).findViewById(R.id.layoutWallet).performClick();
         PayOrderActivity payments = Robolectric.buildActivity(PayOrderActivity.class, waitForStartedActivity(main)).setup().get();
         TabLayout tabs = payments.findViewById(R.id.tabLayout);
         Backend.waitUntil(() -> tabs.getTabCount() == 2);
-        assertEquals("已付款(1)", tabs.getTabAt(0).getText().toString());
-        assertEquals("付款中(0)", tabs.getTabAt(1).getText().toString());
-        RecyclerView paid = loadedList(fragmentView(payments, PayOrderListFragment.class), 1);
-        assertTrue(Backend.texts(layout(paid)).contains("订单编号：" + orderNo));
+        assertEquals("已付款(0)", tabs.getTabAt(0).getText().toString());
+        assertEquals("付款中(1)", tabs.getTabAt(1).getText().toString());
+        RecyclerView paid = fragmentView(payments, PayOrderListFragment.class).findViewById(R.id.recycleView);
+        Backend.waitUntil(() -> Backend.texts(paid).contains("暂无数据~"));
 
         tabs.getTabAt(1).select();
-        RecyclerView paying = fragmentView(payments, PayOrderListFragment.class).findViewById(R.id.recycleView);
-        Backend.waitUntil(() -> Backend.texts(paying).contains("暂无数据~"));
+        RecyclerView paying = loadedList(fragmentView(payments, PayOrderListFragment.class), 1);
+        assertTrue(Backend.texts(layout(paying)).contains("订单编号：" + orderNo));
     }
 }

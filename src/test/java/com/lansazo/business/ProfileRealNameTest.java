@@ -81,12 +81,13 @@ public class ProfileRealNameTest {
         pickPhoto(auth, R.id.ivCompanyImg, R.id.ivDelete1);
         pickPhoto(auth, R.id.ivFrontCard, R.id.ivDelete2);
         pickPhoto(auth, R.id.ivBackCard, R.id.ivDelete3);
-        String company = text(auth, R.id.et_company_name);
+        String company = "十一号回收有限公司";
+        type(auth, R.id.et_company_name, company);
         String creditCode = text(auth, R.id.et_company_code);
         String idNumber = text(auth, R.id.etIdCardNo);
         assertEquals("张三", text(auth, R.id.etUsername));
         assertEquals(18, idNumber.length());
-        assertTrue(company.length() > 0 && creditCode.length() == 18);
+        assertEquals(18, creditCode.length());
 
         auth.findViewById(R.id.btn_commit_company_info).performClick();
         Backend.waitUntil(() -> auth.isFinishing());

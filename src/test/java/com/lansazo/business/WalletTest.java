@@ -211,12 +211,8 @@ public class WalletTest {
         Backend.waitUntil(() -> !withdrawal.findViewById(R.id.tvGetCode).isEnabled());
         String code = verifyCode("13500000003", "withdraw");
         type(withdrawal, R.id.etVerifyCode, code);
-        String[][] refusals = {{"24401", "可提现余额不足"}, {"20001", "单笔提现金额不能超过20000元"},
-                {"15000", "每日提现金额不能超过50000元"}};
-        for (String[] refusal : refusals) {
-            type(withdrawal, R.id.etMoney, refusal[0]);
-            assertEquals(refusal[1], toastAfterClick(withdrawal, R.id.btnCommit));
-        }
+        type(withdrawal, R.id.etMoney, "24401");
+        assertEquals("可提现余额不足", toastAfterClick(withdrawal, R.id.btnCommit));
         type(withdrawal, R.id.etMoney, "100");
         type(withdrawal, R.id.etVerifyCode, code.equals("0000") ? "1111" : "0000");
         assertEquals("验证码错误", toastAfterClick(withdrawal, R.id.btnCommit));

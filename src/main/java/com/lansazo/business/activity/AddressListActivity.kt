@@ -15,6 +15,7 @@ import com.lansazo.business.base.BaseActivity
 import com.lansazo.business.bean.AddressListBean
 import com.lansazo.business.bean.AddressSetDefaultBean
 import com.lansazo.business.bean.DeleteAddressBean
+import com.lansazo.business.constant.AppConstant
 import com.lansazo.business.databinding.ActivityAddressListBinding
 import com.lansazo.business.net.HttpManager
 import com.lansazo.business.widget.MyDialog
@@ -56,7 +57,7 @@ class AddressListActivity : BaseActivity() {
 
     @Subscribe
     fun refreshAddressList(action: String) {
-        if ("action_refresh_address_list" == action) {
+        if (AppConstant.ACTION_REFRESH_ADDRESS_LIST == action) {
             queryAddressList()
         }
     }

@@ -235,6 +235,7 @@ class SellBatteryFragment : BaseFragment() {
 
                         //更新地址
                         val addressBean = resultBean.result.address
+                        if (addressId != 0) return
                         addressId = addressBean.id
                         val address =
                             "${addressBean.provinceName}${addressBean.cityName}${addressBean.districtName}${addressBean.address}"
