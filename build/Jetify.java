@@ -15,7 +15,7 @@ import org.objectweb.asm.commons.Remapper;
 
 /**
  * Build step (build/prepare.sh): rewrites a library jar compiled against android.support to the androidx names, as
- * Gradle's jetifier would. Only the classes the served SmartRefreshLayout jars use. Usage: Jetify in.jar out.jar
+ * Gradle's jetifier would. Only the classes the served SmartRefreshLayout and old data-binding jars use. Usage: Jetify in.jar out.jar
  */
 public class Jetify {
     private static final Map<String, String> PREFIXES = new LinkedHashMap<>();
@@ -26,11 +26,15 @@ public class Jetify {
         PREFIXES.put("android/support/design/widget/CoordinatorLayout", "androidx/coordinatorlayout/widget/CoordinatorLayout");
         PREFIXES.put("android/support/v4/app/", "androidx/fragment/app/");
         PREFIXES.put("android/support/v4/content/ContextCompat", "androidx/core/content/ContextCompat");
+        PREFIXES.put("android/support/v4/util/LongSparseArray", "androidx/collection/LongSparseArray");
+        PREFIXES.put("android/support/v4/util/Pools", "androidx/core/util/Pools");
         PREFIXES.put("android/support/v4/view/ViewPager", "androidx/viewpager/widget/ViewPager");
         PREFIXES.put("android/support/v4/view/animation/", "androidx/interpolator/view/animation/");
         PREFIXES.put("android/support/v4/view/", "androidx/core/view/");
         PREFIXES.put("android/support/v4/widget/NestedScrollView", "androidx/core/widget/NestedScrollView");
+        PREFIXES.put("android/support/v7/widget/CardView", "androidx/cardview/widget/CardView");
         PREFIXES.put("android/support/v7/widget/RecyclerView", "androidx/recyclerview/widget/RecyclerView");
+        PREFIXES.put("android/support/v7/widget/SwitchCompat", "androidx/appcompat/widget/SwitchCompat");
     }
 
     public static void main(String[] args) throws Exception {

@@ -16,7 +16,7 @@ if [ ! -f $T/aars/.unpacked ]; then
     d=${aar%.aar}
     rm -rf "$d"; mkdir -p "$d"
     unzip -q -o "$aar" -d "$d"
-    case "$d" in */refresh-*)
+    case "$d" in */refresh-*|*/library-1.3.1|*/adapters-1.3.1)
       java -cp "$(echo $T/tools/*.jar | tr ' ' :)" build/Jetify.java "$d/classes.jar" "$d/jetified.jar"
       mv "$d/jetified.jar" "$d/classes.jar";;
     esac

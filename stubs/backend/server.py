@@ -34,6 +34,9 @@ Operator endpoints (no token, JSON bodies; the app never calls them, tests do):
   GET  /admin/order?id=                                                     the stored order
 Static: GET /uploads/<name>, /apk/app.apk, /contracts/<no>.pdf, /pdf?url=, /sign/<contract_no>
 (the e-signing page; its POST signs the contract).
+Old client (http.RxRequestApi): POST /business/v1/old/<method>, form-urlencoded bodies, the same merchants and
+session tokens (sent in the `access-token` header). Success is 200 `{"success": {"message", "data"}}`, a refusal is
+400 `{"code", "message"}` (401 and 404 as elsewhere). Voice codes are logged with a trailing ` channel=voice`.
 """
 
 import copy
@@ -315,7 +318,8 @@ class State:
                 "auth_status": 3, "audit_message": "", "cert_status": 0, "cert_message": "", "auth_type": 0,
                 "cert_type": 0, "cert_name": "", "cert_no": "", "unified_social_credit_code": "",
                 "company_name": "", "cert_images": {"front": "", "back": "", "business": ""}, "ocr_result": {},
-                "authentic_id": 0, "balance": 0.0, "sum_amount": 0.0, "disabled": False, "created_at": ts()}
+                "authentic_id": 0, "balance": 0.0, "sum_amount": 0.0, "disabled": False, "created_at": ts(),
+                "push_id": "", "pay_password": ""}
         apply_area(user, {})
         self.users[uid] = user
         return user
@@ -372,7 +376,8 @@ class State:
         return counts
 
     def user_view(self, u):
-        view = {k: copy.deepcopy(v) for k, v in u.items() if k not in ("salt", "password", "disabled")}
+        hidden = ("salt", "password", "pay_password", "disabled")
+        view = {k: copy.deepcopy(v) for k, v in u.items() if k not in hidden}
         view["balance"] = f"{u['balance']:.2f}"
         view["sum_amount"] = money(u["sum_amount"])
         view["statics"] = self.statics(u["id"])
@@ -419,15 +424,19 @@ def admin(method, path):
     return route(method, "/admin/" + path, auth=False)
 
 
+def old(name, auth=True):
+    return route("POST", "old/" + name, auth)
+
+
 class Req:
     def __init__(self, body, query, files, user, token):
         self.body, self.query, self.files, self.user, self.token = body, query, files, user, token
 
 
-def issue_code(mobile, kind):
+def issue_code(mobile, kind, channel=None):
     code = f"{secrets.randbelow(10000):04d}"
     S.codes[(mobile, kind)] = {"code": code, "expires_at": time.time() + CODE_TTL}
-    log(f"VERIFY-CODE mobile={mobile} type={kind} code={code}")
+    log(f"VERIFY-CODE mobile={mobile} type={kind} code={code}" + (f" channel={channel}" if channel else ""))
 
 
 def check_code(mobile, kind, code):
@@ -452,6 +461,21 @@ def start_session(user):
 def revoke_user_sessions(uid):
     for token in [t for t, s in S.sessions.items() if s["user_id"] == uid]:
         del S.sessions[token]
+
+
+def reset_password(user, password):
+    user["password"] = hash_password(password, user["salt"])
+    revoke_user_sessions(user["id"])
+    log(f"RESET-PASSWORD user={user['id']}")
+
+
+def unregistered_mobile(body):
+    mobile = text(body, "mobile")
+    if not valid_mobile(mobile):
+        fail("请输入正确的手机号")
+    if S.find_user(mobile):
+        fail("该手机号已注册")
+    return mobile
 
 
 def check_new_password(body, key_options=("password",)):
@@ -484,11 +508,7 @@ def verify_code(req):
 @route("POST", "register", auth=False)
 def register(req):
     b = req.body
-    mobile = text(b, "mobile")
-    if not valid_mobile(mobile):
-        fail("请输入正确的手机号")
-    if S.find_user(mobile):
-        fail("该手机号已注册")
+    mobile = unregistered_mobile(b)
     password = check_new_password(b)
     if as_int(b.get("agree_protocol"), 1) != 1:
         fail("请阅读并同意用户协议")
@@ -542,10 +562,7 @@ def forget_password(req):
         fail("验证码错误")
     if time.time() > ticket["expires_at"]:
         fail("验证码已过期")
-    user = S.find_user(ticket["mobile"])
-    user["password"] = hash_password(password, user["salt"])
-    revoke_user_sessions(user["id"])
-    log(f"RESET-PASSWORD user={user['id']}")
+    reset_password(S.find_user(ticket["mobile"]), password)
     return {}
 
 
@@ -580,6 +597,90 @@ def disable_user(req):
     revoke_user_sessions(req.user["id"])
     log(f"DISABLE-USER user={req.user['id']} mobile={req.user['mobile']}")
     return {}
+
+
+# ---- old client (http.RxRequestApi): handlers return (message, data) ----
+
+def old_user(u, token):
+    return {"access_token": token, "mobile": u["mobile"], "store_name": u["store_name"], "owner_name": u["name"],
+            "avatar": u["avatar"]}
+
+
+@old("login", auth=False)
+def old_login(req):
+    s = login(req)
+    return "登录成功", old_user(S.users[s["id"]], s["access_token"])
+
+
+@old("register", auth=False)
+def old_register(req):
+    s = register(req)
+    return "注册成功", old_user(S.users[s["id"]], s["access_token"])
+
+
+@old("registerSms", auth=False)
+def old_register_sms(req, channel=None):
+    issue_code(unregistered_mobile(req.body), "register", channel)
+    return ("语音验证码已发送" if channel else "验证码已发送"), {}
+
+
+@old("registerVoice", auth=False)
+def old_register_voice(req):
+    return old_register_sms(req, "voice")
+
+
+@old("setUserPusher")
+def old_set_pusher(req):
+    req.user["push_id"] = text(req.body, "push_id", "推送ID不能为空")
+    log(f"PUSHER user={req.user['id']} push_id={req.user['push_id']}")
+    return "设置成功", {}
+
+
+@old("userPasswordSms", auth=False)
+def old_password_sms(req):
+    mobile, kind = text(req.body, "mobile"), as_int(req.body.get("type"), -1)
+    if not valid_mobile(mobile):
+        fail("请输入正确的手机号")
+    if kind not in (0, 1, 2):
+        fail("验证码类型错误")
+    if not S.find_user(mobile):
+        fail("该手机号未注册")
+    channel = "voice" if text(req.body, "verify_type") == "1" else None
+    issue_code(mobile, ("update_password", "pay_password", "forget_password")[kind], channel)
+    return "验证码已发送", {}
+
+
+@old("updateUserPassword")
+def old_update_password(req):
+    password = check_new_password(req.body)
+    check_code(req.user["mobile"], "update_password", req.body.get("code"))
+    req.user["password"] = hash_password(password, req.user["salt"])
+    return "密码修改成功", {}
+
+
+@old("updateUserPayPassword")
+def old_update_pay_password(req):
+    b, u = req.body, req.user
+    pay = str(b.get("pay_password") or "")
+    if not re.fullmatch(r"\d{6}", pay):
+        fail("支付密码为6位数字")
+    if str(b.get("confirm_pay_password") or "") != pay:
+        fail("两次输入的密码不一致")
+    check_code(u["mobile"], "pay_password", b.get("code"))
+    u["pay_password"] = hash_password(pay, u["salt"])
+    return "支付密码设置成功", {}
+
+
+@old("resetUserPassword", auth=False)
+def old_reset_password(req):
+    mobile = text(req.body, "mobile")
+    user = S.find_user(mobile)
+    if not user:
+        fail("该手机号未注册")
+    password = check_new_password(req.body)
+    check_code(mobile, "forget_password", req.body.get("code"))
+    reset_password(user, password)
+    return "密码重置成功", {}
 
 
 # ---- settings / misc ----
@@ -1503,6 +1604,8 @@ def parse_body(ctype, raw):
         parts = parse_multipart(ctype, raw)
         fields = {k: p["data"].decode("utf-8", "replace") for k, p in parts.items() if p["filename"] is None}
         return fields, {k: p for k, p in parts.items() if p["filename"] is not None}
+    if "application/x-www-form-urlencoded" in ctype.lower():
+        return {k: v[-1] for k, v in parse_qs(raw.decode("utf-8", "replace"), keep_blank_values=True).items()}, {}
     if not raw.strip():
         return {}, {}
     try:
@@ -1628,6 +1731,7 @@ class Handler(BaseHTTPRequestHandler):
         url = urlsplit(self.path)
         path = unquote(url.path)
         query = {k: v[-1] for k, v in parse_qs(url.query, keep_blank_values=True).items()}
+        is_old = path.startswith(API + "old/")
         try:
             raw = self.read_body()
             with LOCK:
@@ -1642,9 +1746,11 @@ class Handler(BaseHTTPRequestHandler):
                 user, token = authenticate(self.headers) if needs_auth else (None, None)
                 body, files = parse_body(self.headers.get("Content-Type", ""), raw)
                 result = fn(Req(body, query, files, user, token))
-            self.send_json(200, {"code": 200, "message": "success", "result": result,
-                                 "trace_id": secrets.token_hex(16)})
+            self.send_json(200, {"success": {"message": result[0], "data": result[1]}} if is_old else
+                           {"code": 200, "message": "success", "result": result, "trace_id": secrets.token_hex(16)})
         except ApiError as e:
+            if is_old and e.status == 422:
+                e.status = e.code = 400
             if e.status not in (401, 404):
                 log(f"REFUSED {method} {path} {e.status} {e.message}")
             self.send_json(e.status, {"code": e.code, "message": e.message})

@@ -13,6 +13,8 @@ public class MyApplication extends Application implements Thread.UncaughtExcepti
     private static MyApplication application;
     public static int flag = -1;
     public static MyApplication mApplication;
+    /** Logs the older version's backend answers. */
+    public static boolean APPDEBUG = false;
 
     @Override
     public void onCreate() {
@@ -21,6 +23,10 @@ public class MyApplication extends Application implements Thread.UncaughtExcepti
         mApplication = this;
 
         Thread.setDefaultUncaughtExceptionHandler(this);
+    }
+
+    public static MyApplication getMyApplication() {
+        return mApplication;
     }
 
     public static MyApplication getInstance() {

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.feiyu.library.util.KLoger;
 import com.feiyu.library.util.KSystemUtil;
-import com.lansazo.business.base.SampleApplication;
+import com.lansazo.business.application.MyApplication;
 import com.lansazo.business.model.UserModel;
 import com.lansazo.business.utils.DeviceIdFactory;
 
@@ -37,18 +37,18 @@ public class ErrorHandlerInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         UserModel userModel = UserModel.getInstance().read();
-        udid = DeviceIdFactory.getInstance(SampleApplication.getMyApplication()).getDeviceUuid();
+        udid = DeviceIdFactory.getInstance(MyApplication.getMyApplication()).getDeviceUuid();
         Request request;
         if (userModel != null) {
             request = chain.request().newBuilder()
-                    .addHeader("version", String.valueOf(KSystemUtil.getVersionName(SampleApplication.getMyApplication())))  //客户端版本号，非静态资源版本号
+                    .addHeader("version", String.valueOf(KSystemUtil.getVersionName(MyApplication.getMyApplication())))  //客户端版本号，非静态资源版本号
                     .addHeader("os", "android")
                     .addHeader("access-token", userModel.getSuccess().getData().getAccess_token())//access-token  -->登陆成功获取
                     .addHeader("udid", udid)
                     .build();
         } else {
             request = chain.request().newBuilder()
-                    .addHeader("version", String.valueOf(KSystemUtil.getVersionName(SampleApplication.getMyApplication()))) //客户端版本号，非静态资源版本号
+                    .addHeader("version", String.valueOf(KSystemUtil.getVersionName(MyApplication.getMyApplication()))) //客户端版本号，非静态资源版本号
                     .addHeader("os", "android")
                     .addHeader("udid", udid)
                     .build();
@@ -109,7 +109,7 @@ public class ErrorHandlerInterceptor implements Interceptor {
                     throw new ApiException("服务端出错!", 500);
                 }
 
-                if (SampleApplication.APPDEBUG && response.code() == 200) {
+                if (MyApplication.APPDEBUG && response.code() == 200) {
                     // Read a copy so the body stays readable for the caller.
                     Log.e(TAG, "--response->" + buffer.clone().readString(charset));
                 }

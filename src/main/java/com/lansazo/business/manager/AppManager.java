@@ -31,6 +31,15 @@ public class AppManager {
         activityStack.clear();
     }
 
+    public void finishActivity(Class<?> cls) {
+        for (Activity activity : new ArrayList<>(activityStack)) {
+            if (activity.getClass().equals(cls)) {
+                activity.finish();
+                activityStack.remove(activity);
+            }
+        }
+    }
+
     public void finishOtherActivity(Class<?> cls) {
         for (Activity activity : new ArrayList<>(activityStack)) {
             if (!activity.getClass().equals(cls)) {

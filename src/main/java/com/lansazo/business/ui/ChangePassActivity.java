@@ -20,8 +20,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lansazo.business.R;
-import com.lansazo.business.base.BaseActivity;
-import com.lansazo.business.common.AppManager;
+import com.lansazo.business.base.old.BaseActivity;
+import com.lansazo.business.manager.AppManager;
 import com.lansazo.business.http.RxRequestApi;
 import com.lansazo.business.http.util.ErrorUils;
 import com.lansazo.business.http.util.ProgressSubscriber;
@@ -210,7 +210,7 @@ public class ChangePassActivity extends BaseActivity implements View.OnClickList
                                     editor.putString("password", "");
                                     editor.commit();
                                     IntentHelper.gotoLoginAct(context, false);
-                                    AppManager.getAppManager().finishOthersActivity(LoginActivity.class);
+                                    AppManager.getInstance().finishOtherActivity(LoginActivity.class);
                                 }
 
                                 @Override

@@ -18,8 +18,8 @@ import android.widget.ImageView;
 import cn.jpush.android.api.JPushInterface;
 
 import com.lansazo.business.R;
-import com.lansazo.business.base.BaseActivity;
-import com.lansazo.business.databinding.ActivityLoginBinding;
+import com.lansazo.business.base.old.BaseActivity;
+import com.lansazo.business.databinding.ActivityLoginOldBinding;
 import com.lansazo.business.http.RxRequestApi;
 import com.lansazo.business.http.util.ProgressSubscriber;
 import com.lansazo.business.model.BaseSuccessModel;
@@ -32,7 +32,7 @@ import rx.functions.Func1;
 
 public class LoginActivity extends BaseActivity {
 
-    private ActivityLoginBinding loginBinding;
+    private ActivityLoginOldBinding loginBinding;
 
     public ObservableField<String> name = new ObservableField<>();
     public ObservableField<String> pwd = new ObservableField<>();
@@ -47,7 +47,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        loginBinding = DataBindingUtil.setContentView(LoginActivity.this, R.layout.activity_login);
+        loginBinding = DataBindingUtil.setContentView(LoginActivity.this, R.layout.activity_login_old);
         loginBinding.setAty(this);
 
         passwordEdit = (EditText) findViewById(R.id.loginUI_passwordEdit);

@@ -21,9 +21,9 @@ import android.widget.TextView;
 import cn.jpush.android.api.JPushInterface;
 
 import com.lansazo.business.R;
-import com.lansazo.business.base.BaseActivity;
-import com.lansazo.business.common.AppManager;
-import com.lansazo.business.databinding.ActivityRegisterBinding;
+import com.lansazo.business.base.old.BaseActivity;
+import com.lansazo.business.manager.AppManager;
+import com.lansazo.business.databinding.ActivityRegisterOldBinding;
 import com.lansazo.business.http.RxRequestApi;
 import com.lansazo.business.http.WeexPageUrl;
 import com.lansazo.business.http.util.ErrorUils;
@@ -51,7 +51,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     private Context context = this;
     private boolean passVisFlag;
-    private ActivityRegisterBinding binding;
+    private ActivityRegisterOldBinding binding;
 
     private TextView pactText;
 
@@ -59,7 +59,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_register);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_register_old);
         binding.setAty(this);
         backImg = (ImageView) findViewById(R.id.registerUI_backImg);
         verifyCodeButton = (Button) findViewById(R.id.registerUI_verifyCodeButton);
@@ -159,7 +159,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onNext(BaseSuccessModel baseSuccessModel) {
                         IntentHelper.gotoMainAct(context);
-                        AppManager.getAppManager().finishActivity(LoginActivity.class);
+                        AppManager.getInstance().finishActivity(LoginActivity.class);
                         finishMine();
                     }
                 });

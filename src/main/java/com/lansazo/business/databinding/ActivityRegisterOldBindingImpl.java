@@ -1,13 +1,13 @@
 package com.lansazo.business.databinding;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.view.View;
 
 import com.lansazo.business.R;
 import com.lansazo.business.ui.RegisterActivity;
 
-public class ActivityRegisterBindingImpl extends ActivityRegisterBinding  {
+public class ActivityRegisterOldBindingImpl extends ActivityRegisterOldBinding  {
 
     @Nullable
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -26,10 +26,10 @@ public class ActivityRegisterBindingImpl extends ActivityRegisterBinding  {
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
-    public ActivityRegisterBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityRegisterOldBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
-    private ActivityRegisterBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityRegisterOldBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 5
             , (android.widget.ImageView) bindings[7]
             , (android.widget.Button) bindings[5]

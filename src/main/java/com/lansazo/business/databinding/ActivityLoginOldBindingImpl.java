@@ -2,14 +2,14 @@ package com.lansazo.business.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
 import com.lansazo.business.R;
 
-public class ActivityLoginBindingImpl extends ActivityLoginBinding {
+public class ActivityLoginOldBindingImpl extends ActivityLoginOldBinding {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -99,11 +99,11 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
   };
   private long mDirtyFlags = -1L;
 
-  public ActivityLoginBindingImpl(@Nullable DataBindingComponent bindingComponent,
+  public ActivityLoginOldBindingImpl(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
   }
-  private ActivityLoginBindingImpl(DataBindingComponent bindingComponent, View root,
+  private ActivityLoginOldBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, 2
         , (android.widget.TextView) bindings[6]
@@ -199,7 +199,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
     android.databinding.ObservableField<java.lang.String> atyName = null;
     java.lang.String atyPwdGet = null;
     boolean atyCanLoginAtyNameGetAtyPwdGet = false;
-    com.lansazo.business.databinding.ActivityLoginBindingImpl.OnClickListenerImpl atyGoLoginAndroidViewViewOnClickListener = null;
+    com.lansazo.business.databinding.ActivityLoginOldBindingImpl.OnClickListenerImpl atyGoLoginAndroidViewViewOnClickListener = null;
     java.lang.String atyNameGet = null;
     android.databinding.ObservableField<java.lang.String> atyPwd = null;
 

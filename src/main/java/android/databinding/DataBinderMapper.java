@@ -1,0 +1,67 @@
+package android.databinding;
+
+/**
+ * What the old data-binding compiler generated for this app: maps each data-binding layout to its binding class
+ * (DataBindingUtil.setContentView / inflate / bind use it).
+ */
+class DataBinderMapper {
+    final static int TARGET_MIN_SDK = 21;
+
+    public DataBinderMapper() {
+    }
+
+    public android.databinding.ViewDataBinding getDataBinder(android.databinding.DataBindingComponent bindingComponent, android.view.View view, int layoutId) {
+        switch(layoutId) {
+                case com.lansazo.business.R.layout.activity_login_old: {
+                        Object tag = view.getTag();
+                        if(tag == null) throw new java.lang.RuntimeException("view must have a tag");
+                    if ("layout/activity_login_old_0".equals(tag)) {
+                            return new com.lansazo.business.databinding.ActivityLoginOldBindingImpl(bindingComponent, view);
+                    }
+                        throw new java.lang.IllegalArgumentException("The tag for activity_login_old is invalid. Received: " + tag);
+                }
+                case com.lansazo.business.R.layout.activity_register_old: {
+                        Object tag = view.getTag();
+                        if(tag == null) throw new java.lang.RuntimeException("view must have a tag");
+                    if ("layout/activity_register_old_0".equals(tag)) {
+                            return new com.lansazo.business.databinding.ActivityRegisterOldBindingImpl(bindingComponent, view);
+                    }
+                        throw new java.lang.IllegalArgumentException("The tag for activity_register_old is invalid. Received: " + tag);
+                }
+        }
+        return null;
+    }
+
+    android.databinding.ViewDataBinding getDataBinder(android.databinding.DataBindingComponent bindingComponent, android.view.View[] views, int layoutId) {
+        return null;
+    }
+
+    int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        switch(tag) {
+            case "layout/activity_login_old_0":
+                return com.lansazo.business.R.layout.activity_login_old;
+            case "layout/activity_register_old_0":
+                return com.lansazo.business.R.layout.activity_register_old;
+        }
+        return 0;
+    }
+
+    String convertBrIdToString(int id) {
+        if (id < 0 || id >= InnerBrLookup.sKeys.length) {
+            return null;
+        }
+        return InnerBrLookup.sKeys[id];
+    }
+
+    private static class InnerBrLookup {
+        static String[] sKeys = new String[]{
+            "_all"
+            , null
+            , null
+            , null
+            , "aty"};
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for com.feiyu.library (a private library, not on the registry): its logger, over android.util.Log.
+ * Only the members the app calls.
+ */
+package com.feiyu.library.util;
+
+import android.util.Log;
+
+public final class KLoger {
+
+    private KLoger() {
+    }
+
+    public static void e(String tag, String message) {
+        Log.e(tag, message);
+    }
+}
