@@ -29,6 +29,7 @@ Operator endpoints (no token, JSON bodies; the app never calls them, tests do):
   POST /admin/article          {title, category_id?, content?, tag? (1 = on the home feed), sort?}  adds an article
   POST /admin/article/category {name, sort?}                               adds a news category
   POST /admin/setting          {key, value}
+  POST /admin/coupon-code      {name?, amount, condition?, days?}          issues a one-use coupon code -> {code}
   GET  /admin/verify-code?mobile=&type=                                     the current verify code
   GET  /admin/user?mobile=                                                  the stored user
   GET  /admin/order?id=                                                     the stored order
@@ -234,6 +235,7 @@ class State:
         self.users, self.sessions, self.codes, self.tickets = {}, {}, {}, {}
         self.addresses, self.orders, self.contracts, self.cards = {}, {}, {}, {}
         self.wallet_records, self.pay_orders, self.uploads = {}, {}, {}
+        self.coupon_codes, self.coupons = {}, []
         self.settings = {
             "oss_domain": base, "withdraw_amount_day": "50000", "withdraw_amount_max": "20000",
             "pdf_preview_url_prefix": base + "pdf?url=", "app_can_disable_user": "1", "visitor_mode_business": "0"}
@@ -255,6 +257,8 @@ class State:
         self.goods = [self.goods_item(1, "废旧铅酸电池", "公斤", 9.20, 9.50, 9.80, 9.00, 9.30, 9.60),
                       self.goods_item(2, "废旧锂电池", "公斤", 12.00, 12.40, 12.80, 12.30, 12.60, 13.00),
                       self.goods_item(3, "电动车电池(整组)", "组", 210.00, 216.00, 222.00, 205.00, 211.00, 218.00)]
+        self.scopes = [{"id": str(i), "name": n} for i, n in
+                       enumerate(["废旧铅酸电池", "废旧锂电池", "废旧镍氢电池", "废旧干电池", "废旧动力电池"], 1)]
         bank_names = [("中国工商银行", (199, 22, 43)), ("中国农业银行", (0, 146, 117)), ("中国银行", (178, 27, 40)),
                       ("中国建设银行", (0, 60, 150)), ("交通银行", (0, 50, 120)), ("招商银行", (200, 20, 30)),
                       ("中国邮政储蓄银行", (0, 110, 60)), ("兴业银行", (0, 70, 150)), ("平安银行", (240, 90, 30))]
@@ -319,7 +323,7 @@ class State:
                 "cert_type": 0, "cert_name": "", "cert_no": "", "unified_social_credit_code": "",
                 "company_name": "", "cert_images": {"front": "", "back": "", "business": ""}, "ocr_result": {},
                 "authentic_id": 0, "balance": 0.0, "sum_amount": 0.0, "disabled": False, "created_at": ts(),
-                "push_id": "", "pay_password": ""}
+                "push_id": "", "pay_password": "", "scope": []}
         apply_area(user, {})
         self.users[uid] = user
         return user
@@ -603,7 +607,9 @@ def disable_user(req):
 
 def old_user(u, token):
     return {"access_token": token, "mobile": u["mobile"], "store_name": u["store_name"], "owner_name": u["name"],
-            "avatar": u["avatar"]}
+            "avatar": u["avatar"], "building": u["address"],
+            "scope": [dict(s) for s in S.scopes if s["id"] in u["scope"]],
+            "photos": [S.base + p for p in u["store_photos"]]}
 
 
 @old("login", auth=False)
@@ -681,6 +687,89 @@ def old_reset_password(req):
     check_code(mobile, "forget_password", req.body.get("code"))
     reset_password(user, password)
     return "密码重置成功", {}
+
+
+@old("userInfo")
+def old_user_info(req):
+    return "获取成功", old_user(req.user, req.token)
+
+
+@old("getLookupScope")
+def old_lookup_scope(req):
+    return "获取成功", [dict(s) for s in S.scopes]
+
+
+@old("updateUserScope")
+def old_update_scope(req):
+    keys = sorted((k for k in req.body if re.fullmatch(r"scope\[\d+\]", k)), key=lambda k: int(k[6:-1]))
+    ids = [v for v in (text(req.body, k) for k in keys) if v]
+    if not ids:
+        fail("请选择经营范围")
+    if any(i not in [s["id"] for s in S.scopes] for i in ids):
+        fail("经营范围不正确")
+    req.user["scope"] = [s["id"] for s in S.scopes if s["id"] in ids]
+    return "经营范围修改成功", {}
+
+
+@old("updateUserStore")
+def old_update_store(req):
+    req.user["store_name"] = text(req.body, "store_name", "请输入店铺名称")
+    return "店铺名称修改成功", {}
+
+
+@old("updateOwnerName")
+def old_update_owner(req):
+    req.user["name"] = text(req.body, "owner_name", "请输入联系人姓名")
+    return "联系人修改成功", {}
+
+
+@old("authUpload")
+def old_auth_upload(req):
+    return "上传成功", {"image": S.base + store_upload(req)["img"]}
+
+
+@old("userAvatar")
+def old_user_avatar(req):
+    req.user["avatar"] = text(req.body, "image", "请上传头像")
+    return "头像修改成功", {}
+
+
+@old("getUserCertification")
+def old_get_cert(req):
+    u = req.user
+    if not u["cert_status"]:
+        return "获取成功", None
+    return "获取成功", {"status": {3: "0", 1: "1", 2: "-1"}[u["cert_status"]], "name": u["cert_name"],
+                     "id_card": u["cert_no"], "picture": u["cert_images"]["front"],
+                     "picture_back": u["cert_images"]["back"]}
+
+
+@old("userCertificationStore")
+def old_cert_store(req):
+    b, u = req.body, req.user
+    name, id_card = text(b, "name", "请输入您的真实姓名"), text(b, "id_card").upper()
+    if not re.fullmatch(r"\d{17}[\dX]", id_card):
+        fail("请输入正确的身份证号码")
+    front, back = text(b, "picture"), text(b, "picture_back")
+    if not front or not back:
+        fail("请上传您的身份证的正反面")
+    check_cert_open(u)
+    submit_cert(u, AUTH_TYPES["personal"], name, id_card, {"front": front, "back": back, "business": ""})
+    return "提交成功，请等待审核", {}
+
+
+@old("couponRecharge")
+def old_coupon_recharge(req):
+    code = text(req.body, "code", "请输入优惠码").upper()
+    c = S.coupon_codes.get(code)
+    if not c or c["used"]:
+        fail("优惠码无效或已使用")
+    c["used"] = True
+    end = (now() + timedelta(days=c["days"])).strftime("%Y-%m-%d %H:%M:%S")
+    S.coupons.append({"id": S.next_id("coupon"), "user_id": req.user["id"], "name": c["name"], "amount": c["amount"],
+                      "condition": c["condition"], "end_time": end, "status": 0})
+    log(f"COUPON-RECHARGE user={req.user['id']} code={code}")
+    return "兑换成功", {}
 
 
 # ---- settings / misc ----
@@ -775,16 +864,28 @@ def update_info(req):
     return shop_view(u)
 
 
+def check_cert_open(u):
+    if u["cert_status"] == 3:
+        fail("实名认证审核中，请勿重复提交")
+    if u["cert_status"] == 1:
+        fail("已完成实名认证")
+
+
+def submit_cert(u, auth_type, name, cert_no, images, credit_code="", company="", ocr_result=None):
+    u.update({"auth_type": auth_type, "cert_type": auth_type, "cert_name": name, "cert_no": cert_no,
+              "unified_social_credit_code": credit_code, "company_name": company, "cert_images": images,
+              "ocr_result": ocr_result or {}, "authentic_id": S.next_id("authentic"), "cert_status": 3,
+              "cert_message": ""})
+    log(f"AUTHENTIC user={u['id']} auth_type={auth_type} cert_status=3")
+
+
 @route("POST", "business/create-authentic")
 def create_authentic(req):
     b, u = req.body, req.user
     auth_type = AUTH_TYPES.get(text(b, "auth_type"))
     if not auth_type:
         fail("请选择认证类型")
-    if u["cert_status"] == 3:
-        fail("实名认证审核中，请勿重复提交")
-    if u["cert_status"] == 1:
-        fail("已完成实名认证")
+    check_cert_open(u)
     name, cert_no = text(b, "name", "请输入姓名"), text(b, "cert_no").upper()
     if not re.fullmatch(r"\d{17}[\dX]", cert_no):
         fail("请输入正确的身份证号")
@@ -800,13 +901,10 @@ def create_authentic(req):
             fail("请输入正确的统一社会信用代码")
         if not images["business"]:
             fail("请上传营业执照照片")
-    u.update({"auth_type": auth_type, "cert_type": auth_type, "cert_name": name, "cert_no": cert_no,
-              "unified_social_credit_code": credit_code, "company_name": company, "cert_images": images,
-              "ocr_result": b.get("ocr_result") if isinstance(b.get("ocr_result"), dict) else {},
-              "authentic_id": S.next_id("authentic"), "cert_status": 3, "cert_message": ""})
+    submit_cert(u, auth_type, name, cert_no, images, credit_code, company,
+                b.get("ocr_result") if isinstance(b.get("ocr_result"), dict) else {})
     if company:
         u["store_name"] = company
-    log(f"AUTHENTIC user={u['id']} auth_type={auth_type} cert_status=3")
     return {"authentic_id": u["authentic_id"], "cert_status": 3}
 
 
@@ -1547,6 +1645,19 @@ def admin_setting(req):
     key = text(req.body, "key", "请填写 key")
     S.settings[key] = "" if req.body.get("value") is None else str(req.body.get("value"))
     return [{"key": k, "value": v} for k, v in S.settings.items()]
+
+
+@admin("POST", "coupon-code")
+def admin_coupon_code(req):
+    b = req.body
+    amount, condition, days = as_float(b.get("amount")), as_float(b.get("condition")), as_int(b.get("days"), 30)
+    if amount <= 0 or condition < 0 or days <= 0:
+        fail("amount 必须大于 0，condition 不能为负，days 必须大于 0")
+    code = secrets.token_hex(4).upper()
+    S.coupon_codes[code] = {"name": text(b, "name") or "优惠券", "amount": amount, "condition": condition, "days": days,
+                            "used": False}
+    log(f"COUPON-CODE code={code} amount={amount} condition={condition} days={days}")
+    return {"code": code}
 
 
 @admin("GET", "verify-code")

@@ -28,6 +28,22 @@ class DataBinderMapper {
                     }
                         throw new java.lang.IllegalArgumentException("The tag for activity_register_old is invalid. Received: " + tag);
                 }
+                case com.lansazo.business.R.layout.activity_user_info: {
+                        Object tag = view.getTag();
+                        if(tag == null) throw new java.lang.RuntimeException("view must have a tag");
+                    if ("layout/activity_user_info_0".equals(tag)) {
+                            return new com.lansazo.business.databinding.ActivityUserInfoBindingImpl(bindingComponent, view);
+                    }
+                        throw new java.lang.IllegalArgumentException("The tag for activity_user_info is invalid. Received: " + tag);
+                }
+                case com.lansazo.business.R.layout.activity_change_param: {
+                        Object tag = view.getTag();
+                        if(tag == null) throw new java.lang.RuntimeException("view must have a tag");
+                    if ("layout/activity_change_param_0".equals(tag)) {
+                            return new com.lansazo.business.databinding.ActivityChangeParamBindingImpl(bindingComponent, view);
+                    }
+                        throw new java.lang.IllegalArgumentException("The tag for activity_change_param is invalid. Received: " + tag);
+                }
         }
         return null;
     }
@@ -45,6 +61,10 @@ class DataBinderMapper {
                 return com.lansazo.business.R.layout.activity_login_old;
             case "layout/activity_register_old_0":
                 return com.lansazo.business.R.layout.activity_register_old;
+            case "layout/activity_user_info_0":
+                return com.lansazo.business.R.layout.activity_user_info;
+            case "layout/activity_change_param_0":
+                return com.lansazo.business.R.layout.activity_change_param;
         }
         return 0;
     }
@@ -62,6 +82,7 @@ class DataBinderMapper {
             , null
             , null
             , null
-            , "aty"};
+            , "aty"
+            , "user"};
     }
 }

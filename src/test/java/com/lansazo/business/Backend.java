@@ -332,6 +332,29 @@ public final class Backend {
         return toastAfterClick(page.findViewById(id));
     }
 
+    /** The older version's login screen, once its data binding has run. */
+    public static com.lansazo.business.ui.LoginActivity openOldLogin() throws InterruptedException {
+        com.lansazo.business.ui.LoginActivity login = Robolectric.buildActivity(com.lansazo.business.ui.LoginActivity.class).setup().get();
+        waitUntil(() -> login.findViewById(R.id.loginUI_loginButton).hasOnClickListeners());
+        return login;
+    }
+
+    /** Types the account and the password into the old login and lets its data binding run. */
+    public static void fillOldLogin(com.lansazo.business.ui.LoginActivity login, String mobile, String password) throws InterruptedException {
+        type(login, R.id.loginUI_usernameEdit, mobile);
+        type(login, R.id.loginUI_passwordEdit, password);
+        waitUntil(() -> login.findViewById(R.id.loginUI_loginButton).isEnabled() == !(mobile.isEmpty() || password.isEmpty()));
+    }
+
+    /** Logs in through the old login screen, as a merchant does (it keeps the merchant in UserModel); returns the screen. */
+    public static com.lansazo.business.ui.LoginActivity loginOld(String mobile, String password) throws InterruptedException {
+        com.lansazo.business.ui.LoginActivity login = openOldLogin();
+        fillOldLogin(login, mobile, password);
+        login.findViewById(R.id.loginUI_loginButton).performClick();
+        waitUntil(login::isFinishing);
+        return login;
+    }
+
     /** What PictureSelector hands back (its result list, request 188) for one picked and compressed picture. */
     public static Intent pictureSelectorResult(File picture) {
         LocalMedia media = new LocalMedia();

@@ -1,5 +1,8 @@
 package com.lansazo.business;
 
+import static com.lansazo.business.Backend.fillOldLogin;
+import static com.lansazo.business.Backend.loginOld;
+import static com.lansazo.business.Backend.openOldLogin;
 import static com.lansazo.business.Backend.storedUser;
 import static com.lansazo.business.Backend.text;
 import static com.lansazo.business.Backend.toastAfterClick;
@@ -44,18 +47,6 @@ public class OldAccountTest {
         Backend.startAfterSplash();
     }
 
-    private static LoginActivity openLogin() throws InterruptedException {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        Backend.waitUntil(() -> login.findViewById(R.id.loginUI_loginButton).hasOnClickListeners());
-        return login;
-    }
-
-    /** Types the account and the password into the old login and lets its data binding run. */
-    private static void fill(LoginActivity login, String mobile, String password) throws InterruptedException {
-        type(login, R.id.loginUI_usernameEdit, mobile);
-        type(login, R.id.loginUI_passwordEdit, password);
-        Backend.waitUntil(() -> login.findViewById(R.id.loginUI_loginButton).isEnabled() == !(mobile.isEmpty() || password.isEmpty()));
-    }
 
     /** Waits until the stand-in has sent the phone a code for the purpose; returns it. */
     private static String sentCode(String mobile, String type) throws Exception {
@@ -69,14 +60,6 @@ public class OldAccountTest {
         return verifyCode(mobile, type);
     }
 
-    /** Logs in through the old login screen, as a merchant does; returns the screen. */
-    private static LoginActivity loginOld(String mobile, String password) throws InterruptedException {
-        LoginActivity login = openLogin();
-        fill(login, mobile, password);
-        login.findViewById(R.id.loginUI_loginButton).performClick();
-        Backend.waitUntil(login::isFinishing);
-        return login;
-    }
 
     @Test
     public void loginKeepsTheMerchantBindsThePushIdAndOpensMain() throws Exception {
@@ -86,17 +69,17 @@ public class OldAccountTest {
         assertEquals("13700000001", UserModel.getInstance().read().getSuccess().getData().getMobile());
         assertEquals(JPushInterface.getRegistrationID(login), storedUser("13700000001").getString("push_id"));
         // kept across starts: the next login screen fills in the last account
-        LoginActivity again = openLogin();
+        LoginActivity again = openOldLogin();
         assertEquals("13700000001", text(again, R.id.loginUI_usernameEdit));
         assertTrue(again.findViewById(R.id.loginUI_loginButton).isEnabled());
     }
 
     @Test
     public void loginFormEnablesItsButtonShowsThePasswordAndLinksOn() throws Exception {
-        LoginActivity login = openLogin();
-        fill(login, "13700000002", "");
+        LoginActivity login = openOldLogin();
+        fillOldLogin(login, "13700000002", "");
         assertFalse(login.findViewById(R.id.loginUI_loginButton).isEnabled());
-        fill(login, "13700000002", "wrong-pass");
+        fillOldLogin(login, "13700000002", "wrong-pass");
         assertEquals("账号或密码错误", toastAfterClick(login, R.id.loginUI_loginButton));
         assertFalse(login.isFinishing());
 
@@ -115,13 +98,13 @@ public class OldAccountTest {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         ShadowToast.reset();
-        openLogin();
+        openOldLogin();
         assertEquals("无网络连接，请检查您的网络", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void registerSendsSmsAndVoiceCodesChecksTheFormAndLogsStraightIn() throws Exception {
-        LoginActivity login = openLogin();
+        LoginActivity login = openOldLogin();
         RegisterActivity page = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         type(page, R.id.registerUI_phoneEdit, "1370000");
         Backend.waitUntil(() -> "1370000".equals(page.phoneStr.get()));
@@ -219,8 +202,8 @@ public class OldAccountTest {
         assertEquals("密码修改成功", toastAfterClick(login, R.id.changePassUI_commitButton));
         assertEquals(LoginActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertTrue(login.isFinishing());
-        LoginActivity retry = openLogin();
-        fill(retry, "13700000005", "pass0005");
+        LoginActivity retry = openOldLogin();
+        fillOldLogin(retry, "13700000005", "pass0005");
         assertEquals("账号或密码错误", toastAfterClick(retry, R.id.loginUI_loginButton));
         loginOld("13700000005", "next0005");
     }

@@ -3,7 +3,14 @@ package com.lansazo.business.model;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.lansazo.business.bean.ScopeEntity;
+import com.lansazo.business.http.RxRequestApi;
 import com.lansazo.business.utils.SPUtil;
+import com.lansazo.business.viewModel.UserViewModel;
+
+import java.util.List;
+
+import rx.Subscriber;
 
 /**
  * The merchant logged in through the older version (its login answer), kept across starts in the app's preferences.
@@ -39,6 +46,25 @@ public class UserModel {
         SPUtil.put(KEY, new Gson().toJson(this));
     }
 
+    /** Fetches the merchant anew from the backend, keeps it and shows it wherever UserViewModel is bound. */
+    public static void readUserNewInfo() {
+        RxRequestApi.getInstance().userInfo().subscribe(new Subscriber<UserModel>() {
+            @Override
+            public void onNext(UserModel user) {
+                getInstance().setUserVo(user).save();
+                UserViewModel.getInstance().setUserData(user.getSuccess().getData());
+            }
+
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+            }
+        });
+    }
+
     public void reset() {
         success = null;
         SPUtil.remove(KEY);
@@ -63,6 +89,12 @@ public class UserModel {
         public static class DataBean {
             private String access_token;
             private String mobile;
+            private String avatar;
+            private String store_name;
+            private String owner_name;
+            private String building;
+            private List<ScopeEntity> scope;
+            private List<String> photos;
 
             public String getAccess_token() {
                 return access_token;
@@ -70,6 +102,30 @@ public class UserModel {
 
             public String getMobile() {
                 return mobile;
+            }
+
+            public String getAvatar() {
+                return avatar;
+            }
+
+            public String getStore_name() {
+                return store_name;
+            }
+
+            public String getOwner_name() {
+                return owner_name;
+            }
+
+            public String getBuilding() {
+                return building;
+            }
+
+            public List<ScopeEntity> getScope() {
+                return scope;
+            }
+
+            public List<String> getPhotos() {
+                return photos;
             }
         }
     }

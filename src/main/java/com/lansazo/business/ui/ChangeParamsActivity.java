@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lansazo.business.R;
-import com.lansazo.business.base.BaseActivity;
+import com.lansazo.business.base.old.BaseActivity;
 import com.lansazo.business.databinding.ActivityChangeParamBinding;
 import com.lansazo.business.http.RxRequestApi;
 import com.lansazo.business.http.util.ErrorUils;

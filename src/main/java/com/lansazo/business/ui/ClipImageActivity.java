@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.githang.clipimage.ClipImageView;
 import com.lansazo.business.R;
-import com.lansazo.business.base.BaseActivity;
+import com.lansazo.business.base.old.BaseActivity;
 import com.lansazo.business.view.loading.KProgressHUD;
 
 import java.io.File;

@@ -17,7 +17,7 @@ import com.feiyu.library.view.RoundImageView;
 import com.feiyu.library.witget.dialog.ActionSheetDialog;
 import com.feiyu.library.witget.dialog.listener.OnOperItemClickL;
 import com.lansazo.business.R;
-import com.lansazo.business.base.BaseActivity;
+import com.lansazo.business.base.old.BaseActivity;
 import com.lansazo.business.bean.ScopeEntity;
 import com.lansazo.business.databinding.ActivityUserInfoBinding;
 import com.lansazo.business.http.RxRequestApi;

@@ -19,7 +19,7 @@ import com.feiyu.library.util.KFileUitl;
 import com.feiyu.library.witget.dialog.ActionSheetDialog;
 import com.feiyu.library.witget.dialog.listener.OnOperItemClickL;
 import com.lansazo.business.R;
-import com.lansazo.business.base.BaseActivity;
+import com.lansazo.business.base.old.BaseActivity;
 import com.lansazo.business.http.RxRequestApi;
 import com.lansazo.business.http.util.ErrorUils;
 import com.lansazo.business.http.util.ProgressSubscriber;
@@ -82,7 +82,7 @@ public class VerifiedActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R.layout.activity_verified);
+        setContentView(R.layout.activity_verified_old);
 
         backImg = findViewById(R.id.verifiedUI_backImg);
 

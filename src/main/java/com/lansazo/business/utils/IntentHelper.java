@@ -1,15 +1,28 @@
 package com.lansazo.business.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.lansazo.business.activity.CertificationActivity;
+import com.lansazo.business.activity.ImageActivity;
 import com.lansazo.business.activity.MainActivity;
+import com.lansazo.business.activity.UpdatePwdActivity;
 import com.lansazo.business.activity.WebViewActivity;
+import com.lansazo.business.bean.ScopeEntity;
 import com.lansazo.business.manager.AppManager;
+import com.lansazo.business.ui.ChangeParamsActivity;
 import com.lansazo.business.ui.ChangePassActivity;
+import com.lansazo.business.ui.ClipImageActivity;
 import com.lansazo.business.ui.LoginActivity;
 import com.lansazo.business.ui.RegisterActivity;
+import com.lansazo.business.ui.ScopeListActivity;
+import com.lansazo.business.ui.VerifiedActivity;
 import com.lansazo.business.weex.model.WeexPageParams;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The older version's navigation: each method opens the old screen of that name, else the main screen that does its job.
@@ -44,5 +57,45 @@ public class IntentHelper {
 
     public static void gotoWeexAty(Context context, WeexPageParams params) {
         WebViewActivity.Companion.start(context, "", params.getUrl(), 1, 0);
+    }
+
+    public static void gotoClipImageAct(Activity activity, String imagePath, int requestCode) {
+        activity.startActivityForResult(new Intent(activity, ClipImageActivity.class).putExtra("imagePath", imagePath), requestCode);
+    }
+
+    /** The images in the image viewer (main's ImageActivity shows them from the first). */
+    public static void skipLookImgAty(Context context, List<String> images, int position) {
+        ImageActivity.Companion.start(context, new ArrayList<>(images));
+    }
+
+    /** type: 0 store name, 1 owner name, 2 coupon code; value fills the field. */
+    public static void gotoChangeParamsAct(Activity activity, int requestCode, int type, String value) {
+        activity.startActivityForResult(new Intent(activity, ChangeParamsActivity.class)
+                .putExtra("paramsCode", type).putExtra("resultStr", value), requestCode);
+    }
+
+    /** The scopes to choose from, those of the list ticked; isCommit saves the choice, else hands it back. */
+    public static void gotoScopeListAct(Activity activity, List<ScopeEntity> scopes, boolean isCommit, int requestCode) {
+        activity.startActivityForResult(new Intent(activity, ScopeListActivity.class)
+                .putExtra("scopeList", (Serializable) scopes).putExtra("isCommit", isCommit), requestCode);
+    }
+
+    /** The shop's address is edited in main's shop form. */
+    public static void gotoUploadUserAddressAct(Context context) {
+        CertificationActivity.Companion.start(context);
+    }
+
+    /** The shop's photos are edited in main's shop form. */
+    public static void gotoUploadPhotoAct(Activity activity, int requestCode) {
+        activity.startActivityForResult(new Intent(activity, CertificationActivity.class), requestCode);
+    }
+
+    public static void gotoVerifiedAct(Context context) {
+        context.startActivity(new Intent(context, VerifiedActivity.class));
+    }
+
+    /** The passwords are changed in main's password screen. */
+    public static void gotoPasswordManageAct(Context context) {
+        UpdatePwdActivity.Companion.start(context);
     }
 }

@@ -7,7 +7,7 @@ import android.databinding.BindingAdapter;
 import com.bumptech.glide.Glide;
 import com.feiyu.library.view.RoundImageView;
 import com.lansazo.business.R;
-import com.lansazo.business.base.SampleApplication;
+import com.lansazo.business.application.MyApplication;
 import com.lansazo.business.model.UserModel;
 
 public class UserViewModel extends BaseObservable {
@@ -37,7 +37,7 @@ public class UserViewModel extends BaseObservable {
 
     @BindingAdapter(value = {"headUrl"})
     public static void loadImage(RoundImageView imageView, String headUrl) {
-        Glide.with(SampleApplication.getMyApplication())
+        Glide.with(MyApplication.getMyApplication())
                 .load(UserModel.getInstance().read().getSuccess().getData().getAvatar())
                 .dontAnimate()
                 .placeholder(R.mipmap.ic_user_headimg)

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for AndroidEventBus (org.simple:androideventbus, not served by the registry): the thread a
+ * subscriber method runs on. MAIN: the main thread; POST: the posting thread; ASYNC: a background thread.
+ */
+package org.simple.eventbus;
+
+public enum ThreadMode {
+    MAIN, POST, ASYNC
+}
