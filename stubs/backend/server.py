@@ -30,6 +30,7 @@ Operator endpoints (no token, JSON bodies; the app never calls them, tests do):
   POST /admin/article/category {name, sort?}                               adds a news category
   POST /admin/setting          {key, value}
   POST /admin/coupon-code      {name?, amount, condition?, days?}          issues a one-use coupon code -> {code}
+  POST /admin/payment          {answer: "paid"|"unpaid"}                   the payment provider's answer from now on
   GET  /admin/verify-code?mobile=&type=                                     the current verify code
   GET  /admin/user?mobile=                                                  the stored user
   GET  /admin/order?id=                                                     the stored order
@@ -38,6 +39,9 @@ Static: GET /uploads/<name>, /apk/app.apk, /contracts/<no>.pdf, /pdf?url=, /sign
 Old client (http.RxRequestApi): POST /business/v1/old/<method>, form-urlencoded bodies, the same merchants and
 session tokens (sent in the `access-token` header). Success is 200 `{"success": {"message", "data"}}`, a refusal is
 400 `{"code", "message"}` (401 and 404 as elsewhere). Voice codes are logged with a trailing ` channel=voice`.
+Paying a recharge (old/getRechargeStore, then old/pay) asks the payment provider stand-in, which answers "unpaid"
+by default (see /admin/payment); each answer is logged as `PAY order=<no> status=paid|unpaid`; "paid" credits the wallet
+once. The old region picker has a town level under each district (ids district_id*1000+1..3, "<district>第一街道" ...).
 """
 
 import copy
@@ -205,12 +209,15 @@ AREAS = [
     (440000, "广东省", [(440100, "广州市", [(440106, "天河区"), (440111, "白云区")]),
                       (440300, "深圳市", [(440305, "南山区"), (440306, "宝安区")])]),
 ]
-AREA_NAMES = {}
+AREA_NAMES, AREA_PARENT = {}, {}
 for _pid, _pname, _cities in AREAS:
-    AREA_NAMES[_pid] = _pname
+    AREA_NAMES[_pid], AREA_PARENT[_pid] = _pname, 0
     for _cid, _cname, _districts in _cities:
-        AREA_NAMES[_cid] = _cname
-        AREA_NAMES.update(dict(_districts))
+        AREA_NAMES[_cid], AREA_PARENT[_cid] = _cname, _pid
+        for _did, _dname in _districts:
+            AREA_NAMES[_did], AREA_PARENT[_did] = _dname, _cid
+            for _i, _n in enumerate(("第一", "第二", "第三"), 1):  # the town level only the old client uses
+                AREA_NAMES[_did * 1000 + _i], AREA_PARENT[_did * 1000 + _i] = f"{_dname}{_n}街道", _did
 
 
 def area_tree():
@@ -221,10 +228,14 @@ def area_tree():
 
 
 def apply_area(target, body):
-    for part in ("province", "city", "district"):
+    for part in ("province", "city", "district", "town"):
         key = f"{part}_id"
+        if part == "town" and key not in body and key not in target:
+            break  # the town is kept only on records the old client gave one
         if key in body:
             target[key] = as_int(body.get(key))
+        if part == "town" and AREA_PARENT.get(target[key]) != target["district_id"]:
+            target[key] = 0  # a town outside the record's (changed) district is dropped
         target[f"{part}_name"] = AREA_NAMES.get(target.get(key, 0), "")
 
 
@@ -235,7 +246,8 @@ class State:
         self.users, self.sessions, self.codes, self.tickets = {}, {}, {}, {}
         self.addresses, self.orders, self.contracts, self.cards = {}, {}, {}, {}
         self.wallet_records, self.pay_orders, self.uploads = {}, {}, {}
-        self.coupon_codes, self.coupons = {}, []
+        self.coupon_codes, self.coupons, self.recharges = {}, [], {}
+        self.payment_answer = "unpaid"
         self.settings = {
             "oss_domain": base, "withdraw_amount_day": "50000", "withdraw_amount_max": "20000",
             "pdf_preview_url_prefix": base + "pdf?url=", "app_can_disable_user": "1", "visitor_mode_business": "0"}
@@ -606,10 +618,21 @@ def disable_user(req):
 # ---- old client (http.RxRequestApi): handlers return (message, data) ----
 
 def old_user(u, token):
+    weight = sum(o["weight"] for o in S.orders.values() if o["business_id"] == u["id"] and o["status"] == 5)
     return {"access_token": token, "mobile": u["mobile"], "store_name": u["store_name"], "owner_name": u["name"],
             "avatar": u["avatar"], "building": u["address"],
             "scope": [dict(s) for s in S.scopes if s["id"] in u["scope"]],
-            "photos": [S.base + p for p in u["store_photos"]]}
+            "photos": [S.base + p for p in u["store_photos"]], "balance": f"{u['balance']:.2f}",
+            "advance_balance": "0.00", "special_balance": "0.00", "exchange_weight": f"{money(weight):.2f}",
+            "total_assets": f"{u['balance']:.2f}"}
+
+
+def old_page(items, body):
+    return paginate(items, {"page": body.get("page")})["items"]
+
+
+def old_time(stamp):
+    return stamp[:19].replace("T", " ")
 
 
 @old("login", auth=False)
@@ -770,6 +793,174 @@ def old_coupon_recharge(req):
                       "condition": c["condition"], "end_time": end, "status": 0})
     log(f"COUPON-RECHARGE user={req.user['id']} code={code}")
     return "兑换成功", {}
+
+
+def old_address_body(b):
+    fields = {"contact": text(b, "contact", "请填写收货人姓名"), "phone": text(b, "tel")}
+    if not valid_mobile(fields["phone"]):
+        fail("请填写正确的手机号码")
+    ids = [as_int(b.get(k)) for k in ("province_id", "city_id", "county_id", "town_id")]
+    if ids[0] <= 0 or ids[1] <= 0 or any(i and AREA_PARENT.get(i) != p for i, p in zip(ids, [0] + ids)):
+        fail("请选择省市区")
+    fields.update({"province_id": ids[0], "city_id": ids[1], "district_id": ids[2], "town_id": ids[3],
+                   "location_address": text(b, "building", "请选择定位地址"),
+                   "address": text(b, "address", "请填写门店详细地址"), "lng": b.get("longitude"),
+                   "lat": b.get("latitude")})
+    return fields
+
+
+@old("addressShow")
+def old_address_show(req):
+    a = my_address(req, "id")
+    view = {"contact": a["contact"], "tel": a["phone"]}
+    for part, key in (("province", "province"), ("city", "city"), ("county", "district"), ("town", "town")):
+        view[part], view[part + "_id"] = a.get(key + "_name", ""), str(a.get(key + "_id", 0))
+    view.update(building=a["location_address"], address=a["address"], latitude=str(a["lat"]),
+                longitude=str(a["lng"]))
+    return "获取成功", view
+
+
+@old("addressStore")
+def old_address_store(req):
+    return "添加成功", {"id": str(S.add_address(req.user, old_address_body(req.body))["id"])}
+
+
+@old("addressUpdate")
+def old_address_update(req):
+    addr = my_address(req, "id")
+    S.fill_address(addr, old_address_body(req.body))
+    return "修改成功", {"id": str(addr["id"])}
+
+
+@old("areaChildren")
+def old_area_children(req, pay=False):
+    pid = as_int(req.body.get("parent_id"), -1)  # the pay variant stops at cities: only 0 and provinces have children
+    return "获取成功", [{"id": str(i), "name": AREA_NAMES[i]} for i, p in AREA_PARENT.items()
+                    if p == pid and not (pay and pid and AREA_PARENT[pid])]
+
+
+@old("areaPayChildren")
+def old_area_pay_children(req):
+    return old_area_children(req, pay=True)
+
+
+def old_picture(path):
+    return S.base + path if path else ""
+
+
+@old("bankList")
+def old_bank_list(req):
+    return "获取成功", [{"name": k["name"], "picture": old_picture(k["icon"])} for k in S.banks]
+
+
+@old("bankStore")
+def old_bank_store(req):
+    b, u = req.body, req.user
+    if u["cert_status"] != 1:
+        fail("请先完成实名认证")
+    bank, card_no = text(b, "bank"), re.sub(r"\s+", "", text(b, "card_number"))
+    if bank not in [k["name"] for k in S.banks]:
+        fail("请选择账户类型")
+    if not re.fullmatch(r"\d{12,19}", card_no):
+        fail("请填写正确的银行卡号")
+    province, city = text(b, "province"), text(b, "city")
+    if not province or not city:
+        fail("请选择开户行地址")
+    if not valid_mobile(text(b, "mobile")):
+        fail("手机号格式错误")
+    card = create_card(Req({"bank_name": bank, "card_no": card_no, "mobile": text(b, "mobile")}, {}, {}, u,
+                           req.token), personal=True, province=province, city=city)
+    return "添加成功", {"id": str(card["id"])}
+
+
+@old("userBankcard")
+def old_user_bankcard(req):
+    return "获取成功", [{"id": str(c["id"]), "bank": c["bank_name"], "card_number": c["card_no"],
+                     "province": c.get("province", ""), "city": c.get("city", ""),
+                     "picture": old_picture(c["bank_icon"]), "mobile": c["mobile"]} for c in cards(req)]
+
+
+@old("bankDestroy")
+def old_bank_destroy(req):
+    delete_card(req)
+    return "删除成功", {}
+
+
+@old("couponList")
+def old_coupon_list(req, usable=False):
+    stamp = f"{now():%Y-%m-%d %H:%M:%S}"
+    rows = [{"name": c["name"], "amount": f"{c['amount']:.2f}", "condition": f"{c['condition']:.2f}",
+             "end_time": c["end_time"], "status": "1" if c["status"] == 1 else "2" if c["end_time"] < stamp else "0"}
+            for c in sorted(S.coupons, key=lambda c: -c["id"]) if c["user_id"] == req.user["id"]]
+    return "获取成功", old_page([r for r in rows if not usable or r["status"] == "0"], req.body)
+
+
+@old("couponUsable")
+def old_coupon_usable(req):
+    return old_coupon_list(req, usable=True)
+
+
+PAY_METHODS = [{"id": "1", "code": "wxpay", "name": "微信支付", "icon": "", "description": "微信安全支付", "recommend": "1"},
+               {"id": "2", "code": "alipay", "name": "支付宝", "icon": "", "description": "支付宝安全支付", "recommend": "0"}]
+
+
+@old("checkoutPayment")
+def old_checkout_payment(req):
+    return "获取成功", copy.deepcopy(PAY_METHODS)
+
+
+@old("getRechargeStore")
+def old_recharge_store(req):
+    amount = text(req.body, "amount")
+    if not re.fullmatch(r"\d+(\.\d{1,2})?", amount) or float(amount) <= 0:
+        fail("请输入正确的充值金额")
+    no = f"CZ{now():%Y%m%d%H%M%S}{S.next_id('recharge'):04d}"
+    S.recharges[no] = {"user_id": req.user["id"], "amount": money(amount), "status": "unpaid", "created_at": ts()}
+    log(f"RECHARGE order={no} user={req.user['id']} amount={float(amount):.2f}")
+    return "下单成功", {"order_no": no}
+
+
+@old("pay")
+def old_pay(req):
+    b, u = req.body, req.user
+    no = text(b, "order_no")
+    r = S.recharges.get(no)
+    if not r or r["user_id"] != u["id"]:
+        fail("订单不存在", 404)
+    method = next((m for m in PAY_METHODS if m["code"] == text(b, "pay_type")), None)
+    if not method or text(b, "pay_method_id") not in ("", method["id"]):
+        fail("请选择支付方式")
+    status = "paid" if r["status"] == "paid" else S.payment_answer
+    log(f"PAY order={no} status={status}")
+    if status == "paid" and r["status"] != "paid":
+        r["status"], u["balance"] = "paid", money(u["balance"] + r["amount"])
+        add_wallet_record(u, 1, 3, r["amount"], f"钱包充值 {no}", no)
+    return ("支付成功" if status == "paid" else "未支付"), {"status": status}
+
+
+WALLET_SOURCE_TEXT = {1: "回收结算", 2: "提现", 3: "钱包充值"}
+
+
+@old("getBalanceRecord")
+def old_balance_record(req):
+    kind = {"income": 1, "expend": 2}.get(text(req.body, "action"))
+    rows = [{"amount": f"{r['amount']:.2f}", "created_at": old_time(r["created_at"]), "description": r["info"],
+             "order_no": r["originator_no"], "order_type_text": WALLET_SOURCE_TEXT.get(r["source"], ""), "remark": "",
+             "weight": ""} for r in sorted(S.wallet_records.values(), key=lambda r: -r["id"])
+            if r["business_id"] == req.user["id"] and r["type"] == kind and text(req.body, "type") in ("", "0")]
+    return "获取成功", old_page(rows, req.body)
+
+
+@old("getWeightRecord")
+def old_weight_record(req):
+    rows = [{"amount": f"{o['actual_pay_amount']:.2f}",
+             "created_at": old_time(next((g["created_at"] for g in o["log"] if g["action"] == "settle"),
+                                         o["updated_at"])),
+             "description": f"回收订单结算 {o['order_no']}", "order_no": o["order_no"], "order_type_text": "回收结算",
+             "remark": "", "weight": f"{o['weight']:.2f}公斤"}
+            for o in sorted(S.orders.values(), key=lambda o: -o["id"])
+            if o["business_id"] == req.user["id"] and o["status"] == 5 and text(req.body, "action") == "income"]
+    return "获取成功", old_page(rows, req.body)
 
 
 # ---- settings / misc ----
@@ -1273,7 +1464,7 @@ def my_card(req, key="card_id"):
     return card
 
 
-def card_fields(req, card_id=0):
+def card_fields(req, card_id=0, personal=False):
     b, u = req.body, req.user
     bank_name = text(b, "bank_name", "请选择开户银行")
     card_no = re.sub(r"\s+", "", text(b, "card_no"))
@@ -1284,7 +1475,7 @@ def card_fields(req, card_id=0):
         fail("该银行卡已添加")
     bank = next((k for k in S.banks if k["name"] == bank_name or bank_name in k["name"]), None)
     fields = {"bank_name": bank_name, "card_no": card_no, "bank_icon": bank["icon"] if bank else ""}
-    if u["auth_type"] == 3:
+    if u["auth_type"] == 3 and not personal:
         fields.update({"unionpay_no": text(b, "unionpay_no", "请输入开户行联行号"), "mobile": text(b, "mobile")})
     else:
         mobile = text(b, "mobile")
@@ -1295,12 +1486,12 @@ def card_fields(req, card_id=0):
 
 
 @route("POST", "business/create-card")
-def create_card(req):
-    fields = card_fields(req)
+def create_card(req, personal=False, **extra):
+    fields = card_fields(req, personal=personal)
     cid = S.next_id("card")
     has_cards = any(c["business_id"] == req.user["id"] for c in S.cards.values())
     S.cards[cid] = dict(fields, id=cid, business_id=req.user["id"], is_default=0 if has_cards else 1,
-                        created_at=ts(), updated_at=ts())
+                        created_at=ts(), updated_at=ts(), **extra)
     log(f"CARD-CREATE user={req.user['id']} card={cid}")
     return {"id": cid}
 
@@ -1658,6 +1849,16 @@ def admin_coupon_code(req):
                             "used": False}
     log(f"COUPON-CODE code={code} amount={amount} condition={condition} days={days}")
     return {"code": code}
+
+
+@admin("POST", "payment")
+def admin_payment(req):
+    answer = text(req.body, "answer")
+    if answer not in ("paid", "unpaid"):
+        fail("answer 只能为 paid 或 unpaid")
+    S.payment_answer = answer
+    log(f"PAYMENT-PROVIDER answer={answer}")
+    return {"answer": answer}
 
 
 @admin("GET", "verify-code")

@@ -44,6 +44,14 @@ class DataBinderMapper {
                     }
                         throw new java.lang.IllegalArgumentException("The tag for activity_change_param is invalid. Received: " + tag);
                 }
+                case com.lansazo.business.R.layout.activity_wallet: {
+                        Object tag = view.getTag();
+                        if(tag == null) throw new java.lang.RuntimeException("view must have a tag");
+                    if ("layout/activity_wallet_0".equals(tag)) {
+                            return new com.lansazo.business.databinding.ActivityWalletBindingImpl(bindingComponent, view);
+                    }
+                        throw new java.lang.IllegalArgumentException("The tag for activity_wallet is invalid. Received: " + tag);
+                }
         }
         return null;
     }
@@ -65,6 +73,8 @@ class DataBinderMapper {
                 return com.lansazo.business.R.layout.activity_user_info;
             case "layout/activity_change_param_0":
                 return com.lansazo.business.R.layout.activity_change_param;
+            case "layout/activity_wallet_0":
+                return com.lansazo.business.R.layout.activity_wallet;
         }
         return 0;
     }
@@ -80,7 +90,7 @@ class DataBinderMapper {
         static String[] sKeys = new String[]{
             "_all"
             , null
-            , null
+            , "userViewModel"
             , null
             , "aty"
             , "user"};

@@ -30,6 +30,7 @@ public final class R {
 
     public static final class color {
         public static final int alpha_themeColor = 2131034139;
+        public static final int app_button_bg = 2131034428;
         public static final int black = 2131034146;
         public static final int buttonGray = 2131034153;
         public static final int buttonGray_alpha = 2131034154;
@@ -1046,7 +1047,25 @@ public final class R {
     }
 
     public static final class id {
+        public static final int accountAddUI_addButton = 2131231702;
+        public static final int accountAddUI_backImg = 2131231703;
+        public static final int accountAddUI_cardNoTx = 2131231704;
+        public static final int accountAddUI_cardTypeLayout = 2131231705;
+        public static final int accountAddUI_cardTypeTx = 2131231706;
+        public static final int accountAddUI_cityLayout = 2131231707;
+        public static final int accountAddUI_cityTx = 2131231708;
+        public static final int accountAddUI_nameTx = 2131231709;
+        public static final int accountAddUI_phoneTx = 2131231710;
+        public static final int addressAddUI_addressEdit = 2131231711;
+        public static final int addressAddUI_backImg = 2131231712;
         public static final int addressAddUI_cityLayout = 2131230800;
+        public static final int addressAddUI_cityTx = 2131231713;
+        public static final int addressAddUI_commitButton = 2131231714;
+        public static final int addressAddUI_mapSelectLayout = 2131231715;
+        public static final int addressAddUI_mapSelectTx = 2131231716;
+        public static final int addressAddUI_nameEdit = 2131231717;
+        public static final int addressAddUI_phoneEdit = 2131231718;
+        public static final int addressAddUI_titleText = 2131231719;
         public static final int addressItem_addressText = 2131230801;
         public static final int addressItem_defaultImg = 2131230802;
         public static final int addressItem_defaultLayout = 2131230803;
@@ -1055,7 +1074,18 @@ public final class R {
         public static final int addressItem_nameText = 2131230806;
         public static final int addressItem_phoneText = 2131230807;
         public static final int amountInFigures = 2131230813;
+        public static final int areaDialog_areaTx = 2131231720;
+        public static final int areaDialog_cityTx = 2131231721;
+        public static final int areaDialog_closeImg = 2131231722;
+        public static final int areaDialog_countyTx = 2131231723;
+        public static final int areaDialog_line = 2131231724;
+        public static final int areaDialog_provinceTx = 2131231725;
+        public static final int areaDialog_recyclerView = 2131231726;
+        public static final int areaItemItem_nameTx = 2131231727;
+        public static final int areaItem_selectImg = 2131231728;
+        public static final int bankItemItem_bankNameTx = 2131231729;
         public static final int bankItem_bankImg = 2131230825;
+        public static final int bankListUI_backImg = 2131231730;
         public static final int banner = 2131230826;
         public static final int btnAddAddress = 2131230840;
         public static final int btnCancel = 2131230841;
@@ -1076,6 +1106,7 @@ public final class R {
         public static final int businessScopeUI_commitButton = 2131231664;
         public static final int cardItem_defaultImg = 2131230864;
         public static final int cbProtocol = 2131230866;
+        public static final int cb_au_xsd = 2131231731;
         public static final int changeParamsUI_backImg = 2131231665;
         public static final int changeParamsUI_commitButton = 2131231666;
         public static final int changeParamsUI_editName = 2131231667;
@@ -1147,11 +1178,14 @@ public final class R {
         public static final int image_item_rl = 2131231032;
         public static final int img_delete = 2131231040;
         public static final int img_head = 2131231041;
+        public static final int img_payment = 2131231732;
         public static final int img_photo = 2131231042;
         public static final int invoiceContainer = 2131231047;
         public static final int invoiceDate = 2131231048;
         public static final int invoiceNum = 2131231049;
         public static final int invoiceType = 2131231050;
+        public static final int item_tabManagerUI_tabLayout = 2131231733;
+        public static final int item_tabManagerUI_viewpager = 2131231734;
         public static final int ivArrow = 2131231057;
         public static final int ivAuthStatus = 2131231058;
         public static final int ivBack = 2131231059;
@@ -1242,6 +1276,7 @@ public final class R {
         public static final int line1 = 2131231168;
         public static final int line2 = 2131231169;
         public static final int line3 = 2131231170;
+        public static final int linear_payment = 2131231735;
         public static final int llContainer = 2131231174;
         public static final int llSearchResultContainer = 2131231175;
         public static final int ll_code_content = 2131231176;
@@ -1261,6 +1296,8 @@ public final class R {
         public static final int options2 = 2131231247;
         public static final int options3 = 2131231248;
         public static final int optionspicker = 2131231249;
+        public static final int orderListUI_backImg = 2131231736;
+        public static final int orderListUI_titleText = 2131231737;
         public static final int positiveButton = 2131231276;
         public static final int progressBar1 = 2131231280;
         public static final int purchaserAddress = 2131231283;
@@ -1271,6 +1308,9 @@ public final class R {
         public static final int rb_tab_account = 2131231290;
         public static final int rb_tab_home = 2131231291;
         public static final int rb_tab_sell = 2131231292;
+        public static final int rechargeUI_backImg = 2131231738;
+        public static final int rechargeUI_commitButton = 2131231739;
+        public static final int rechargeUI_moneyEdit = 2131231740;
         public static final int recycleView = 2131231294;
         public static final int recycleView2 = 2131231295;
         public static final int refreshLayout = 2131231296;
@@ -1286,7 +1326,10 @@ public final class R {
         public static final int registerUI_verifyCodeButton = 2131231658;
         public static final int registerUI_verifyCodeEdit = 2131231659;
         public static final int registerUI_verifyVoiceButton = 2131231660;
+        public static final int revenueItem_contentTx = 2131231741;
         public static final int revenueItem_orderNoTx = 2131231299;
+        public static final int revenueItem_priceTx = 2131231742;
+        public static final int revenueItem_timeTx = 2131231743;
         public static final int rvInvoice = 2131231311;
         public static final int rvReceipt = 2131231312;
         public static final int rvSearchResult = 2131231313;
@@ -1398,6 +1441,8 @@ public final class R {
         public static final int tv_confirm = 2131231552;
         public static final int tv_date = 2131231554;
         public static final int tv_dissmiss_datepicker = 2131231555;
+        public static final int tv_payment_description = 2131231744;
+        public static final int tv_payment_title = 2131231745;
         public static final int tv_permission_description_message = 2131231566;
         public static final int tv_privacy_policy = 2131231567;
         public static final int tv_query_unionpay_no = 2131231569;
@@ -1447,9 +1492,40 @@ public final class R {
         public static final int viewPager2 = 2131231608;
         public static final int view_line = 2131231611;
         public static final int walletAccountItem_bankImg = 2131231621;
+        public static final int walletAccountItem_bankNameTx = 2131231746;
+        public static final int walletAccountItem_cardNoTx = 2131231747;
+        public static final int walletAccountItem_cardTypeTx = 2131231748;
+        public static final int walletAccountItem_cityTx = 2131231749;
+        public static final int walletAccountListUI_addButton = 2131231750;
+        public static final int walletAccountListUI_backImg = 2131231751;
+        public static final int walletCouponItem_descTx = 2131231752;
+        public static final int walletCouponItem_leftLayout = 2131231753;
+        public static final int walletCouponItem_moneyTx = 2131231754;
+        public static final int walletCouponItem_rangeTx = 2131231755;
+        public static final int walletCouponItem_rightLayout = 2131231756;
+        public static final int walletCouponItem_statsImg = 2131231757;
+        public static final int walletCouponItem_timeTx = 2131231758;
+        public static final int walletCouponListUI_backImg = 2131231759;
+        public static final int walletCouponListUI_exchangeButton = 2131231760;
+        public static final int walletCouponListUI_titleText = 2131231761;
+        public static final int walletUI_backImg = 2131231762;
+        public static final int walletUI_bottomLayout = 2131231763;
+        public static final int walletUI_bottomLayout_line = 2131231764;
+        public static final int walletUI_rechargeLayout = 2131231765;
+        public static final int walletUI_refreshLayout = 2131231766;
+        public static final int walletUI_ruleImg = 2131231767;
+        public static final int walletUI_scrollLayout = 2131231768;
+        public static final int walletUI_specialLayout = 2131231769;
+        public static final int walletUI_titleLayout = 2131231770;
+        public static final int walletUI_titleLayout_line = 2131231771;
+        public static final int walletUI_titleText = 2131231772;
         public static final int walletUI_toolLayout01 = 2131231622;
+        public static final int walletUI_toolLayout02 = 2131231773;
         public static final int walletUI_topLayout = 2131231623;
         public static final int walletUI_totalMoneyTitleTx = 2131231624;
+        public static final int walletUI_totalMoneyTx = 2131231774;
+        public static final int walletUI_weightLayout = 2131231775;
+        public static final int walletUI_withdrawLayout = 2131231776;
         public static final int webView = 2131231625;
         public static final int wheelview = 2131231627;
 
@@ -1458,14 +1534,17 @@ public final class R {
     }
 
     public static final class layout {
+        public static final int activity_acount_add = 2131427568;
         public static final int activity_add_account = 2131427356;
         public static final int activity_address_add = 2131427357;
+        public static final int activity_address_add_old = 2131427583;
         public static final int activity_address_list = 2131427358;
         public static final int activity_address_select = 2131427359;
         public static final int activity_audit = 2131427360;
         public static final int activity_auth_real = 2131427361;
         public static final int activity_balance_withdrawal = 2131427362;
         public static final int activity_bank_list = 2131427363;
+        public static final int activity_bank_list_old = 2131427584;
         public static final int activity_business_scope = 2131427561;
         public static final int activity_certification = 2131427364;
         public static final int activity_certification_loading = 2131427365;
@@ -1484,6 +1563,7 @@ public final class R {
         public static final int activity_mine_order_list = 2131427374;
         public static final int activity_mine_wallet = 2131427375;
         public static final int activity_news_category = 2131427376;
+        public static final int activity_order = 2131427569;
         public static final int activity_order_detail = 2131427377;
         public static final int activity_pay_order = 2131427378;
         public static final int activity_pdf_viewer = 2131427379;
@@ -1492,6 +1572,7 @@ public final class R {
         public static final int activity_question_list = 2131427382;
         public static final int activity_real_success = 2131427383;
         public static final int activity_receipt_account = 2131427384;
+        public static final int activity_recharge = 2131427570;
         public static final int activity_register = 2131427385;
         public static final int activity_register_old = 2131427558;
         public static final int activity_reset_pwd = 2131427386;
@@ -1508,16 +1589,21 @@ public final class R {
         public static final int activity_verified_loading = 2131427396;
         public static final int activity_verified_new = 2131427397;
         public static final int activity_verified_old = 2131427567;
+        public static final int activity_wallet = 2131427571;
+        public static final int activity_wallet_acount = 2131427572;
+        public static final int activity_wallet_coupon = 2131427573;
         public static final int activity_webview = 2131427398;
         public static final int adapter_upload_photo = 2131427399;
         public static final int choose_wheelview_dialog = 2131427401;
         public static final int dialog_agreement = 2131427418;
+        public static final int dialog_area = 2131427574;
         public static final int dialog_cancel_order_layout = 2131427419;
         public static final int dialog_contract_layout = 2131427421;
         public static final int dialog_loading = 2131427422;
         public static final int dialog_update = 2131427560;
         public static final int empty_view = 2131427423;
         public static final int footer_order_detail = 2131427424;
+        public static final int fragment_child = 2131427575;
         public static final int fragment_disbursement_detail = 2131427425;
         public static final int fragment_home = 2131427426;
         public static final int fragment_income_detail = 2131427427;
@@ -1529,9 +1615,13 @@ public final class R {
         public static final int fragment_sell_battery = 2131427433;
         public static final int header_layout = 2131427434;
         public static final int header_order_detail = 2131427435;
+        public static final int ide_payment = 2131427576;
         public static final int image_item_layout = 2131427436;
         public static final int image_pager_item = 2131427437;
+        public static final int item_address = 2131427577;
         public static final int item_address_list = 2131427439;
+        public static final int item_area = 2131427578;
+        public static final int item_bank = 2131427579;
         public static final int item_bank_list = 2131427440;
         public static final int item_banner_layout = 2131427441;
         public static final int item_business_scope = 2131427565;
@@ -1551,11 +1641,14 @@ public final class R {
         public static final int item_pay_order_list = 2131427454;
         public static final int item_question_list = 2131427455;
         public static final int item_receipt_account = 2131427456;
+        public static final int item_revenue = 2131427580;
         public static final int item_sell_batter_fragment = 2131427457;
         public static final int item_sell_batter_fragment_2 = 2131427458;
         public static final int item_sell_batter_fragment_header = 2131427459;
         public static final int item_sub_pic = 2131427460;
         public static final int item_upload_img = 2131427461;
+        public static final int item_wallet_account = 2131427581;
+        public static final int item_wallet_coupon = 2131427582;
         public static final int my_dialog = 2131427491;
         public static final int permission_description_popup = 2131427498;
         public static final int pickerview_custom_options = 2131427499;
@@ -1569,6 +1662,10 @@ public final class R {
 
     public static final class mipmap {
         public static final int avatar = 2131558400;
+        public static final int coupon_left_bg = 2131558486;
+        public static final int coupon_left_sel_bg = 2131558487;
+        public static final int coupon_right_bg = 2131558488;
+        public static final int coupon_right_sel_bg = 2131558489;
         public static final int empty_account_img = 2131558401;
         public static final int head = 2131558402;
         public static final int ic_address_delete = 2131558403;
@@ -1578,12 +1675,16 @@ public final class R {
         public static final int ic_authentication = 2131558407;
         public static final int ic_back = 2131558408;
         public static final int ic_back_bg = 2131558409;
+        public static final int ic_back_w = 2131558490;
         public static final int ic_blue_point = 2131558410;
         public static final int ic_card_add = 2131558411;
         public static final int ic_card_bg = 2131558412;
         public static final int ic_cer_loading = 2131558413;
         public static final int ic_check_no = 2131558414;
         public static final int ic_check_yes = 2131558415;
+        public static final int ic_commodity_loading = 2131558491;
+        public static final int ic_coupon_expired = 2131558492;
+        public static final int ic_coupon_used = 2131558493;
         public static final int ic_front_bg = 2131558416;
         public static final int ic_img_clear = 2131558417;
         public static final int ic_launcher = 2131558418;
@@ -1592,6 +1693,9 @@ public final class R {
         public static final int ic_login_logo = 2131558421;
         public static final int ic_logo = 2131558422;
         public static final int ic_message = 2131558423;
+        public static final int ic_no_address_null = 2131558494;
+        public static final int ic_no_card_null = 2131558495;
+        public static final int ic_no_coupon_null = 2131558496;
         public static final int ic_no_net_null = 2131558482;
         public static final int ic_no_record_null = 2131558424;
         public static final int ic_order_item_bg = 2131558425;
@@ -1609,6 +1713,8 @@ public final class R {
         public static final int ic_user_headimg = 2131558485;
         public static final int ic_wallet_account = 2131558435;
         public static final int ic_wallet_revenue_detail = 2131558436;
+        public static final int ic_wallet_rule = 2131558497;
+        public static final int ic_wallet_rule_b = 2131558498;
         public static final int icon_add_account = 2131558437;
         public static final int icon_authenticated = 2131558438;
         public static final int icon_back_left = 2131558439;

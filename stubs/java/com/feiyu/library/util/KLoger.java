@@ -11,6 +11,10 @@ public final class KLoger {
     private KLoger() {
     }
 
+    public static void d(String message) {
+        Log.d("KLoger", message);
+    }
+
     public static void e(String tag, String message) {
         Log.e(tag, message);
     }

@@ -1,8 +1,8 @@
 package com.lansazo.business.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.view.View;
 
 import com.lansazo.business.R;
@@ -52,7 +52,7 @@ public class ActivityWalletBindingImpl extends ActivityWalletBinding {
         , (android.widget.TextView) bindings[4]
         , (android.widget.TextView) bindings[5]
         , (android.widget.LinearLayout) bindings[8]
-        , (android.support.v4.widget.SwipeRefreshLayout) bindings[10]
+        , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[10]
         , (android.widget.ImageView) bindings[21]
         , (com.lansazo.business.view.ObservableScrollView) bindings[11]
         , (android.widget.LinearLayout) bindings[14]

@@ -2,16 +2,16 @@ package com.lansazo.business.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.lansazo.business.R;
 import com.lansazo.business.adapter.RevenueAdapter;
-import com.lansazo.business.base.BaseLazyFragment;
-import com.lansazo.business.common.DividerItemDecoration;
+import com.lansazo.business.base.old.BaseLazyFragment;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import com.lansazo.business.common.MRecyclerItemClickListener;
 import com.lansazo.business.common.MessageUitls;
 import com.lansazo.business.http.RxRequestApi;

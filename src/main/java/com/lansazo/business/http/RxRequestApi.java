@@ -5,8 +5,16 @@ import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.lansazo.business.exception.ErrorHandlerInterceptor;
+import com.lansazo.business.model.AddressInfoModel;
+import com.lansazo.business.model.AreaListModel;
+import com.lansazo.business.model.BalanceListModel;
+import com.lansazo.business.model.BankAccountListModel;
+import com.lansazo.business.model.BankListModel;
 import com.lansazo.business.model.BaseModel;
 import com.lansazo.business.model.BaseSuccessModel;
+import com.lansazo.business.model.CheckoutPaymentEntity;
+import com.lansazo.business.model.CouponListModel;
+import com.lansazo.business.model.RechargeStoreEntity;
 import com.lansazo.business.model.ScopeListModel;
 import com.lansazo.business.model.UploadImageModel;
 import com.lansazo.business.model.UserCertificationModel;
@@ -120,6 +128,69 @@ public class RxRequestApi {
         @FormUrlEncoded
         @POST("old/updateUserScope")
         Observable<BaseSuccessModel> updateUserScope(@FieldMap Map<String, String> scopes);
+
+        @FormUrlEncoded
+        @POST("old/addressShow")
+        Observable<AddressInfoModel> addressShow(@Field("id") String id);
+
+        @FormUrlEncoded
+        @POST("old/addressStore")
+        Observable<BaseSuccessModel> addressStore(@FieldMap Map<String, String> fields);
+
+        @FormUrlEncoded
+        @POST("old/addressUpdate")
+        Observable<BaseSuccessModel> addressUpdate(@Field("id") String id, @FieldMap Map<String, String> fields);
+
+        @FormUrlEncoded
+        @POST("old/areaChildren")
+        Observable<AreaListModel> areaChildren(@Field("parent_id") String parentId);
+
+        @FormUrlEncoded
+        @POST("old/areaPayChildren")
+        Observable<AreaListModel> areaPayChildren(@Field("parent_id") String parentId);
+
+        @POST("old/bankList")
+        Observable<BankListModel> bankList();
+
+        @FormUrlEncoded
+        @POST("old/bankStore")
+        Observable<BaseSuccessModel> bankStore(@FieldMap Map<String, String> fields);
+
+        @POST("old/userBankcard")
+        Observable<BankAccountListModel> userBankcard();
+
+        @FormUrlEncoded
+        @POST("old/bankDestroy")
+        Observable<BaseSuccessModel> bankDestroy(@Field("id") String id);
+
+        @FormUrlEncoded
+        @POST("old/couponList")
+        Observable<CouponListModel> couponList(@Field("page") int page);
+
+        @FormUrlEncoded
+        @POST("old/couponUsable")
+        Observable<CouponListModel> couponUsable(@Field("page") int page);
+
+        @FormUrlEncoded
+        @POST("old/checkoutPayment")
+        Observable<CheckoutPaymentEntity> checkoutPayment(@Field("type") String type);
+
+        @FormUrlEncoded
+        @POST("old/getRechargeStore")
+        Observable<RechargeStoreEntity> getRechargeStore(@Field("amount") String amount);
+
+        @FormUrlEncoded
+        @POST("old/pay")
+        Observable<BaseSuccessModel> pay(@Field("order_no") String orderNo, @Field("pay_type") String payType,
+                                         @Field("pay_method_id") int payMethodId);
+
+        @FormUrlEncoded
+        @POST("old/getBalanceRecord")
+        Observable<BalanceListModel> getBalanceRecord(@Field("action") String action, @Field("page") int page, @Field("type") int type);
+
+        @FormUrlEncoded
+        @POST("old/getWeightRecord")
+        Observable<BalanceListModel> getWeightRecord(@Field("action") String action, @Field("page") int page);
     }
 
     private RxRequestApi() {
@@ -229,5 +300,73 @@ public class RxRequestApi {
     /** scopes: {@code scope[i]} to the i-th chosen scope's id. */
     public Observable<BaseSuccessModel> updateUserScope(Map<String, String> scopes) {
         return call(service.updateUserScope(scopes));
+    }
+
+    public Observable<AddressInfoModel> addressShow(String id) {
+        return call(service.addressShow(id));
+    }
+
+    public Observable<BaseSuccessModel> addressStore(Map<String, String> fields) {
+        return call(service.addressStore(fields));
+    }
+
+    public Observable<BaseSuccessModel> addressUpdate(String id, Map<String, String> fields) {
+        return call(service.addressUpdate(id, fields));
+    }
+
+    /** parentId "0": the provinces; then the cities, counties and towns under a region. */
+    public Observable<AreaListModel> areaChildren(String parentId) {
+        return call(service.areaChildren(parentId));
+    }
+
+    /** Like areaChildren, provinces and cities only (a card's bank region). */
+    public Observable<AreaListModel> areaPayChildren(String parentId) {
+        return call(service.areaPayChildren(parentId));
+    }
+
+    public Observable<BankListModel> bankList() {
+        return call(service.bankList());
+    }
+
+    public Observable<BaseSuccessModel> bankStore(Map<String, String> fields) {
+        return call(service.bankStore(fields));
+    }
+
+    public Observable<BankAccountListModel> userBankcard() {
+        return call(service.userBankcard());
+    }
+
+    public Observable<BaseSuccessModel> bankDestroy(String id) {
+        return call(service.bankDestroy(id));
+    }
+
+    public Observable<CouponListModel> couponList(int page) {
+        return call(service.couponList(page));
+    }
+
+    public Observable<CouponListModel> couponUsable(int page) {
+        return call(service.couponUsable(page));
+    }
+
+    public Observable<CheckoutPaymentEntity> checkoutPayment(String type) {
+        return call(service.checkoutPayment(type));
+    }
+
+    public Observable<RechargeStoreEntity> getRechargeStore(String amount) {
+        return call(service.getRechargeStore(amount));
+    }
+
+    /** Pays an order through the payment provider: the answer's data.status is "paid" or "unpaid". */
+    public Observable<BaseSuccessModel> pay(String orderNo, String payType, int payMethodId) {
+        return call(service.pay(orderNo, payType, payMethodId));
+    }
+
+    /** action "income" or "expend"; type 0 balance, 1 special fund. */
+    public Observable<BalanceListModel> getBalanceRecord(String action, int page, int type) {
+        return call(service.getBalanceRecord(action, page, type));
+    }
+
+    public Observable<BalanceListModel> getWeightRecord(String action, int page) {
+        return call(service.getWeightRecord(action, page));
     }
 }

@@ -95,6 +95,11 @@ public class UserModel {
             private String building;
             private List<ScopeEntity> scope;
             private List<String> photos;
+            private String balance;
+            private String advance_balance;
+            private String special_balance;
+            private String exchange_weight;
+            private String total_assets;
 
             public String getAccess_token() {
                 return access_token;
@@ -126,6 +131,26 @@ public class UserModel {
 
             public List<String> getPhotos() {
                 return photos;
+            }
+
+            public String getBalance() {
+                return balance;
+            }
+
+            public String getAdvance_balance() {
+                return advance_balance;
+            }
+
+            public String getSpecial_balance() {
+                return special_balance;
+            }
+
+            public String getExchange_weight() {
+                return exchange_weight;
+            }
+
+            public String getTotal_assets() {
+                return total_assets;
             }
         }
     }

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lansazo.business.R;
-import com.lansazo.business.base.BaseActivity;
+import com.lansazo.business.base.old.BaseActivity;
 import com.lansazo.business.http.RxRequestApi;
 import com.lansazo.business.http.util.ErrorUils;
 import com.lansazo.business.http.util.ProgressSubscriber;
@@ -58,7 +58,7 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_address_add);
+        setContentView(R.layout.activity_address_add_old);
 
         addressID = getIntent().getStringExtra("addressID");
 
@@ -301,10 +301,10 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //address
-        if (resultCode == 1001 && requestCode == 1000) {
+        if (resultCode == RESULT_OK && requestCode == 1000) {
             result_value = data.getStringExtra("resultAddress");
-            latitude = data.getStringExtra("latitude");
-            longitude = data.getStringExtra("longitude");
+            latitude = String.valueOf(data.getDoubleExtra("latitude", 0));
+            longitude = String.valueOf(data.getDoubleExtra("longitude", 0));
 
             mapSelectTx.setText(result_value);
         }

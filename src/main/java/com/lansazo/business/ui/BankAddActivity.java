@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lansazo.business.R;
-import com.lansazo.business.base.BaseActivity;
+import com.lansazo.business.base.old.BaseActivity;
 import com.lansazo.business.http.RxRequestApi;
 import com.lansazo.business.http.util.ErrorUils;
 import com.lansazo.business.http.util.ProgressSubscriber;

@@ -3,15 +3,15 @@ package com.lansazo.business.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.lansazo.business.R;
 import com.lansazo.business.adapter.BankAdapter;
-import com.lansazo.business.base.BaseActivity;
-import com.lansazo.business.common.DividerItemDecoration;
+import com.lansazo.business.base.old.BaseActivity;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import com.lansazo.business.common.MRecyclerItemClickListener;
 import com.lansazo.business.http.RxRequestApi;
 import com.lansazo.business.http.util.ErrorUils;
@@ -41,7 +41,7 @@ public class BankListActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R.layout.activity_bank_list);
+        setContentView(R.layout.activity_bank_list_old);
         mRefresh = findViewById(R.id.fragmentChildUI_refreshLayout);
         mRecyclerView = findViewById(R.id.fragmentChildUI_recyclerView);
         backImg = findViewById(R.id.bankListUI_backImg);

@@ -22,8 +22,8 @@ import com.feiyu.library.util.KLoger;
 import com.feiyu.library.witget.dialog.NormalDialog;
 import com.feiyu.library.witget.dialog.listener.OnBtnClickL;
 import com.lansazo.business.R;
-import com.lansazo.business.base.BaseActivity;
-import com.lansazo.business.base.UserNewDataModel;
+import com.lansazo.business.base.old.BaseActivity;
+import com.lansazo.business.model.UserModel;
 import com.lansazo.business.common.PayUtil;
 import com.lansazo.business.http.RxRequestApi;
 import com.lansazo.business.http.util.ProgressSubscriber;
@@ -223,7 +223,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         public void onReceive(Context context, Intent intent) {
             String action = intent.getStringExtra("data");
             if ("succeed".equals(action)) {
-                UserNewDataModel.readUserNewInfo();
+                UserModel.readUserNewInfo();
                 openMessageDialog("充值成功", null, "您已成功充值" + moneyEdit.getText().toString() + "元", "知道了");
             } else if ("cancel".equals(action)) {
                 final NormalDialog dialog = new NormalDialog(RechargeActivity.this);

@@ -2,16 +2,16 @@ package com.lansazo.business.ui;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lansazo.business.R;
 import com.lansazo.business.adapter.WalletCouponAdapter;
-import com.lansazo.business.base.BaseActivity;
-import com.lansazo.business.common.DividerItemDecoration;
+import com.lansazo.business.base.old.BaseActivity;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import com.lansazo.business.common.MRecyclerItemClickListener;
 import com.lansazo.business.common.MessageUitls;
 import com.lansazo.business.http.RxRequestApi;

@@ -15,4 +15,9 @@ public class InputFormatUtils {
     public static boolean formatConfirmPass(String pass, String confirmPass) {
         return pass != null && pass.equals(confirmPass);
     }
+
+    /** A mainland mobile number: 11 digits starting with 1. */
+    public static boolean isMobile(String value) {
+        return value != null && value.matches("1\\d{10}");
+    }
 }

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.lansazo.business.activity.AddressSelectActivity;
+import com.lansazo.business.activity.BalanceWithdrawalActivity;
 import com.lansazo.business.activity.CertificationActivity;
 import com.lansazo.business.activity.ImageActivity;
 import com.lansazo.business.activity.MainActivity;
@@ -11,13 +13,19 @@ import com.lansazo.business.activity.UpdatePwdActivity;
 import com.lansazo.business.activity.WebViewActivity;
 import com.lansazo.business.bean.ScopeEntity;
 import com.lansazo.business.manager.AppManager;
+import com.lansazo.business.model.UserModel;
+import com.lansazo.business.ui.BankAddActivity;
+import com.lansazo.business.ui.BankListActivity;
 import com.lansazo.business.ui.ChangeParamsActivity;
 import com.lansazo.business.ui.ChangePassActivity;
 import com.lansazo.business.ui.ClipImageActivity;
 import com.lansazo.business.ui.LoginActivity;
+import com.lansazo.business.ui.RechargeActivity;
 import com.lansazo.business.ui.RegisterActivity;
+import com.lansazo.business.ui.RevenueExpensesListActivity;
 import com.lansazo.business.ui.ScopeListActivity;
 import com.lansazo.business.ui.VerifiedActivity;
+import com.lansazo.business.ui.WalletAccountActivity;
 import com.lansazo.business.weex.model.WeexPageParams;
 
 import java.io.Serializable;
@@ -74,6 +82,10 @@ public class IntentHelper {
                 .putExtra("paramsCode", type).putExtra("resultStr", value), requestCode);
     }
 
+    public static void gotoChangeParamsAct(Context context, int type) {
+        context.startActivity(new Intent(context, ChangeParamsActivity.class).putExtra("paramsCode", type));
+    }
+
     /** The scopes to choose from, those of the list ticked; isCommit saves the choice, else hands it back. */
     public static void gotoScopeListAct(Activity activity, List<ScopeEntity> scopes, boolean isCommit, int requestCode) {
         activity.startActivityForResult(new Intent(activity, ScopeListActivity.class)
@@ -97,5 +109,37 @@ public class IntentHelper {
     /** The passwords are changed in main's password screen. */
     public static void gotoPasswordManageAct(Context context) {
         UpdatePwdActivity.Companion.start(context);
+    }
+
+    /** The place on the map, in main's map picker (request 1000). */
+    public static void gotoAddressSelectAct(Activity activity, int type) {
+        activity.startActivityForResult(new Intent(activity, AddressSelectActivity.class), 1000);
+    }
+
+    public static void gotoBankListAct(Activity activity, int requestCode) {
+        activity.startActivityForResult(new Intent(activity, BankListActivity.class), requestCode);
+    }
+
+    public static void gotoBankAddAct(Context context) {
+        context.startActivity(new Intent(context, BankAddActivity.class));
+    }
+
+    public static void gotoWalletAccountAct(Context context) {
+        context.startActivity(new Intent(context, WalletAccountActivity.class));
+    }
+
+    /** Withdrawal is main's: it is handed the merchant's balance. */
+    public static void gotoWithdrawAct(Context context) {
+        String balance = UserModel.getInstance().read().getSuccess().getData().getBalance();
+        BalanceWithdrawalActivity.Companion.start(context, Double.parseDouble(balance));
+    }
+
+    public static void gotoRechargeAct(Context context) {
+        context.startActivity(new Intent(context, RechargeActivity.class));
+    }
+
+    /** type: 0 money, 1 special fund, 2 weight. */
+    public static void gotoRevenueExpensesListAct(Context context, int type) {
+        context.startActivity(new Intent(context, RevenueExpensesListActivity.class).putExtra("type", type));
     }
 }

@@ -11,14 +11,18 @@ import android.widget.TextView;
 
 import com.lansazo.business.R;
 
-public class CentDialog extends Dialog {
+public class ConfirmDialog extends Dialog {
     private Context context;
     private TextView titleText,descText,sureButton,cancelButton;
     private View lineView;
     private String titleStr,descStr,modelStatus;        //模式：1不显示取消按钮 其他显示取消按钮
     private ClickListenerInterface clickListenerInterface;
 
-    public CentDialog(Context context, String titleStr, String descStr, String modelStatus) {
+    public ConfirmDialog(Context context, String descStr) {
+        this(context, "提示", descStr, "0");
+    }
+
+    public ConfirmDialog(Context context, String titleStr, String descStr, String modelStatus) {
         super(context, R.style.confirmDialog);
         this.context = context;
         this.titleStr = titleStr;

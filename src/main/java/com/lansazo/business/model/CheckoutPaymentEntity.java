@@ -1,0 +1,68 @@
+package com.lansazo.business.model;
+
+import java.util.List;
+
+/**
+ * The payment methods; checkSelect marks the one chosen.
+ */
+public class CheckoutPaymentEntity {
+    private Success success;
+
+    public Success getSuccess() {
+        return success;
+    }
+
+    public static class Success {
+        private List<DataBean> data;
+
+        public List<DataBean> getData() {
+            return data;
+        }
+
+        public static class DataBean {
+            private String id;
+            private String code;
+            private String name;
+            private String icon;
+            private String description;
+            private String recommend;
+            private boolean checkSelect;
+
+            public void setRecommend(String recommend) {
+                this.recommend = recommend;
+            }
+
+            public boolean isCheckSelect() {
+                return checkSelect;
+            }
+
+            public void setCheckSelect(boolean checkSelect) {
+                this.checkSelect = checkSelect;
+            }
+
+            public String getId() {
+                return id;
+            }
+
+            public String getCode() {
+                return code;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public String getIcon() {
+                return icon;
+            }
+
+            public String getDescription() {
+                return description;
+            }
+
+            public String getRecommend() {
+                return recommend;
+            }
+        }
+    }
+}
