@@ -31,11 +31,15 @@ Operator endpoints (no token, JSON bodies; the app never calls them, tests do):
   POST /admin/setting          {key, value}
   POST /admin/coupon-code      {name?, amount, condition?, days?}          issues a one-use coupon code -> {code}
   POST /admin/payment          {answer: "paid"|"unpaid"}                   the payment provider's answer from now on
+  POST /admin/sale-order       {mobile, status? (211 default), is_exchange?, goods: [{name, price, num, picture?}]}
+                                                                            a sale order (goods the merchant bought)
+  POST /admin/launch-image     {title, start_at?, end_at? (unix seconds; now, now+7 days)}  a start-up ad (a PNG)
   GET  /admin/verify-code?mobile=&type=                                     the current verify code
   GET  /admin/user?mobile=                                                  the stored user
   GET  /admin/order?id=                                                     the stored order
 Static: GET /uploads/<name>, /apk/app.apk, /contracts/<no>.pdf, /pdf?url=, /sign/<contract_no>
-(the e-signing page; its POST signs the contract).
+(the e-signing page; its POST signs the contract), GET /business/v1/old/weex/<path> (the Weex bundles kept
+as files in stubs/backend/weex/<path>; old/updateJsBundle answers their catalog as a bare JSON object).
 Old client (http.RxRequestApi): POST /business/v1/old/<method>, form-urlencoded bodies, the same merchants and
 session tokens (sent in the `access-token` header). Success is 200 `{"success": {"message", "data"}}`, a refusal is
 400 `{"code", "message"}` (401 and 404 as elsewhere). Voice codes are logged with a trailing ` channel=voice`.
@@ -66,6 +70,7 @@ from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, unquote, urlsplit
 
 API = "/business/v1/"
+WEEX_PATH, WEEX_DIR = API + "old/weex/", os.path.join(os.path.dirname(os.path.abspath(__file__)), "weex")
 TZ = timezone(timedelta(hours=8))
 CODE_TTL = 300
 TICKET_TTL = 600
@@ -73,6 +78,13 @@ TOKEN_TTL = 7 * 24 * 3600
 MAX_UPLOAD = 20 * 1024 * 1024
 CODE_TYPES = ("register", "login", "forget_password", "withdraw")
 AUTH_TYPES = {"merchant": 1, "personal": 2, "enterprise": 3}
+OLD_ORDER_TABS = {"": "全部", "bespeak": "回收中", "confirm": "待结算", "complete": "已完成", "cancel": "已取消"}
+OLD_ORDER_STATUS = {1: ("已预约", "warning"), 2: ("已接单", "primary"), 3: ("待确认", "info"), 4: ("待结算", "primary"),
+                    5: ("已完成", "success"), 6: ("已取消", "default"), 7: ("已取消", "default"),
+                    8: ("已取消", "default"), 9: ("已驳回", "danger")}
+SALE_STATUS = {211: "待支付", 221: "待发货", 232: "配送中", 281: "已完成", 41: "已取消"}
+SALE_TABS = {0: [], 1: [211], 2: [221, 232], 3: [281], 4: [41]}
+IM_CONFIG = {"tenant_id": "60001", "im_service": "kefu", "trade": "lsz_trade"}
 ORDER_TABS = {"全部": [], "回收中": [1, 2], "待结算": [3, 4], "已驳回": [9], "已完成": [5], "已取消": [6, 7, 8]}
 CONTRACT_STATUS_TEXT = {1: "生成中", 2: "待签署", 3: "已签署", 4: "已失效"}
 INVOICE_STATUS_TEXT = {1: "无需开票", 2: "待上传", 3: "待审核", 4: "已审核", 5: "已驳回"}
@@ -94,6 +106,12 @@ def now():
 
 def ts(dt=None):
     return (dt or now()).strftime("%Y-%m-%dT%H:%M:%S+08:00")
+
+
+class Raw:
+    """A handler's answer sent as is, without the success envelope."""
+    def __init__(self, text, ctype="application/json; charset=utf-8"):
+        self.text, self.ctype = text, ctype
 
 
 class ApiError(Exception):
@@ -247,6 +265,7 @@ class State:
         self.addresses, self.orders, self.contracts, self.cards = {}, {}, {}, {}
         self.wallet_records, self.pay_orders, self.uploads = {}, {}, {}
         self.coupon_codes, self.coupons, self.recharges = {}, [], {}
+        self.sale_orders, self.launch_images = {}, []
         self.payment_answer = "unpaid"
         self.settings = {
             "oss_domain": base, "withdraw_amount_day": "50000", "withdraw_amount_max": "20000",
@@ -961,6 +980,80 @@ def old_weight_record(req):
             for o in sorted(S.orders.values(), key=lambda o: -o["id"])
             if o["business_id"] == req.user["id"] and o["status"] == 5 and text(req.body, "action") == "income"]
     return "获取成功", old_page(rows, req.body)
+
+
+def md5(data):
+    return hashlib.md5(data if isinstance(data, bytes) else data.encode()).hexdigest()
+
+
+def weex_bundles():
+    found = {}
+    for root, _, names in os.walk(WEEX_DIR):
+        for name in names:
+            with open(os.path.join(root, name), "rb") as f:
+                found[os.path.relpath(os.path.join(root, name), WEEX_DIR).replace(os.sep, "/")] = f.read()
+    return found
+
+
+@old("updateJsBundle", auth=False)
+def old_update_js_bundle(req):
+    return Raw(json.dumps({md5(S.base + WEEX_PATH[1:] + p): md5(data) for p, data in sorted(weex_bundles().items())}))
+
+
+@old("imConfig")
+def old_im_config(req):
+    return "获取成功", dict(IM_CONFIG, customer=f"lsz_{req.user['id']}")
+
+
+@old("launchImageIndex")
+def old_launch_images(req):
+    return "获取成功", [{"photo": S.base + a["photo"], "md5": md5(S.uploads[a["photo"][8:]][1]), "title": a["title"],
+                     "start_at": str(a["start_at"]), "end_at": str(a["end_at"])}
+                    for a in S.launch_images if a["end_at"] > time.time()]
+
+
+def old_rows(table, uid, statuses):
+    return [o for o in sorted(table.values(), key=lambda o: -o["id"])
+            if o["business_id"] == uid and (not statuses or o["status"] in statuses)]
+
+
+def old_tab(tabs, value):
+    if value not in tabs:
+        fail("订单状态参数错误")
+    return tabs[value]
+
+
+@old("recycleIndex")
+def old_recycle_index(req):
+    statuses = ORDER_TABS[old_tab(OLD_ORDER_TABS, text(req.body, "order_status"))]
+    return "获取成功", old_page([{
+        "id": str(o["id"]), "order_no": o["order_no"], "created_at": old_time(o["created_at"]),
+        "type": "2" if o["records"] else "1", "price": f"{o['actual_pay_amount']:.2f}",
+        "weight": f"{o['weight'] if o['records'] else o['appointed_weight']:.2f}",
+        "status_text": OLD_ORDER_STATUS[o["status"]][0], "status_style": OLD_ORDER_STATUS[o["status"]][1],
+        "is_settlement": "0", "is_exchange": "0"} for o in old_rows(S.orders, req.user["id"], statuses)], req.body)
+
+
+@old("saleOrderIndex")
+def old_sale_order_index(req):
+    statuses = old_tab(SALE_TABS, as_int(req.body.get("order_status") or 0, -1))
+    return "获取成功", old_page([{
+        "id": str(o["id"]), "order_no": o["order_no"], "created_at": old_time(o["created_at"]),
+        "status": str(o["status"]), "status_text": SALE_STATUS[o["status"]], "is_exchange": str(o["is_exchange"]),
+        "num": str(sum(g["num"] for g in o["goods"])),
+        "amount": {"goods_amount": f"{o['amount']:.2f}", "total_amount": f"{o['amount']:.2f}"},
+        "goods": [{"id": str(g["id"]), "name": g["name"], "price": f"{g['price']:.2f}", "num": str(g["num"]),
+                   "picture": g["picture"] if g["picture"].startswith("http") else old_picture(g["picture"])}
+                  for g in o["goods"]]} for o in old_rows(S.sale_orders, req.user["id"], statuses)], req.body)
+
+
+@old("userOrder")
+def old_user_order(req):
+    uid = req.user["id"]
+    return "获取成功", {"sale_order_pay": str(len(old_rows(S.sale_orders, uid, SALE_TABS[1]))),
+                     "sale_order_send": str(len(old_rows(S.sale_orders, uid, SALE_TABS[2]))),
+                     "recycle_order_bespeak": str(len(old_rows(S.orders, uid, ORDER_TABS["回收中"]))),
+                     "recycle_order_settle": str(len(old_rows(S.orders, uid, ORDER_TABS["待结算"])))}
 
 
 # ---- settings / misc ----
@@ -1861,6 +1954,44 @@ def admin_payment(req):
     return {"answer": answer}
 
 
+@admin("POST", "sale-order")
+def admin_sale_order(req):
+    b, u = req.body, admin_user(req.body)
+    status, rows = as_int(b.get("status") or 211, -1), b.get("goods")
+    if status not in SALE_STATUS:
+        fail(f"status 只能为 {', '.join(map(str, SALE_STATUS))}")
+    if not isinstance(rows, list) or not rows or not all(isinstance(g, dict) for g in rows):
+        fail("请填写商品")
+    goods = []
+    for g in rows:
+        price, num = money(as_float(g.get("price"))), as_int(g.get("num") or 1, 0)
+        if price <= 0 or num <= 0:
+            fail(f"{g} 的单价或数量不正确")
+        goods.append({"id": S.next_id("sale_goods"), "name": text(g, "name", "请填写商品名称"), "price": price,
+                      "num": num, "picture": text(g, "picture")})
+    oid = S.next_id("sale_order")
+    S.sale_orders[oid] = order = {
+        "id": oid, "order_no": f"SO{now():%Y%m%d%H%M%S}{oid:04d}", "business_id": u["id"], "status": status,
+        "is_exchange": 1 if as_int(b.get("is_exchange")) else 0, "goods": goods,
+        "amount": money(sum(g["price"] * g["num"] for g in goods)), "created_at": ts()}
+    log(f"SALE-ORDER id={oid} user={u['id']} status={status} amount={order['amount']:.2f}")
+    return copy.deepcopy(order)
+
+
+@admin("POST", "launch-image")
+def admin_launch_image(req):
+    b, title = req.body, text(req.body, "title", "请填写标题")
+    start = as_int(b.get("start_at") or int(time.time()), -1)
+    end = as_int(b.get("end_at") or start + 7 * 24 * 3600, -1)
+    if start < 0 or end <= start:
+        fail("start_at、end_at 为 unix 秒，end_at 须晚于 start_at")
+    aid = len(S.launch_images) + 1
+    data = png(((60 * aid) % 256, 140, 90), 90, 160)
+    photo = store_upload(Req({}, {}, {"file": {"filename": "ad.png", "data": data}}, None, None), "ad")["img"]
+    S.launch_images.append({"id": aid, "title": title, "photo": photo, "start_at": start, "end_at": end})
+    return dict(S.launch_images[-1])
+
+
 @admin("GET", "verify-code")
 def admin_verify_code(req):
     mobile, kind = req.query.get("mobile", ""), req.query.get("type", "")
@@ -2004,6 +2135,10 @@ class Handler(BaseHTTPRequestHandler):
         self.send(200, html.encode("utf-8"), "text/html; charset=utf-8")
 
     def static(self, method, path, query):
+        bundle = weex_bundles().get(path[len(WEEX_PATH):]) if path.startswith(WEEX_PATH) else None
+        if method == "GET" and bundle is not None:
+            self.send(200, bundle, "text/javascript; charset=utf-8")
+            return True
         if method == "GET" and path.startswith("/uploads/") and path[9:] in S.uploads:
             ctype, data = S.uploads[path[9:]]
             self.send(200, data, ctype)
@@ -2047,7 +2182,8 @@ class Handler(BaseHTTPRequestHandler):
         try:
             raw = self.read_body()
             with LOCK:
-                if not path.startswith((API, "/admin/")) and self.static(method, path, query):
+                if (path.startswith(WEEX_PATH) or not path.startswith((API, "/admin/"))) and self.static(
+                        method, path, query):
                     return
                 entry = ROUTES.get((method, path))
                 if not entry:
@@ -2058,6 +2194,8 @@ class Handler(BaseHTTPRequestHandler):
                 user, token = authenticate(self.headers) if needs_auth else (None, None)
                 body, files = parse_body(self.headers.get("Content-Type", ""), raw)
                 result = fn(Req(body, query, files, user, token))
+            if isinstance(result, Raw):
+                return self.send(200, result.text.encode("utf-8"), result.ctype)
             self.send_json(200, {"success": {"message": result[0], "data": result[1]}} if is_old else
                            {"code": 200, "message": "success", "result": result, "trace_id": secrets.token_hex(16)})
         except ApiError as e:

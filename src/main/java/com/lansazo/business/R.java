@@ -1099,6 +1099,7 @@ public final class R {
         public static final int btnSave = 2131230851;
         public static final int btnSubscribe = 2131230853;
         public static final int btnUpdatePwd = 2131230854;
+        public static final int btn_cancel = 2131231777;
         public static final int btn_commit_company_info = 2131230857;
         public static final int businessScopeItem_checkImg = 2131231661;
         public static final int businessScopeItem_nameTx = 2131231662;
@@ -1160,9 +1161,12 @@ public final class R {
         public static final int et_company_code = 2131230969;
         public static final int et_company_name = 2131230970;
         public static final int et_unionpay_no = 2131230971;
+        public static final int exception_layout = 2131231778;
         public static final int fl_finish = 2131230989;
         public static final int fragmentChildUI_recyclerView = 2131231673;
         public static final int fragmentChildUI_refreshLayout = 2131231674;
+        public static final int frame_layout = 2131231779;
+        public static final int frame_root_web = 2131231780;
         public static final int framelayout = 2131230995;
         public static final int gridGallery = 2131231004;
         public static final int header = 2131231008;
@@ -1276,6 +1280,7 @@ public final class R {
         public static final int line1 = 2131231168;
         public static final int line2 = 2131231169;
         public static final int line3 = 2131231170;
+        public static final int linear_pay_type = 2131231781;
         public static final int linear_payment = 2131231735;
         public static final int llContainer = 2131231174;
         public static final int llSearchResultContainer = 2131231175;
@@ -1313,7 +1318,10 @@ public final class R {
         public static final int rechargeUI_moneyEdit = 2131231740;
         public static final int recycleView = 2131231294;
         public static final int recycleView2 = 2131231295;
+        public static final int recycler_buy_list = 2131231782;
         public static final int refreshLayout = 2131231296;
+        public static final int refreshWeexBtn = 2131231783;
+        public static final int refresh_layout = 2131231784;
         public static final int registerUIPactText = 2131231297;
         public static final int registerUI_backImg = 2131231651;
         public static final int registerUI_commitButton = 2131231652;
@@ -1488,6 +1496,7 @@ public final class R {
         public static final int verifiedUI_loadingLayout = 2131231700;
         public static final int verifiedUI_newLayout = 2131231701;
         public static final int view = 2131231604;
+        public static final int viewHtmlText = 2131231785;
         public static final int viewPager = 2131231607;
         public static final int viewPager2 = 2131231608;
         public static final int view_line = 2131231611;
@@ -1527,6 +1536,11 @@ public final class R {
         public static final int walletUI_weightLayout = 2131231775;
         public static final int walletUI_withdrawLayout = 2131231776;
         public static final int webView = 2131231625;
+        public static final int weexPage_backImg = 2131231786;
+        public static final int weexPage_noNetButton = 2131231787;
+        public static final int weexPage_rootBar = 2131231788;
+        public static final int weexPage_title = 2131231789;
+        public static final int weexPage_titleTx = 2131231790;
         public static final int wheelview = 2131231627;
 
         private id() {
@@ -1593,6 +1607,7 @@ public final class R {
         public static final int activity_wallet_acount = 2131427572;
         public static final int activity_wallet_coupon = 2131427573;
         public static final int activity_webview = 2131427398;
+        public static final int activity_weex_page = 2131427585;
         public static final int adapter_upload_photo = 2131427399;
         public static final int choose_wheelview_dialog = 2131427401;
         public static final int dialog_agreement = 2131427418;
@@ -1607,11 +1622,13 @@ public final class R {
         public static final int fragment_disbursement_detail = 2131427425;
         public static final int fragment_home = 2131427426;
         public static final int fragment_income_detail = 2131427427;
+        public static final int fragment_information_root = 2131427586;
         public static final int fragment_mine = 2131427428;
         public static final int fragment_mine_order = 2131427429;
         public static final int fragment_news_category_list = 2131427430;
         public static final int fragment_pay_order_list = 2131427431;
         public static final int fragment_poi_list = 2131427432;
+        public static final int fragment_recycle_weex = 2131427587;
         public static final int fragment_sell_battery = 2131427433;
         public static final int header_layout = 2131427434;
         public static final int header_order_detail = 2131427435;
@@ -1639,6 +1656,7 @@ public final class R {
         public static final int item_order_detail_timer_line = 2131427452;
         public static final int item_order_detail_timer_line_header = 2131427453;
         public static final int item_pay_order_list = 2131427454;
+        public static final int item_pay_type_dialog = 2131427588;
         public static final int item_question_list = 2131427455;
         public static final int item_receipt_account = 2131427456;
         public static final int item_revenue = 2131427580;
@@ -1655,6 +1673,8 @@ public final class R {
         public static final int update_progress = 2131427553;
         public static final int verifation_code_item = 2131427555;
         public static final int verification_code = 2131427556;
+        public static final int view_pay_type = 2131427589;
+        public static final int weex_html = 2131427590;
 
         private layout() {
         }
@@ -1757,6 +1777,7 @@ public final class R {
         public static final int img_shz = 2131558476;
         public static final int img_ywc = 2131558477;
         public static final int my_bg2 = 2131558478;
+        public static final int placeholder_transparent = 2131558499;
         public static final int sell_battery_bg = 2131558479;
         public static final int user_frag_bg = 2131558480;
         public static final int wallet_bg = 2131558481;

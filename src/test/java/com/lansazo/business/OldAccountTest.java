@@ -22,11 +22,12 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.lansazo.business.activity.MainActivity;
-import com.lansazo.business.activity.WebViewActivity;
 import com.lansazo.business.model.UserModel;
 import com.lansazo.business.ui.ChangePassActivity;
 import com.lansazo.business.ui.LoginActivity;
 import com.lansazo.business.ui.RegisterActivity;
+import com.lansazo.business.ui.WeexPageActivity;
+import com.lansazo.business.weex.model.WeexPageParams;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -136,8 +137,8 @@ public class OldAccountTest {
 
         page.findViewById(R.id.registerUI_pactText).performClick();
         Intent protocol = waitForStartedActivity(page);
-        assertEquals(WebViewActivity.class.getName(), protocol.getComponent().getClassName());
-        assertTrue(protocol.getStringExtra("url").endsWith("/business/v1/old/weex/app/protocol/register.weex"));
+        assertEquals(WeexPageActivity.class.getName(), protocol.getComponent().getClassName());
+        assertTrue(((WeexPageParams) protocol.getSerializableExtra("params")).getUrl().endsWith("/business/v1/old/weex/app/protocol/register.weex"));
     }
 
     private static ChangePassActivity changePass(int paramsCode) {

@@ -201,6 +201,8 @@ public class OldWalletTest {
     public void cardFormPicksABankChecksEachFieldAndTheCardListDeletesAfterConfirming() throws Exception {
         login("13700002002");
         WalletAccountActivity accounts = open(WalletAccountActivity.class);
+        RecyclerView none = accounts.findViewById(R.id.fragmentChildUI_recyclerView);
+        Backend.waitUntil(() -> Backend.texts(Backend.layout(none)).contains("您还没有绑定收款账户哦~"));
         accounts.findViewById(R.id.walletAccountListUI_addButton).performClick();
         MessageConfirmDialog notCertified = shown(MessageConfirmDialog.class);
         assertEquals("您还未进行实名认证，请您先完成实名认证再添加收款账户", text(notCertified, R.id.dialogUpdate_descText));

@@ -15,6 +15,10 @@ public final class KLoger {
         Log.d("KLoger", message);
     }
 
+    public static void d(String tag, String message) {
+        Log.d(tag, message);
+    }
+
     public static void e(String tag, String message) {
         Log.e(tag, message);
     }

@@ -7,6 +7,19 @@ import com.lansazo.business.activity.LoginActivity;
 import com.lansazo.business.activity.SplashActivity;
 import com.lansazo.business.manager.AppManager;
 import com.lansazo.business.utils.SPUtil;
+import com.lansazo.business.weex.WeexManager;
+import com.lansazo.business.weex.component.HtmlComponent;
+import com.lansazo.business.weex.component.LoadingComponent;
+import com.lansazo.business.weex.dom.LoadingDomObject;
+import com.lansazo.business.weex.module.AddressModule;
+import com.lansazo.business.weex.module.BesselModule;
+import com.lansazo.business.weex.module.FileModule;
+import com.lansazo.business.weex.module.GalleryModule;
+import com.lansazo.business.weex.module.LoadingModule;
+import com.lansazo.business.weex.module.PayModule;
+import com.lansazo.business.weex.module.UpdateNativeModule;
+import com.lansazo.business.weex.module.UserModule;
+import com.taobao.weex.WXSDKEngine;
 
 public class MyApplication extends Application implements Thread.UncaughtExceptionHandler {
 
@@ -23,6 +36,23 @@ public class MyApplication extends Application implements Thread.UncaughtExcepti
         mApplication = this;
 
         Thread.setDefaultUncaughtExceptionHandler(this);
+        registerWeex();
+    }
+
+    /** The older version's Weex pages call these native modules and components by name. */
+    private void registerWeex() {
+        WeexManager.getWeexManager().initialize();
+        WXSDKEngine.registerModule("address", AddressModule.class);
+        WXSDKEngine.registerModule("bessel", BesselModule.class);
+        WXSDKEngine.registerModule("file", FileModule.class);
+        WXSDKEngine.registerModule("gallery", GalleryModule.class);
+        WXSDKEngine.registerModule("loading", LoadingModule.class);
+        WXSDKEngine.registerModule("pay", PayModule.class);
+        WXSDKEngine.registerModule("updateNative", UpdateNativeModule.class);
+        WXSDKEngine.registerModule("user", UserModule.class);
+        WXSDKEngine.registerComponent("html", HtmlComponent.class);
+        WXSDKEngine.registerComponent("loading", LoadingComponent.class);
+        WXSDKEngine.registerDomObject("loading", LoadingDomObject.class);
     }
 
     public static MyApplication getMyApplication() {

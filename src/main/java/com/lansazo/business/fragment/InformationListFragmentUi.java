@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lansazo.business.R;
-import com.lansazo.business.base.BaseWeexFragment;
+import com.lansazo.business.base.old.BaseWeexFragment;
 import com.lansazo.business.http.WeexPageUrl;
 import com.lansazo.business.weex.WeexManager;
 import com.taobao.weex.WXSDKInstance;

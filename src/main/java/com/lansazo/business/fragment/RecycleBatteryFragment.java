@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lansazo.business.R;
-import com.lansazo.business.base.BaseWeexFragment;
+import com.lansazo.business.base.old.BaseWeexFragment;
 import com.lansazo.business.http.WeexPageUrl;
 import com.lansazo.business.weex.WeexManager;
 import com.taobao.weex.WXEnvironment;

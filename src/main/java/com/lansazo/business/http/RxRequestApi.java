@@ -14,7 +14,11 @@ import com.lansazo.business.model.BaseModel;
 import com.lansazo.business.model.BaseSuccessModel;
 import com.lansazo.business.model.CheckoutPaymentEntity;
 import com.lansazo.business.model.CouponListModel;
+import com.lansazo.business.model.ImageListModel;
+import com.lansazo.business.model.OrderNumModel;
 import com.lansazo.business.model.RechargeStoreEntity;
+import com.lansazo.business.model.RecycleOrderListModel;
+import com.lansazo.business.model.SaleOrderListModel;
 import com.lansazo.business.model.ScopeListModel;
 import com.lansazo.business.model.UploadImageModel;
 import com.lansazo.business.model.UserCertificationModel;
@@ -30,6 +34,7 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -187,6 +192,26 @@ public class RxRequestApi {
         @FormUrlEncoded
         @POST("old/getBalanceRecord")
         Observable<BalanceListModel> getBalanceRecord(@Field("action") String action, @Field("page") int page, @Field("type") int type);
+
+        @POST("old/updateJsBundle")
+        Observable<ResponseBody> updateJsBundle();
+
+        @FormUrlEncoded
+        @POST("old/recycleIndex")
+        Observable<RecycleOrderListModel> recycleIndex(@Field("page") int page, @Field("order_status") String orderStatus);
+
+        @FormUrlEncoded
+        @POST("old/saleOrderIndex")
+        Observable<SaleOrderListModel> saleOrderIndex(@Field("page") int page, @Field("order_status") int orderStatus);
+
+        @POST("old/userOrder")
+        Observable<OrderNumModel> userOrder();
+
+        @POST("old/imConfig")
+        Observable<ResponseBody> imConfig();
+
+        @POST("old/launchImageIndex")
+        Observable<ImageListModel> launchImageIndex();
 
         @FormUrlEncoded
         @POST("old/getWeightRecord")
@@ -368,5 +393,33 @@ public class RxRequestApi {
 
     public Observable<BalanceListModel> getWeightRecord(String action, int page) {
         return call(service.getWeightRecord(action, page));
+    }
+
+    /** The catalog of the Weex bundles: each bundle URL's md5 to its content's md5. */
+    public Observable<ResponseBody> updateJsBundle() {
+        return call(service.updateJsBundle());
+    }
+
+    /** orderStatus: the tab's status group ("" all). */
+    public Observable<RecycleOrderListModel> recycleIndex(int page, String orderStatus) {
+        return call(service.recycleIndex(page, orderStatus));
+    }
+
+    /** orderStatus: the tab (0 all). */
+    public Observable<SaleOrderListModel> saleOrderIndex(int page, int orderStatus) {
+        return call(service.saleOrderIndex(page, orderStatus));
+    }
+
+    public Observable<OrderNumModel> userOrder() {
+        return call(service.userOrder());
+    }
+
+    /** The IM settings (the answer as it is, kept by the caller). */
+    public Observable<ResponseBody> imConfig() {
+        return call(service.imConfig());
+    }
+
+    public Observable<ImageListModel> launchImageIndex() {
+        return call(service.launchImageIndex());
     }
 }

@@ -11,4 +11,9 @@ public class WeexPageUrl {
     public static String getFullUrl(String path) {
         return System.getProperty(HttpManager.BASE_URL_PROPERTY, NetUrl.COMURL) + "old/weex/" + path;
     }
+
+    /** The bundle of a page named by its key, e.g. "article.index": app/article/index.weex. */
+    public static String getWeexUrl(String key) {
+        return getFullUrl("app/" + key.replace('.', '/') + ".weex");
+    }
 }

@@ -3,7 +3,7 @@ package com.lansazo.business.model;
 import java.util.List;
 
 /**
- * The payment methods; checkSelect marks the one chosen.
+ * The payment methods; checkSelect marks the one chosen (the setters fill it from the JSON a Weex page hands over).
  */
 public class CheckoutPaymentEntity {
     private Success success;
@@ -17,6 +17,10 @@ public class CheckoutPaymentEntity {
 
         public List<DataBean> getData() {
             return data;
+        }
+
+        public void setData(List<DataBean> data) {
+            this.data = data;
         }
 
         public static class DataBean {
@@ -44,20 +48,40 @@ public class CheckoutPaymentEntity {
                 return id;
             }
 
+            public void setId(String id) {
+                this.id = id;
+            }
+
             public String getCode() {
                 return code;
+            }
+
+            public void setCode(String code) {
+                this.code = code;
             }
 
             public String getName() {
                 return name;
             }
 
+            public void setName(String name) {
+                this.name = name;
+            }
+
             public String getIcon() {
                 return icon;
             }
 
+            public void setIcon(String icon) {
+                this.icon = icon;
+            }
+
             public String getDescription() {
                 return description;
+            }
+
+            public void setDescription(String description) {
+                this.description = description;
             }
 
             public String getRecommend() {

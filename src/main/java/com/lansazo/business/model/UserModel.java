@@ -46,13 +46,25 @@ public class UserModel {
         SPUtil.put(KEY, new Gson().toJson(this));
     }
 
+    public interface OnUserLoadLister {
+        void onCompleted(UserModel model);
+    }
+
     /** Fetches the merchant anew from the backend, keeps it and shows it wherever UserViewModel is bound. */
     public static void readUserNewInfo() {
+        readUserNewInfo(null);
+    }
+
+    /** As readUserNewInfo(), then tells the listener (if any) the merchant kept. */
+    public static void readUserNewInfo(OnUserLoadLister lister) {
         RxRequestApi.getInstance().userInfo().subscribe(new Subscriber<UserModel>() {
             @Override
             public void onNext(UserModel user) {
                 getInstance().setUserVo(user).save();
                 UserViewModel.getInstance().setUserData(user.getSuccess().getData());
+                if (lister != null) {
+                    lister.onCompleted(getInstance());
+                }
             }
 
             @Override

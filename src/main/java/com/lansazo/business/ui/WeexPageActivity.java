@@ -17,7 +17,7 @@ import com.feiyu.library.util.KLoger;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 import com.lansazo.business.R;
-import com.lansazo.business.base.BaseWeexActivity;
+import com.lansazo.business.base.old.BaseWeexActivity;
 import com.lansazo.business.utils.WeexPageHelper;
 import com.lansazo.business.weex.WeexManager;
 import com.lansazo.business.weex.model.WeexPageParams;

@@ -10,7 +10,7 @@ import com.lansazo.business.activity.CertificationActivity;
 import com.lansazo.business.activity.ImageActivity;
 import com.lansazo.business.activity.MainActivity;
 import com.lansazo.business.activity.UpdatePwdActivity;
-import com.lansazo.business.activity.WebViewActivity;
+import com.lansazo.business.activity.AddressListActivity;
 import com.lansazo.business.bean.ScopeEntity;
 import com.lansazo.business.manager.AppManager;
 import com.lansazo.business.model.UserModel;
@@ -26,6 +26,7 @@ import com.lansazo.business.ui.RevenueExpensesListActivity;
 import com.lansazo.business.ui.ScopeListActivity;
 import com.lansazo.business.ui.VerifiedActivity;
 import com.lansazo.business.ui.WalletAccountActivity;
+import com.lansazo.business.ui.WeexPageActivity;
 import com.lansazo.business.weex.model.WeexPageParams;
 
 import java.io.Serializable;
@@ -64,7 +65,7 @@ public class IntentHelper {
     }
 
     public static void gotoWeexAty(Context context, WeexPageParams params) {
-        WebViewActivity.Companion.start(context, "", params.getUrl(), 1, 0);
+        context.startActivity(new Intent(context, WeexPageActivity.class).putExtra("params", params));
     }
 
     public static void gotoClipImageAct(Activity activity, String imagePath, int requestCode) {
@@ -141,5 +142,10 @@ public class IntentHelper {
     /** type: 0 money, 1 special fund, 2 weight. */
     public static void gotoRevenueExpensesListAct(Context context, int type) {
         context.startActivity(new Intent(context, RevenueExpensesListActivity.class).putExtra("type", type));
+    }
+
+    /** Picking one of the merchant's addresses, in main's address list. */
+    public static void gotoAddressListAct(Activity activity, int requestCode, boolean select) {
+        activity.startActivityForResult(new Intent(activity, AddressListActivity.class), requestCode);
     }
 }

@@ -7,7 +7,7 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
-import com.lansazo.business.base.SampleApplication;
+import com.lansazo.business.application.MyApplication;
 import com.lansazo.business.http.RxRequestApi;
 import com.lansazo.business.http.util.ProgressSubscriber;
 import com.litesuits.common.io.FileUtils;
@@ -40,15 +40,15 @@ public class WeexPageHelper {
     }
 
     public static File getCatalogFile() {
-        return new File(SampleApplication.getMyApplication().getExternalFilesDir(BUNDLE_CATALOG_PATH), BUNDLE_CATALOG_NAME);
+        return new File(MyApplication.getMyApplication().getExternalFilesDir(BUNDLE_CATALOG_PATH), BUNDLE_CATALOG_NAME);
     }
 
     public static File getBundleCacheDir(){
-        return SampleApplication.getMyApplication().getExternalFilesDir(BUNDLE_FILE_PATH);
+        return MyApplication.getMyApplication().getExternalFilesDir(BUNDLE_FILE_PATH);
     }
 
     public static File getBundleCacheFile(String key) {
-        return new File(SampleApplication.getMyApplication().getExternalFilesDir(BUNDLE_FILE_PATH), key);
+        return new File(MyApplication.getMyApplication().getExternalFilesDir(BUNDLE_FILE_PATH), key);
     }
 
     public static void refreshBundleFile(Context context, final Handler handler,boolean isCheck) {

@@ -1,12 +1,13 @@
 /*
- * Stand-in for com.feiyu.library (a private library, not on the registry): a message dialog with buttons. Only the
- * members the app calls: its content, one button's text and click; the styling calls are kept as chainable no-ops
- * except the content's text size.
+ * Stand-in for com.feiyu.library (a private library, not on the registry): a message dialog with a title, its
+ * content and one or two buttons (cancel, confirm), each calling back. Only the members the app calls; the styling
+ * calls are kept as chainable no-ops except the content's text size.
  */
 package com.feiyu.library.witget.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -14,25 +15,34 @@ import android.widget.TextView;
 import com.feiyu.library.witget.dialog.listener.OnBtnClickL;
 
 public class NormalDialog extends Dialog {
+    private final TextView title;
     private final TextView content;
-    private final TextView button;
-    private OnBtnClickL onBtnClickL;
+    private final TextView[] buttons;
+    private int btnNum = 2;
 
     public NormalDialog(Context context) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
+        title = new TextView(context);
         content = new TextView(context);
-        button = new TextView(context);
-        button.setOnClickListener(v -> {
-            if (onBtnClickL != null) {
-                onBtnClickL.onBtnClick();
-            }
-        });
+        layout.addView(title);
         layout.addView(content);
-        layout.addView(button);
+        LinearLayout bar = new LinearLayout(context);
+        buttons = new TextView[]{new TextView(context), new TextView(context)};
+        buttons[0].setText("取消");
+        buttons[1].setText("确定");
+        for (TextView button : buttons) {
+            bar.addView(button);
+        }
+        layout.addView(bar);
         setContentView(layout);
+    }
+
+    public NormalDialog title(String text) {
+        title.setText(text);
+        return this;
     }
 
     public NormalDialog titleTextColor(int color) {
@@ -57,16 +67,26 @@ public class NormalDialog extends Dialog {
         return this;
     }
 
+    /** 1: one button (the last), 2: cancel and confirm. */
     public NormalDialog btnNum(int num) {
+        btnNum = num;
+        buttons[0].setVisibility(num == 1 ? View.GONE : View.VISIBLE);
         return this;
     }
 
-    public NormalDialog btnText(String text) {
-        button.setText(text);
+    /** The shown buttons' texts, in order. */
+    public NormalDialog btnText(String... texts) {
+        for (int i = 0; i < texts.length; i++) {
+            buttons[buttons.length - btnNum + i].setText(texts[i]);
+        }
         return this;
     }
 
-    public void setOnBtnClickL(OnBtnClickL onBtnClickL) {
-        this.onBtnClickL = onBtnClickL;
+    /** The shown buttons' listeners, in order. */
+    public void setOnBtnClickL(OnBtnClickL... listeners) {
+        for (int i = 0; i < listeners.length; i++) {
+            OnBtnClickL listener = listeners[i];
+            buttons[buttons.length - btnNum + i].setOnClickListener(v -> listener.onBtnClick());
+        }
     }
 }

@@ -53,6 +53,11 @@ public class KProgressHUD {
         return this;
     }
 
+    public KProgressHUD setCancellable(boolean cancellable) {
+        dialog.setCancelable(cancellable);
+        return this;
+    }
+
     public KProgressHUD show() {
         if (!dialog.isShowing()) {
             dialog.show();

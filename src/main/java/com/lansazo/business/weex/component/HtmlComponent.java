@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Message;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -15,7 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.feiyu.library.util.KDensityUtils;
 import com.lansazo.business.R;
 import com.lansazo.business.utils.ScreenUtils;
-import com.lansazo.business.weex.activitty.PagerActivity;
+import com.lansazo.business.activity.ImageActivity;
 import com.lansazo.business.weex.richtext.RichTextManager;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.WXSDKManager;
@@ -46,8 +46,8 @@ public class HtmlComponent extends WXComponent<View> {
         @Override
         public void imageClicked(List<String> imageUrls, int position) {
             RichTextManager.setInstance(richText);
-            Intent intent = new Intent(getContext(), PagerActivity.class);
-            intent.putStringArrayListExtra("imageList", (ArrayList<String>) imageUrls);
+            Intent intent = new Intent(getContext(), ImageActivity.class);
+            intent.putStringArrayListExtra("images", (ArrayList<String>) imageUrls);
             intent.putExtra("position", position);
             intent.putExtra("isRichText", true);
 

@@ -1,13 +1,20 @@
 package com.lansazo.business.weex.model;
 
+import com.alibaba.fastjson.JSONObject;
+
 import java.io.Serializable;
 
 /**
- * A Weex page to open: its name and its bundle's URL.
+ * A Weex page to open: its name, its bundle's URL and query, how it is loaded (type "local": from the app's assets)
+ * and its title bar (bar "0": none).
  */
 public class WeexPageParams implements Serializable {
     private String name;
     private String url;
+    private JSONObject query;
+    private String type = "";
+    private String bar = "1";
+    private String title;
 
     public String getName() {
         return name;
@@ -23,5 +30,25 @@ public class WeexPageParams implements Serializable {
 
     public void setUrl(String url) {
         this.url = url;
+    }
+
+    public JSONObject getQuery() {
+        return query;
+    }
+
+    public void setQuery(JSONObject query) {
+        this.query = query;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getBar() {
+        return bar;
+    }
+
+    public String getTitle() {
+        return title;
     }
 }

@@ -28,7 +28,9 @@ public class AddressModule extends WXModule {
         super.onActivityResult(code, code1,intent);
         KLoger.d("===选择回调=>>"+code1);
         if (code1 ==Activity.RESULT_OK){
-            AddressListModel.Success.DataBean sss = (AddressListModel.Success.DataBean) intent.getSerializableExtra("address");
+            // main's address list hands back the address's fields as extras (address, contact, phone, addressId)
+            java.util.Map<String, Object> sss = new java.util.HashMap<>();
+            for (String key : intent.getExtras().keySet()) sss.put(key, intent.getExtras().get(key));
             success.invokeAndKeepAlive(sss);
         }
     }

@@ -2,7 +2,7 @@ package com.lansazo.business.weex.module;
 
 import android.content.Intent;
 
-import com.lansazo.business.weex.activitty.PagerActivity;
+import com.lansazo.business.activity.ImageActivity;
 import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.common.WXModule;
 
@@ -12,9 +12,9 @@ public class GalleryModule extends WXModule {
 
     @JSMethod(uiThread = true)
     public void show(ArrayList images,int count ) {
-        Intent intent = new Intent(mWXSDKInstance.getContext(), PagerActivity.class);
+        Intent intent = new Intent(mWXSDKInstance.getContext(), ImageActivity.class);
 
-        intent.putStringArrayListExtra("imageList", images);
+        intent.putStringArrayListExtra("images", images);
         intent.putExtra("position", count);
         intent.putExtra("isRichtext", false);
         mWXSDKInstance.getContext().startActivity(intent);
