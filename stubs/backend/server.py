@@ -638,7 +638,9 @@ def disable_user(req):
 
 def old_user(u, token):
     weight = sum(o["weight"] for o in S.orders.values() if o["business_id"] == u["id"] and o["status"] == 5)
-    return {"access_token": token, "mobile": u["mobile"], "store_name": u["store_name"], "owner_name": u["name"],
+    return {"access_token": token, "mobile": u["mobile"], "site_id": "1", "vip": "0", "integral": "0",
+            "coupon_num": str(sum(c["user_id"] == u["id"] and c["status"] == 0 for c in S.coupons)),
+            "store_name": u["store_name"], "owner_name": u["name"],
             "avatar": u["avatar"], "building": u["address"],
             "scope": [dict(s) for s in S.scopes if s["id"] in u["scope"]],
             "photos": [S.base + p for p in u["store_photos"]], "balance": f"{u['balance']:.2f}",

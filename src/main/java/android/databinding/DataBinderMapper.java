@@ -52,6 +52,14 @@ class DataBinderMapper {
                     }
                         throw new java.lang.IllegalArgumentException("The tag for activity_wallet is invalid. Received: " + tag);
                 }
+                case com.lansazo.business.R.layout.fragment_user: {
+                        Object tag = view.getTag();
+                        if(tag == null) throw new java.lang.RuntimeException("view must have a tag");
+                    if ("layout/fragment_user_0".equals(tag)) {
+                            return new com.lansazo.business.databinding.FragmentUserBindingImpl(bindingComponent, view);
+                    }
+                        throw new java.lang.IllegalArgumentException("The tag for fragment_user is invalid. Received: " + tag);
+                }
         }
         return null;
     }
@@ -75,6 +83,8 @@ class DataBinderMapper {
                 return com.lansazo.business.R.layout.activity_change_param;
             case "layout/activity_wallet_0":
                 return com.lansazo.business.R.layout.activity_wallet;
+            case "layout/fragment_user_0":
+                return com.lansazo.business.R.layout.fragment_user;
         }
         return 0;
     }

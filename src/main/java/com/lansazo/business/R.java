@@ -5,6 +5,7 @@ public final class R {
     }
 
     public static final class anim {
+        public static final int home_scale = 2130837525;
         public static final int photo_dialog_in_anim = 2130772012;
         public static final int photo_dialog_out_anim = 2130772013;
 
@@ -1000,6 +1001,7 @@ public final class R {
         public static final int button_none_bg = 2131165301;
         public static final int checkbox_bg = 2131165302;
         public static final int edittext_style = 2131165309;
+        public static final int hd_default_avatar = 2131165491;
         public static final int ic_launcher_background = 2131165310;
         public static final int ic_launcher_foreground = 2131165311;
         public static final int layout_mydialog_style = 2131165316;
@@ -1056,6 +1058,8 @@ public final class R {
         public static final int accountAddUI_cityTx = 2131231708;
         public static final int accountAddUI_nameTx = 2131231709;
         public static final int accountAddUI_phoneTx = 2131231710;
+        public static final int adUI_image = 2131231791;
+        public static final int adUI_jumpText = 2131231792;
         public static final int addressAddUI_addressEdit = 2131231711;
         public static final int addressAddUI_backImg = 2131231712;
         public static final int addressAddUI_cityLayout = 2131230800;
@@ -1087,6 +1091,12 @@ public final class R {
         public static final int bankItem_bankImg = 2131230825;
         public static final int bankListUI_backImg = 2131231730;
         public static final int banner = 2131230826;
+        public static final int batteryInfoItem_countText = 2131231793;
+        public static final int batteryInfoItem_img = 2131231794;
+        public static final int batteryInfoItem_nameText = 2131231795;
+        public static final int batteryInfoItem_priceText = 2131231796;
+        public static final int brandSelectItem_nameTx = 2131231882;
+        public static final int brandSelectItem_selectImg = 2131231883;
         public static final int btnAddAddress = 2131230840;
         public static final int btnCancel = 2131230841;
         public static final int btnCodeLogin = 2131230843;
@@ -1181,13 +1191,16 @@ public final class R {
         public static final int image_item_iv = 2131231031;
         public static final int image_item_rl = 2131231032;
         public static final int img_delete = 2131231040;
+        public static final int img_delete_message = 2131231797;
         public static final int img_head = 2131231041;
+        public static final int img_message_item_bg = 2131231798;
         public static final int img_payment = 2131231732;
         public static final int img_photo = 2131231042;
         public static final int invoiceContainer = 2131231047;
         public static final int invoiceDate = 2131231048;
         public static final int invoiceNum = 2131231049;
         public static final int invoiceType = 2131231050;
+        public static final int item_message = 2131231799;
         public static final int item_tabManagerUI_tabLayout = 2131231733;
         public static final int item_tabManagerUI_viewpager = 2131231734;
         public static final int ivArrow = 2131231057;
@@ -1291,6 +1304,20 @@ public final class R {
         public static final int loginUI_passwordEdit_visImg = 2131231648;
         public static final int loginUI_registerButton = 2131231649;
         public static final int loginUI_usernameEdit = 2131231650;
+        public static final int mainUI_bottomLayout_img01 = 2131231800;
+        public static final int mainUI_bottomLayout_img02 = 2131231801;
+        public static final int mainUI_bottomLayout_img03 = 2131231802;
+        public static final int mainUI_bottomLayout_img04 = 2131231803;
+        public static final int mainUI_bottomLayout_layout01 = 2131231804;
+        public static final int mainUI_bottomLayout_layout02 = 2131231805;
+        public static final int mainUI_bottomLayout_layout03 = 2131231806;
+        public static final int mainUI_bottomLayout_layout04 = 2131231807;
+        public static final int mainUI_bottomLayout_text01 = 2131231808;
+        public static final int mainUI_bottomLayout_text02 = 2131231809;
+        public static final int mainUI_bottomLayout_text03 = 2131231810;
+        public static final int mainUI_bottomLayout_text04 = 2131231811;
+        public static final int mainUI_messagePoint = 2131231812;
+        public static final int mainUI_middleLayout = 2131231813;
         public static final int mapAddressSelectItem_addressText = 2131231185;
         public static final int mapAddressSelectItem_titleText = 2131231186;
         public static final int mapLayout = 2131231187;
@@ -1303,6 +1330,23 @@ public final class R {
         public static final int optionspicker = 2131231249;
         public static final int orderListUI_backImg = 2131231736;
         public static final int orderListUI_titleText = 2131231737;
+        public static final int orderRecycleItem_bottomLine = 2131231814;
+        public static final int orderRecycleItem_changeTag = 2131231815;
+        public static final int orderRecycleItem_dateTitleTx = 2131231816;
+        public static final int orderRecycleItem_delayTag = 2131231817;
+        public static final int orderRecycleItem_orderNoTx = 2131231818;
+        public static final int orderRecycleItem_priceTx = 2131231819;
+        public static final int orderRecycleItem_statusTx = 2131231820;
+        public static final int orderRecycleItem_timeItemTx = 2131231821;
+        public static final int orderRecycleItem_topLine = 2131231822;
+        public static final int orderRecycleItem_weightTx = 2131231823;
+        public static final int orderSaleItem_changeTag = 2131231824;
+        public static final int orderSaleItem_childList = 2131231825;
+        public static final int orderSaleItem_orderNoTx = 2131231826;
+        public static final int orderSaleItem_priceTx = 2131231827;
+        public static final int orderSaleItem_statusTx = 2131231828;
+        public static final int orderSaleItem_timeItemTx = 2131231829;
+        public static final int paySuccessUI_backImg = 2131231830;
         public static final int positiveButton = 2131231276;
         public static final int progressBar1 = 2131231280;
         public static final int purchaserAddress = 2131231283;
@@ -1318,6 +1362,7 @@ public final class R {
         public static final int rechargeUI_moneyEdit = 2131231740;
         public static final int recycleView = 2131231294;
         public static final int recycleView2 = 2131231295;
+        public static final int recycle_message_list = 2131231831;
         public static final int recycler_buy_list = 2131231782;
         public static final int refreshLayout = 2131231296;
         public static final int refreshWeexBtn = 2131231783;
@@ -1334,6 +1379,7 @@ public final class R {
         public static final int registerUI_verifyCodeButton = 2131231658;
         public static final int registerUI_verifyCodeEdit = 2131231659;
         public static final int registerUI_verifyVoiceButton = 2131231660;
+        public static final int relative_message = 2131231832;
         public static final int revenueItem_contentTx = 2131231741;
         public static final int revenueItem_orderNoTx = 2131231299;
         public static final int revenueItem_priceTx = 2131231742;
@@ -1346,7 +1392,14 @@ public final class R {
         public static final int sellerBank = 2131231343;
         public static final int sellerName = 2131231344;
         public static final int sellerRegisterNum = 2131231345;
+        public static final int settingUI_aboutUsLayout = 2131231833;
+        public static final int settingUI_backImg = 2131231834;
+        public static final int settingUI_cacheSizeText = 2131231835;
+        public static final int settingUI_clearCacheLayout = 2131231836;
         public static final int settingUI_codeNumberLayout = 2131231346;
+        public static final int settingUI_codeNumberText = 2131231837;
+        public static final int settingUI_faqLayout = 2131231838;
+        public static final int settingUI_logoutButton = 2131231839;
         public static final int tabLayout = 2131231394;
         public static final int textView1 = 2131231419;
         public static final int textView2 = 2131231420;
@@ -1449,6 +1502,10 @@ public final class R {
         public static final int tv_confirm = 2131231552;
         public static final int tv_date = 2131231554;
         public static final int tv_dissmiss_datepicker = 2131231555;
+        public static final int tv_message_item_description = 2131231840;
+        public static final int tv_message_item_time = 2131231841;
+        public static final int tv_message_item_title = 2131231842;
+        public static final int tv_message_no = 2131231843;
         public static final int tv_payment_description = 2131231744;
         public static final int tv_payment_title = 2131231745;
         public static final int tv_permission_description_message = 2131231566;
@@ -1459,6 +1516,38 @@ public final class R {
         public static final int tv_title = 2131231574;
         public static final int update_progress = 2131231582;
         public static final int update_progress_text = 2131231583;
+        public static final int userFrag_accountLayout = 2131231844;
+        public static final int userFrag_addressLayout = 2131231845;
+        public static final int userFrag_afterSaleLayout = 2131231846;
+        public static final int userFrag_couponLayout = 2131231847;
+        public static final int userFrag_giftIntegralLayout = 2131231848;
+        public static final int userFrag_giftLayout = 2131231849;
+        public static final int userFrag_headImg = 2131231850;
+        public static final int userFrag_integralMallLayout = 2131231851;
+        public static final int userFrag_messageLayout = 2131231852;
+        public static final int userFrag_messagePoint = 2131231853;
+        public static final int userFrag_msgImg = 2131231854;
+        public static final int userFrag_msgLayout = 2131231855;
+        public static final int userFrag_msgNumText = 2131231856;
+        public static final int userFrag_recycleOrderFinishedLayout = 2131231857;
+        public static final int userFrag_recycleOrderLayout = 2131231858;
+        public static final int userFrag_recycleOrderPayChildLayout = 2131231859;
+        public static final int userFrag_recycleOrderPayLayout = 2131231860;
+        public static final int userFrag_recycleOrderPayNumText = 2131231861;
+        public static final int userFrag_recycleOrderWaitChildLayout = 2131231862;
+        public static final int userFrag_recycleOrderWaitLayout = 2131231863;
+        public static final int userFrag_recycleOrderWaitNumText = 2131231864;
+        public static final int userFrag_refreshLayout = 2131231865;
+        public static final int userFrag_saleOrderFinishedLayout = 2131231866;
+        public static final int userFrag_saleOrderLayout = 2131231867;
+        public static final int userFrag_saleOrderPayChildLayout = 2131231868;
+        public static final int userFrag_saleOrderPayLayout = 2131231869;
+        public static final int userFrag_saleOrderPayNumText = 2131231870;
+        public static final int userFrag_saleOrderSendChildLayout = 2131231871;
+        public static final int userFrag_saleOrderSendLayout = 2131231872;
+        public static final int userFrag_saleOrderSendNumText = 2131231873;
+        public static final int userFrag_settingLayout = 2131231874;
+        public static final int userFrag_walletLayout = 2131231875;
         public static final int userInfoUI_addressLayout = 2131231675;
         public static final int userInfoUI_addressTx = 2131231676;
         public static final int userInfoUI_backImg = 2131231677;
@@ -1520,6 +1609,10 @@ public final class R {
         public static final int walletUI_backImg = 2131231762;
         public static final int walletUI_bottomLayout = 2131231763;
         public static final int walletUI_bottomLayout_line = 2131231764;
+        public static final int walletUI_moneyTx01 = 2131231876;
+        public static final int walletUI_moneyTx02 = 2131231877;
+        public static final int walletUI_moneyTx03 = 2131231878;
+        public static final int walletUI_moneyTx04 = 2131231879;
         public static final int walletUI_rechargeLayout = 2131231765;
         public static final int walletUI_refreshLayout = 2131231766;
         public static final int walletUI_ruleImg = 2131231767;
@@ -1538,6 +1631,8 @@ public final class R {
         public static final int webView = 2131231625;
         public static final int weexPage_backImg = 2131231786;
         public static final int weexPage_noNetButton = 2131231787;
+        public static final int weexPage_rightIcon = 2131231880;
+        public static final int weexPage_rightText = 2131231881;
         public static final int weexPage_rootBar = 2131231788;
         public static final int weexPage_title = 2131231789;
         public static final int weexPage_titleTx = 2131231790;
@@ -1549,6 +1644,7 @@ public final class R {
 
     public static final class layout {
         public static final int activity_acount_add = 2131427568;
+        public static final int activity_ad = 2131427591;
         public static final int activity_add_account = 2131427356;
         public static final int activity_address_add = 2131427357;
         public static final int activity_address_add_old = 2131427583;
@@ -1573,7 +1669,9 @@ public final class R {
         public static final int activity_login = 2131427371;
         public static final int activity_login_old = 2131427557;
         public static final int activity_main = 2131427372;
+        public static final int activity_main_old = 2131427598;
         public static final int activity_message = 2131427373;
+        public static final int activity_message_reception = 2131427592;
         public static final int activity_mine_order_list = 2131427374;
         public static final int activity_mine_wallet = 2131427375;
         public static final int activity_news_category = 2131427376;
@@ -1591,6 +1689,7 @@ public final class R {
         public static final int activity_register_old = 2131427558;
         public static final int activity_reset_pwd = 2131427386;
         public static final int activity_setting = 2131427387;
+        public static final int activity_setting_old = 2131427599;
         public static final int activity_sign_contract = 2131427388;
         public static final int activity_splash = 2131427389;
         public static final int activity_update_pwd = 2131427390;
@@ -1630,6 +1729,7 @@ public final class R {
         public static final int fragment_poi_list = 2131427432;
         public static final int fragment_recycle_weex = 2131427587;
         public static final int fragment_sell_battery = 2131427433;
+        public static final int fragment_user = 2131427593;
         public static final int header_layout = 2131427434;
         public static final int header_order_detail = 2131427435;
         public static final int ide_payment = 2131427576;
@@ -1641,6 +1741,8 @@ public final class R {
         public static final int item_bank = 2131427579;
         public static final int item_bank_list = 2131427440;
         public static final int item_banner_layout = 2131427441;
+        public static final int item_battery_info = 2131427594;
+        public static final int item_brand_selected = 2131427600;
         public static final int item_business_scope = 2131427565;
         public static final int item_cancel_type = 2131427442;
         public static final int item_certification_2 = 2131427443;
@@ -1649,6 +1751,7 @@ public final class R {
         public static final int item_header_null = 2131427566;
         public static final int item_income_disbursement = 2131427446;
         public static final int item_map_select_address = 2131427447;
+        public static final int item_message = 2131427595;
         public static final int item_mine_order_list = 2131427448;
         public static final int item_news = 2131427449;
         public static final int item_news_header = 2131427450;
@@ -1659,7 +1762,9 @@ public final class R {
         public static final int item_pay_type_dialog = 2131427588;
         public static final int item_question_list = 2131427455;
         public static final int item_receipt_account = 2131427456;
+        public static final int item_recycle = 2131427596;
         public static final int item_revenue = 2131427580;
+        public static final int item_sale = 2131427597;
         public static final int item_sell_batter_fragment = 2131427457;
         public static final int item_sell_batter_fragment_2 = 2131427458;
         public static final int item_sell_batter_fragment_header = 2131427459;
@@ -1718,6 +1823,8 @@ public final class R {
         public static final int ic_no_coupon_null = 2131558496;
         public static final int ic_no_net_null = 2131558482;
         public static final int ic_no_record_null = 2131558424;
+        public static final int ic_no_recycle_null = 2131558500;
+        public static final int ic_no_sell_null = 2131558501;
         public static final int ic_order_item_bg = 2131558425;
         public static final int ic_pass_invisible = 2131558483;
         public static final int ic_pass_visible = 2131558484;

@@ -88,6 +88,7 @@ public final class Backend {
     public static String startAfterSplash() throws Exception {
         String started = start();
         MyApplication.flag = 0;
+        com.lansazo.business.utils.IntentHelper.inLogin = false;  // a new process: no old login screen open yet
         return started;
     }
 
@@ -353,6 +354,43 @@ public final class Backend {
         login.findViewById(R.id.loginUI_loginButton).performClick();
         waitUntil(login::isFinishing);
         return login;
+    }
+
+    /** The dialog of the type that shows last, once there is one. */
+    public static <T extends Dialog> T shownDialog(Class<T> type) throws InterruptedException {
+        waitUntil(() -> lastDialog(type) != null);
+        return lastDialog(type);
+    }
+
+    /** The dialog of the type that shows last, or null. */
+    public static <T extends Dialog> T lastDialog(Class<T> type) {
+        T found = null;
+        for (Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(dialog) && dialog.isShowing()) found = type.cast(dialog);
+        }
+        return found;
+    }
+
+    /** Lays the list out 300 px high and scrolls it to its end, as a finger would, so that it loads its next page. */
+    public static void scrollToEnd(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 300);
+        list.scrollBy(0, 100000);
+    }
+
+    /** What a Weex JS callback received. */
+    public static final class Received implements com.taobao.weex.bridge.JSCallback {
+        public final java.util.List<Object> values = new ArrayList<>();
+
+        @Override
+        public void invoke(Object data) {
+            values.add(data);
+        }
+
+        @Override
+        public void invokeAndKeepAlive(Object data) {
+            values.add(data);
+        }
     }
 
     /** What PictureSelector hands back (its result list, request 188) for one picked and compressed picture. */

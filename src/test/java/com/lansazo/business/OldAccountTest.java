@@ -21,7 +21,7 @@ import android.text.method.HideReturnsTransformationMethod;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import com.lansazo.business.activity.MainActivity;
+import com.lansazo.business.ui.MainActivity;
 import com.lansazo.business.model.UserModel;
 import com.lansazo.business.ui.ChangePassActivity;
 import com.lansazo.business.ui.LoginActivity;

@@ -27,7 +27,6 @@ import com.lansazo.business.adapter.WalletAccountAdapter;
 import com.lansazo.business.adapter.WalletCouponAdapter;
 import com.lansazo.business.databinding.ActivityWalletBinding;
 import com.lansazo.business.model.AreaListModel;
-import com.lansazo.business.model.UserModel;
 import com.lansazo.business.ui.AddressAddActivity;
 import com.lansazo.business.ui.BankAddActivity;
 import com.lansazo.business.ui.BankListActivity;
@@ -52,7 +51,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The older version's addresses, cards and wallet screens, on the old client. */
@@ -109,30 +107,9 @@ public class OldWalletTest {
         return list;
     }
 
-    /** Scrolls the list to its end, as a finger would, so that it loads its next page. */
-    private static void scrollToEnd(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 300);
-        list.scrollBy(0, 100000);
-    }
-
-    /** The dialog of the type that shows last, once there is one. */
-    private static <T extends Dialog> T shown(Class<T> type) throws InterruptedException {
-        Backend.waitUntil(() -> last(type) != null);
-        return last(type);
-    }
-
-    private static <T extends Dialog> T last(Class<T> type) {
-        T found = null;
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (type.isInstance(dialog) && dialog.isShowing()) found = type.cast(dialog);
-        }
-        return found;
-    }
-
     /** Picks the regions by name, level after level, in the region picker the screen shows. */
     private static void pickRegions(String... names) throws InterruptedException {
-        Dialog dialog = shown(AreaBottomDialog.class);
+        Dialog dialog = Backend.shownDialog(AreaBottomDialog.class);
         RecyclerView list = dialog.findViewById(R.id.areaDialog_recyclerView);
         for (String name : names) {
             Backend.waitUntil(() -> index(list, name) >= 0);
@@ -204,7 +181,7 @@ public class OldWalletTest {
         RecyclerView none = accounts.findViewById(R.id.fragmentChildUI_recyclerView);
         Backend.waitUntil(() -> Backend.texts(Backend.layout(none)).contains("您还没有绑定收款账户哦~"));
         accounts.findViewById(R.id.walletAccountListUI_addButton).performClick();
-        MessageConfirmDialog notCertified = shown(MessageConfirmDialog.class);
+        MessageConfirmDialog notCertified = Backend.shownDialog(MessageConfirmDialog.class);
         assertEquals("您还未进行实名认证，请您先完成实名认证再添加收款账户", text(notCertified, R.id.dialogUpdate_descText));
         notCertified.findViewById(R.id.dialogUpdate_sureButton).performClick();
         assertEquals(VerifiedActivity.class.getName(), shadowOf(accounts).getNextStartedActivity().getComponent().getClassName());
@@ -242,7 +219,7 @@ public class OldWalletTest {
         Backend.waitUntil(() -> ((WalletAccountAdapter) cards.getAdapter()).getDatas().size() == 1);
         assertEquals(bank, text(Backend.row(cards, 0), R.id.walletAccountItem_bankNameTx));
         Backend.row(cards, 0).performClick();
-        ConfirmDialog confirm = shown(ConfirmDialog.class);
+        ConfirmDialog confirm = Backend.shownDialog(ConfirmDialog.class);
         assertEquals("您确定要删除该收款账户么？", text(confirm, R.id.dialogUpdate_descText));
         ShadowToast.reset();
         confirm.findViewById(R.id.dialogUpdate_sureButton).performClick();
@@ -293,11 +270,11 @@ public class OldWalletTest {
         Backend.call("POST", "admin/payment", "{\"answer\":\"paid\"}");
         try {
             page.findViewById(R.id.rechargeUI_commitButton).performClick();
-            shown(MessageDialog.class);
+            Backend.shownDialog(MessageDialog.class);
         } finally {
             Backend.call("POST", "admin/payment", "{\"answer\":\"unpaid\"}");
         }
-        Dialog done = last(MessageDialog.class);
+        Dialog done = Backend.lastDialog(MessageDialog.class);
         assertEquals("充值成功", text(done, R.id.dialogUpdate_titleText));
         assertEquals("您已成功充值100元", text(done, R.id.dialogUpdate_descText));
         done.findViewById(R.id.dialogUpdate_cancelButton).performClick();
@@ -316,10 +293,10 @@ public class OldWalletTest {
         WalletCouponActivity coupons = open(WalletCouponActivity.class);
         RecyclerView rows = list(coupons.getWindow().getDecorView(), R.id.fragmentChildUI_recyclerView, 10);
         assertEquals("¥12.00", text(Backend.row(rows, 0), R.id.walletCouponItem_moneyTx));
-        scrollToEnd(rows);
+        Backend.scrollToEnd(rows);
         Backend.waitUntil(() -> rows.getAdapter().getItemCount() == 12);
         ShadowToast.reset();
-        scrollToEnd(rows);
+        Backend.scrollToEnd(rows);
         Backend.waitUntil(() -> Backend.latestToast() != null);
         assertEquals("没有更多数据了~", Backend.latestToast());
         coupons.findViewById(R.id.walletCouponListUI_exchangeButton).performClick();
@@ -345,7 +322,7 @@ public class OldWalletTest {
         View income = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0).requireView();
         RecyclerView rows = list(income, R.id.fragmentChildUI_recyclerView, 10);
         assertEquals("+11.00元", text(Backend.row(rows, 0), R.id.revenueItem_priceTx));
-        scrollToEnd(rows);
+        Backend.scrollToEnd(rows);
         Backend.waitUntil(() -> rows.getAdapter().getItemCount() == 11);
 
         pager.setCurrentItem(1);

@@ -29,7 +29,6 @@ import com.lansazo.business.view.PayTypeDialog;
 import com.lansazo.business.weex.WeexManager;
 import com.lansazo.business.weex.model.WeexPageParams;
 import com.taobao.weex.WXSDKInstance;
-import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.ui.component.WXComponent;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -57,21 +56,6 @@ public class OldWeexTest {
     @Before
     public void setUp() throws Exception {
         Backend.startAfterSplash();
-    }
-
-    /** What a JS callback received. */
-    private static final class Received implements JSCallback {
-        final List<Object> values = new ArrayList<>();
-
-        @Override
-        public void invoke(Object data) {
-            values.add(data);
-        }
-
-        @Override
-        public void invokeAndKeepAlive(Object data) {
-            values.add(data);
-        }
     }
 
     /** Opens a Weex page as IntentHelper.gotoWeexAty does and waits until its bundle rendered; returns the page. */
@@ -120,7 +104,7 @@ public class OldWeexTest {
         assertEquals("13700003001", ((JSONObject) js.callModule("user", "getUserInfo")).getString("mobile"));
         assertEquals(true, js.callModule("user", "isLogin"));
         Backend.call("POST", "business/v1/old/updateUserStore", "{\"store_name\":\"新店名\"}", (String) js.callModule("user", "getToken"));
-        Received updated = new Received();
+        Backend.Received updated = new Backend.Received();
         js.callModule("user", "updateUser", updated);
         Backend.waitUntil(() -> !updated.values.isEmpty());
         assertEquals("新店名", ((JSONObject) updated.values.get(0)).getString("store_name"));
@@ -134,7 +118,7 @@ public class OldWeexTest {
 
         File text = new File(page.getFilesDir(), "note.txt");
         java.nio.file.Files.write(text.toPath(), "你好".getBytes("UTF-8"));
-        Received read = new Received(), failed = new Received();
+        Backend.Received read = new Backend.Received(), failed = new Backend.Received();
         js.callModule("file", "read", text.getPath(), read, failed);
         js.callModule("file", "read", text.getPath() + ".missing", read, failed);
         assertEquals(Arrays.asList("你好"), read.values);
@@ -143,7 +127,7 @@ public class OldWeexTest {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        Received image = new Received();
+        Backend.Received image = new Backend.Received();
         js.callModule("file", "readImage", picture.getPath(), image, failed);
         Backend.waitUntil(() -> !image.values.isEmpty());
         assertTrue(((String) image.values.get(0)).length() > 0);
@@ -153,8 +137,8 @@ public class OldWeexTest {
         assertEquals(ImageActivity.class.getName(), gallery.getComponent().getClassName());
         assertEquals(Arrays.asList("http://x/1.png", "http://x/2.png"), gallery.getStringArrayListExtra("images"));
 
-        Received address = new Received();
-        js.callModule("address", "select", "{}", address, new Received());
+        Backend.Received address = new Backend.Received();
+        js.callModule("address", "select", "{}", address, new Backend.Received());
         org.robolectric.shadows.ShadowActivity.IntentForResult list = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(AddressListActivity.class.getName(), list.intent.getComponent().getClassName());
         shadowOf(page).receiveResult(list.intent, Activity.RESULT_OK,
@@ -186,7 +170,7 @@ public class OldWeexTest {
         }
         assertEquals(Arrays.asList("order-1"), screen.orders);
 
-        Received done = new Received();
+        Backend.Received done = new Backend.Received();
         FrameLayout root = (FrameLayout) js.getContainerView().getRootView();
         int views = root.getChildCount();
         js.callModule("bessel", "animate", "{\"image\":\"http://x/g.png\",\"start\":{\"left\":100,\"bottom\":600,\"width\":80,\"height\":80},"
@@ -209,7 +193,7 @@ public class OldWeexTest {
             String orderNo = Backend.call("POST", "business/v1/old/getRechargeStore", "{\"amount\":\"20\"}", token)
                     .getJSONObject("success").getJSONObject("data").getString("order_no");
             Backend.call("POST", "admin/payment", "{\"answer\":\"" + answer + "\"}");
-            Received paid = new Received(), unpaid = new Received();
+            Backend.Received paid = new Backend.Received(), unpaid = new Backend.Received();
             try {
                 js.callModule("pay", "showPayDialog", methods, orderNo, paid, unpaid);
                 PayTypeDialog dialog = (PayTypeDialog) ShadowDialog.getLatestDialog();

@@ -19,6 +19,10 @@ public final class KLoger {
         Log.d(tag, message);
     }
 
+    public static void e(String message) {
+        Log.e("KLoger", message);
+    }
+
     public static void e(String tag, String message) {
         Log.e(tag, message);
     }

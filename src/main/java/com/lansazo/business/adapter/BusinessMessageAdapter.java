@@ -1,7 +1,7 @@
 package com.lansazo.business.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +19,7 @@ import com.hyphenate.chat.Message;
 import com.hyphenate.exceptions.HyphenateException;
 import com.hyphenate.helpdesk.easeui.util.SmileUtils;
 import com.lansazo.business.R;
-import com.lansazo.business.base.SampleApplication;
+import com.lansazo.business.application.MyApplication;
 import com.lansazo.business.common.MRecyclerItemClickListener;
 
 import java.util.Collections;
@@ -118,7 +118,7 @@ public class BusinessMessageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
         try {
             EMTextMessageBody textMessageBody = ((EMTextMessageBody) messages[position].getBody());
-            title = String.valueOf(SmileUtils.getSmiledText(SampleApplication.getMyApplication(), textMessageBody.getMessage()));
+            title = String.valueOf(SmileUtils.getSmiledText(MyApplication.getMyApplication(), textMessageBody.getMessage()));
         } catch (Exception e) {
             e.printStackTrace();
         }

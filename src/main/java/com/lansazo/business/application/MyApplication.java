@@ -16,6 +16,7 @@ import com.lansazo.business.weex.module.BesselModule;
 import com.lansazo.business.weex.module.FileModule;
 import com.lansazo.business.weex.module.GalleryModule;
 import com.lansazo.business.weex.module.LoadingModule;
+import com.lansazo.business.weex.module.PageModule;
 import com.lansazo.business.weex.module.PayModule;
 import com.lansazo.business.weex.module.UpdateNativeModule;
 import com.lansazo.business.weex.module.UserModule;
@@ -47,6 +48,7 @@ public class MyApplication extends Application implements Thread.UncaughtExcepti
         WXSDKEngine.registerModule("file", FileModule.class);
         WXSDKEngine.registerModule("gallery", GalleryModule.class);
         WXSDKEngine.registerModule("loading", LoadingModule.class);
+        WXSDKEngine.registerModule("page", PageModule.class);
         WXSDKEngine.registerModule("pay", PayModule.class);
         WXSDKEngine.registerModule("updateNative", UpdateNativeModule.class);
         WXSDKEngine.registerModule("user", UserModule.class);

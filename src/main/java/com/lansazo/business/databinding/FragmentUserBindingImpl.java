@@ -1,7 +1,7 @@
 package com.lansazo.business.databinding;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.view.View;
 
 import com.lansazo.business.R;
@@ -82,7 +82,7 @@ public class FragmentUserBindingImpl extends FragmentUserBinding  {
             , (android.widget.LinearLayout) bindings[26]
             , (android.widget.RelativeLayout) bindings[25]
             , (android.widget.TextView) bindings[27]
-            , (android.support.v4.widget.SwipeRefreshLayout) bindings[8]
+            , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[8]
             , (android.widget.LinearLayout) bindings[23]
             , (android.widget.LinearLayout) bindings[16]
             , (android.widget.LinearLayout) bindings[18]

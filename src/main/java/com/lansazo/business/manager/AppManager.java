@@ -40,6 +40,11 @@ public class AppManager {
         }
     }
 
+    public void finishActivity(Activity activity) {
+        activity.finish();
+        activityStack.remove(activity);
+    }
+
     public void finishOtherActivity(Class<?> cls) {
         for (Activity activity : new ArrayList<>(activityStack)) {
             if (!activity.getClass().equals(cls)) {

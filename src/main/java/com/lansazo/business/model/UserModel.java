@@ -42,8 +42,10 @@ public class UserModel {
         return this;
     }
 
+    /** Keeps the merchant; its session is the main version's too (one account in both), kept where main keeps it. */
     public void save() {
         SPUtil.put(KEY, new Gson().toJson(this));
+        SPUtil.put("appToken", success.getData().getAccess_token());
     }
 
     public interface OnUserLoadLister {
@@ -80,6 +82,7 @@ public class UserModel {
     public void reset() {
         success = null;
         SPUtil.remove(KEY);
+        SPUtil.remove("appToken");
     }
 
     public Success getSuccess() {
@@ -112,6 +115,10 @@ public class UserModel {
             private String special_balance;
             private String exchange_weight;
             private String total_assets;
+            private String site_id;
+            private String vip;
+            private String integral;
+            private String coupon_num;
 
             public String getAccess_token() {
                 return access_token;
@@ -163,6 +170,22 @@ public class UserModel {
 
             public String getTotal_assets() {
                 return total_assets;
+            }
+
+            public String getSite_id() {
+                return site_id;
+            }
+
+            public String getVip() {
+                return vip;
+            }
+
+            public String getIntegral() {
+                return integral;
+            }
+
+            public String getCoupon_num() {
+                return coupon_num;
             }
         }
     }

@@ -67,4 +67,9 @@ public class PullRefreshLayout extends SwipeRefreshLayout {
     public void setLoading(boolean loading) {
         this.loading = loading;
     }
+
+    /** Whether pulling down refreshes. */
+    public void setRefreshEnabled(boolean enabled) {
+        setEnabled(enabled);
+    }
 }

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lansazo.business.R;
-import com.lansazo.business.base.BaseActivity;
+import com.lansazo.business.base.old.BaseActivity;
 import com.lansazo.business.utils.IntentHelper;
 import com.lansazo.business.utils.ScreenUtils;
 

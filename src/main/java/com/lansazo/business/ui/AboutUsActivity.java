@@ -2,14 +2,14 @@ package com.lansazo.business.ui;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lansazo.business.R;
-import com.lansazo.business.base.BaseActivity;
+import com.lansazo.business.base.old.BaseActivity;
 
 public class AboutUsActivity extends BaseActivity implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
     private Context context = this;

@@ -2,8 +2,8 @@ package com.lansazo.business.ui;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,8 +20,8 @@ import com.hyphenate.chat.Message;
 import com.hyphenate.exceptions.HyphenateException;
 import com.lansazo.business.R;
 import com.lansazo.business.adapter.BusinessMessageAdapter;
-import com.lansazo.business.base.BaseActivity;
-import com.lansazo.business.base.SampleApplication;
+import com.lansazo.business.base.old.BaseActivity;
+import com.lansazo.business.application.MyApplication;
 import com.lansazo.business.common.MRecyclerItemClickListener;
 import com.lansazo.business.refresh.PullRefreshLayout;
 import com.lansazo.business.refresh.RefreshMode;
@@ -66,7 +66,7 @@ public class BusinessMessageActivity extends BaseActivity implements View.OnClic
 
 
         //获取的环信登录用户名
-        String json = KSharedPUtil.readString(SampleApplication.getMyApplication(), "messageConfig", "data");
+        String json = KSharedPUtil.readString(MyApplication.getMyApplication(), "messageConfig", "data");
         if (json != null) {
             JSONObject jsonObject = JSON.parseObject(json);
             JSONObject successJson = jsonObject.getJSONObject("success");

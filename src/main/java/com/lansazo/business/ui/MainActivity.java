@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -21,9 +21,9 @@ import android.widget.TextView;
 import com.feiyu.library.util.KLoger;
 import com.feiyu.library.util.KSharedPUtil;
 import com.lansazo.business.R;
-import com.lansazo.business.base.BaseFragmentActivity;
-import com.lansazo.business.base.BaseWeexFragment;
-import com.lansazo.business.common.AppManager;
+import com.lansazo.business.base.old.BaseFragmentActivity;
+import com.lansazo.business.base.old.BaseWeexFragment;
+import com.lansazo.business.manager.AppManager;
 import com.lansazo.business.db.ImageDBUtlis;
 import com.lansazo.business.fragment.HomeFragment;
 import com.lansazo.business.fragment.RecycleBatteryFragment;
@@ -84,7 +84,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_main);
+        setContentView(R.layout.activity_main_old);
         EventBus.getDefault().register(this);
         ic_tabButton01 = (LinearLayout) findViewById(R.id.mainUI_bottomLayout_layout01);
         ic_tabButton02 = (LinearLayout) findViewById(R.id.mainUI_bottomLayout_layout02);
@@ -101,7 +101,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 
         messagePoint = (ImageView) findViewById(R.id.mainUI_messagePoint);
 
-        homeFragment = HomeFragment.newInstance("", "");
+        homeFragment = new HomeFragment();  // main's native Home: not a Weex page
         recycleBatteryFragment = RecycleBatteryFragment.newInstance("", "");
         shopMallFragment = ShopMallFragment.newInstance("", "");
         userFragment = UserFragment.newInstance("", "");
@@ -151,7 +151,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                 switch (msg.what) {
                     case 1:
                         BaseWeexFragment[] weexFragments = {
-                                homeFragment, recycleBatteryFragment, shopMallFragment
+                                recycleBatteryFragment, shopMallFragment
                         };
                         for (int i = 0; i < weexFragments.length; i++) {
                             if(weexFragments[i].mWXSDKInstance!=null){
@@ -491,7 +491,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
             @Override
             public void doConfirm() {
                 dialog.dismiss();
-                AppManager.getAppManager().appExit();
+                AppManager.getInstance().finishAllActivity();
                 new Thread(){
                     @Override
                     public void run() {

@@ -2,16 +2,16 @@ package com.lansazo.business.ui;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import com.google.android.material.tabs.TabLayout;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lansazo.business.R;
 import com.lansazo.business.adapter.PageAdapter;
-import com.lansazo.business.base.BaseActivity;
+import com.lansazo.business.base.old.BaseActivity;
 import com.lansazo.business.fragment.RecycleOrderFragment;
 
 import java.util.ArrayList;

@@ -15,8 +15,8 @@ import com.feiyu.library.util.KSystemUtil;
 import com.hyphenate.chat.ChatClient;
 import com.hyphenate.helpdesk.callback.Callback;
 import com.lansazo.business.R;
-import com.lansazo.business.base.BaseActivity;
-import com.lansazo.business.common.AppManager;
+import com.lansazo.business.base.old.BaseActivity;
+import com.lansazo.business.manager.AppManager;
 import com.lansazo.business.http.WeexPageUrl;
 import com.lansazo.business.model.UserModel;
 import com.lansazo.business.utils.IntentHelper;
@@ -43,7 +43,7 @@ public class SettingActivity  extends BaseActivity implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_setting);
+        setContentView(R.layout.activity_setting_old);
 
         backImg = (ImageView)findViewById(R.id.settingUI_backImg);
 
@@ -152,7 +152,7 @@ public class SettingActivity  extends BaseActivity implements View.OnClickListen
                 IntentHelper.gotoLoginAct(context,false);
 
                 //销毁除登录页面外的所有页面
-                AppManager.getAppManager().finishOthersActivity(LoginActivity.class);
+                AppManager.getInstance().finishOtherActivity(LoginActivity.class);
             }
 
             @Override

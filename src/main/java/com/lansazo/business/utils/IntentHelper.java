@@ -8,7 +8,6 @@ import com.lansazo.business.activity.AddressSelectActivity;
 import com.lansazo.business.activity.BalanceWithdrawalActivity;
 import com.lansazo.business.activity.CertificationActivity;
 import com.lansazo.business.activity.ImageActivity;
-import com.lansazo.business.activity.MainActivity;
 import com.lansazo.business.activity.UpdatePwdActivity;
 import com.lansazo.business.activity.AddressListActivity;
 import com.lansazo.business.bean.ScopeEntity;
@@ -19,15 +18,25 @@ import com.lansazo.business.ui.BankListActivity;
 import com.lansazo.business.ui.ChangeParamsActivity;
 import com.lansazo.business.ui.ChangePassActivity;
 import com.lansazo.business.ui.ClipImageActivity;
+import com.lansazo.business.ui.BusinessMessageActivity;
 import com.lansazo.business.ui.LoginActivity;
+import com.lansazo.business.ui.MainActivity;
 import com.lansazo.business.ui.RechargeActivity;
 import com.lansazo.business.ui.RegisterActivity;
+import com.lansazo.business.ui.RecycleOrderListActivity;
 import com.lansazo.business.ui.RevenueExpensesListActivity;
+import com.lansazo.business.ui.SaleOrderListActivity;
+import com.lansazo.business.ui.SettingActivity;
+import com.lansazo.business.ui.UserInfoActivity;
 import com.lansazo.business.ui.ScopeListActivity;
 import com.lansazo.business.ui.VerifiedActivity;
 import com.lansazo.business.ui.WalletAccountActivity;
+import com.lansazo.business.ui.WalletActivity;
+import com.lansazo.business.ui.WalletCouponActivity;
 import com.lansazo.business.ui.WeexPageActivity;
 import com.lansazo.business.weex.model.WeexPageParams;
+import com.hyphenate.chat.Message;
+import com.hyphenate.exceptions.HyphenateException;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -41,7 +50,7 @@ public class IntentHelper {
     public static boolean inLogin;
 
     public static void gotoMainAct(Context context) {
-        MainActivity.Companion.start(context);
+        context.startActivity(new Intent(context, MainActivity.class));
     }
 
     public static void gotoLoginAct(Context context, boolean finishOthers) {
@@ -147,5 +156,48 @@ public class IntentHelper {
     /** Picking one of the merchant's addresses, in main's address list. */
     public static void gotoAddressListAct(Activity activity, int requestCode, boolean select) {
         activity.startActivityForResult(new Intent(activity, AddressListActivity.class), requestCode);
+    }
+
+    /** The merchant's addresses, in main's address list. */
+    public static void gotoAddressListAct(Context context, int type) {
+        context.startActivity(new Intent(context, AddressListActivity.class));
+    }
+
+    public static void gotoMessageListActivity(Context context) {
+        context.startActivity(new Intent(context, BusinessMessageActivity.class));
+    }
+
+    public static void gotoUserInfoAct(Context context) {
+        context.startActivity(new Intent(context, UserInfoActivity.class));
+    }
+
+    /** showItem: the tab (0 all, 1 to pay, 2 on the way, 3 done, 4 cancelled). */
+    public static void gotoSaleOrderListAct(Context context, int showItem) {
+        context.startActivity(new Intent(context, SaleOrderListActivity.class).putExtra("showItem", showItem));
+    }
+
+    /** showItem: the tab (0 all, 1 booked, 2 to settle, 3 done, 4 cancelled). */
+    public static void gotoRecycleOrderListAct(Context context, int showItem) {
+        context.startActivity(new Intent(context, RecycleOrderListActivity.class).putExtra("showItem", showItem));
+    }
+
+    public static void gotoSettingAct(Context context) {
+        context.startActivity(new Intent(context, SettingActivity.class));
+    }
+
+    public static void gotoWalletAct(Context context) {
+        context.startActivity(new Intent(context, WalletActivity.class));
+    }
+
+    public static void gotoWalletCouponAct(Context context) {
+        context.startActivity(new Intent(context, WalletCouponActivity.class));
+    }
+
+    /** Opens what a business message links to: the Weex page its "url" attribute names. */
+    public static void skipConfig(Context context, Message message) throws HyphenateException {
+        WeexPageParams params = new WeexPageParams();
+        params.setName("message");
+        params.setUrl(message.getStringAttribute("url"));
+        gotoWeexAty(context, params);
     }
 }

@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 /**
  * A Weex page to open: its name, its bundle's URL and query, how it is loaded (type "local": from the app's assets)
- * and its title bar (bar "0": none).
+ * its title bar (bar "0": none) and title, and whether it slides in.
  */
 public class WeexPageParams implements Serializable {
     private String name;
@@ -15,6 +15,7 @@ public class WeexPageParams implements Serializable {
     private String type = "";
     private String bar = "1";
     private String title;
+    private String animate = "0";
 
     public String getName() {
         return name;
@@ -44,11 +45,32 @@ public class WeexPageParams implements Serializable {
         return type;
     }
 
+    public void setType(String type) {
+        this.type = type;
+    }
+
     public String getBar() {
         return bar;
     }
 
+    public void setBar(String bar) {
+        this.bar = bar;
+    }
+
     public String getTitle() {
         return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    /** "1": the page slides in. */
+    public String getAnimate() {
+        return animate;
+    }
+
+    public void setAnimate(String animate) {
+        this.animate = animate;
     }
 }

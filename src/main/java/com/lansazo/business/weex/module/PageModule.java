@@ -12,9 +12,9 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.feiyu.library.util.KLoger;
 import com.lansazo.business.R;
-import com.lansazo.business.common.AppManager;
+import com.lansazo.business.manager.AppManager;
 import com.lansazo.business.model.UserModel;
-import com.lansazo.business.ui.CaptureActivity;
+import com.journeyapps.barcodescanner.CaptureActivity;
 import com.lansazo.business.ui.LoginActivity;
 import com.lansazo.business.ui.MainActivity;
 import com.lansazo.business.ui.RecycleOrderListActivity;
@@ -120,14 +120,14 @@ public class PageModule extends WXModule {
 
     @JSMethod()
     public void back(JSCallback callback) {
-        AppManager.getAppManager().finishActivity((Activity) mWXSDKInstance.getContext());
+        AppManager.getInstance().finishActivity((Activity) mWXSDKInstance.getContext());
     }
 
     @JSMethod()
     public void destroy(String instanceId) {
         WXSDKInstance myWXSDKInstance = WeexManager.getWeexManager().getWeexEntity(instanceId);
         if (myWXSDKInstance != null) {
-            AppManager.getAppManager().finishActivity((Activity) myWXSDKInstance.getContext());
+            AppManager.getInstance().finishActivity((Activity) myWXSDKInstance.getContext());
         }
     }
 
@@ -278,7 +278,7 @@ public class PageModule extends WXModule {
     @JSMethod()
     public void quitApp(boolean flag) {
         if (!flag) {
-            AppManager.getAppManager().appExit();
+            AppManager.getInstance().finishAllActivity();
             RichText.recycle();
         } else {
 
@@ -290,7 +290,7 @@ public class PageModule extends WXModule {
                 @Override
                 public void doConfirm() {
                     confirmDialog.dismiss();
-                    AppManager.getAppManager().appExit();
+                    AppManager.getInstance().finishAllActivity();
                     new Thread() {
                         @Override
                         public void run() {
@@ -316,7 +316,7 @@ public class PageModule extends WXModule {
 
         UserModel.getInstance().reset();
         IntentHelper.gotoLoginAct(mWXSDKInstance.getContext(), false);
-        AppManager.getAppManager().finishOthersActivity(LoginActivity.class);
+        AppManager.getInstance().finishOtherActivity(LoginActivity.class);
     }
 
 

@@ -1,0 +1,35 @@
+package com.lansazo.business.model;
+
+import java.util.List;
+
+/**
+ * The battery brands to choose from.
+ */
+public class CommodityBrandModel {
+    private Success success;
+
+    public Success getSuccess() {
+        return success;
+    }
+
+    public static class Success {
+        private List<DataBean> data;
+
+        public List<DataBean> getData() {
+            return data;
+        }
+
+        public static class DataBean {
+            private String id;
+            private String name;
+
+            public String getId() {
+                return id;
+            }
+
+            public String getName() {
+                return name;
+            }
+        }
+    }
+}
