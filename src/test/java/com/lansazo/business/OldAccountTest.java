@@ -21,11 +21,12 @@ import android.text.method.HideReturnsTransformationMethod;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import com.lansazo.business.ui.MainActivity;
 import com.lansazo.business.model.UserModel;
 import com.lansazo.business.ui.ChangePassActivity;
 import com.lansazo.business.ui.LoginActivity;
+import com.lansazo.business.ui.MainActivity;
 import com.lansazo.business.ui.RegisterActivity;
+import com.lansazo.business.ui.UserInfoActivity;
 import com.lansazo.business.ui.WeexPageActivity;
 import com.lansazo.business.weex.model.WeexPageParams;
 
@@ -92,6 +93,18 @@ public class OldAccountTest {
         Intent forgot = shadowOf(login).getNextStartedActivity();
         assertEquals(ChangePassActivity.class.getName(), forgot.getComponent().getClassName());
         assertEquals(2, forgot.getIntExtra("paramsCode", -1));
+    }
+
+    @Test
+    public void anExpiredSessionForgetsTheMerchantAndOpensTheLogin() throws Exception {
+        Backend.merchant("13700000006", "pass0006", 1);
+        loginOld("13700000006", "pass0006");
+        String token = UserModel.getInstance().read().getSuccess().getData().getAccess_token();
+        Backend.call("POST", "business/v1/logout", "{}", token);
+        UserInfoActivity page = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        Backend.waitUntil(page::isFinishing);
+        assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(null, UserModel.getInstance().read());
     }
 
     @Test
