@@ -228,10 +228,10 @@ public class WXSDKInstance {
             values[i] = WXReflectionUtils.parseArgument(types[i], i < given.length ? given[i] : null);
         }
         if (target.getAnnotation(JSMethod.class).uiThread() && Looper.myLooper() != Looper.getMainLooper()) {
-            main.post(() -> invoke(target, moduleObject, values));
+            main.post(() -> WXReflectionUtils.invoke(target, moduleObject, values));
             return null;
         }
-        return invoke(target, moduleObject, values);
+        return WXReflectionUtils.invoke(target, moduleObject, values);
     }
 
     private static Method findJSMethod(Class<?> clazz, String name, int argCount) {
@@ -261,23 +261,6 @@ public class WXSDKInstance {
                 modules.put(name, module);
             }
             return module;
-        }
-    }
-
-    private static Object invoke(Method method, Object target, Object[] values) {
-        try {
-            return method.invoke(target, values);
-        } catch (InvocationTargetException e) {
-            Throwable cause = e.getCause();
-            if (cause instanceof RuntimeException) {
-                throw (RuntimeException) cause;
-            }
-            if (cause instanceof Error) {
-                throw (Error) cause;
-            }
-            throw new RuntimeException(cause);
-        } catch (IllegalAccessException e) {
-            throw new IllegalStateException(e);
         }
     }
 

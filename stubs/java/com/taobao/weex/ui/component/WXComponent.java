@@ -15,7 +15,6 @@ import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.dom.WXDomObject;
 import com.taobao.weex.utils.WXReflectionUtils;
 
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 @SuppressWarnings("rawtypes")
@@ -97,20 +96,7 @@ public abstract class WXComponent<T extends View> {
             if (prop == null || !prop.name().equals(name) || m.getParameterCount() != 1) {
                 continue;
             }
-            try {
-                m.invoke(this, WXReflectionUtils.parseArgument(m.getParameterTypes()[0], value));
-            } catch (InvocationTargetException e) {
-                Throwable cause = e.getCause();
-                if (cause instanceof RuntimeException) {
-                    throw (RuntimeException) cause;
-                }
-                if (cause instanceof Error) {
-                    throw (Error) cause;
-                }
-                throw new RuntimeException(cause);
-            } catch (IllegalAccessException e) {
-                throw new IllegalStateException(e);
-            }
+            WXReflectionUtils.invoke(m, this, WXReflectionUtils.parseArgument(m.getParameterTypes()[0], value));
             return true;
         }
         return false;
