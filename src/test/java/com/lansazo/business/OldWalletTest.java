@@ -65,8 +65,7 @@ public class OldWalletTest {
 
     /** A new merchant; its token for the calls the tests make themselves. */
     private void merchant(String mobile) throws Exception {
-        Backend.merchant(mobile, "pass2000", 1);
-        token = Backend.loginAnswer(mobile, "pass2000").getJSONObject("result").getString("access_token");
+        token = Backend.registerAndLogin(mobile, "pass2000", 1).getString("access_token");
     }
 
     private void login(String mobile) throws Exception {
