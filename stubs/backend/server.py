@@ -23,6 +23,7 @@ Operator endpoints (no token, JSON bodies; the app never calls them, tests do):
   POST /admin/contract/sign    {order_id, contract_type}                    contract -> 3 signed
   POST /admin/order/settle     {id}                                         order 4 -> 5, pays the wallet
   POST /admin/pay-order/status {order_no, status: 1|2}                     pay order paid (1) or paying (2)
+  POST /admin/special-fund     {mobile, amount, remark}                     credits the merchant's special funds (专用金)
   POST /admin/order/reject     {id, remark}                                 order 1..4 -> 9
   POST /admin/order/invoice    {id, approve: true|false}                    invoice audit (-> 4 or 5)
   POST /admin/app-version      {version, url, is_forced_update}
@@ -42,7 +43,7 @@ Static: GET /uploads/<name>, /apk/app.apk, /contracts/<no>.pdf, /pdf?url=, /sign
 as files in stubs/backend/weex/<path>; old/updateJsBundle answers their catalog as a bare JSON object).
 Old client (http.RxRequestApi): POST /business/v1/old/<method>, form-urlencoded bodies, the same merchants and
 session tokens (sent in the `access-token` header). Success is 200 `{"success": {"message", "data"}}`, a refusal is
-400 `{"code", "message"}` (401 and 404 as elsewhere). Voice codes are logged with a trailing ` channel=voice`.
+400 `{"code", "message"}` (401 as elsewhere, 404 for an unknown method). Voice codes are logged with a trailing ` channel=voice`.
 Paying a recharge (old/getRechargeStore, then old/pay) asks the payment provider stand-in, which answers "unpaid"
 by default (see /admin/payment); each answer is logged as `PAY order=<no> status=paid|unpaid`; "paid" credits the wallet
 once. The old region picker has a town level under each district (ids district_id*1000+1..3, "<district>第一街道" ...).
@@ -110,8 +111,8 @@ def ts(dt=None):
 
 class Raw:
     """A handler's answer sent as is, without the success envelope."""
-    def __init__(self, text, ctype="application/json; charset=utf-8"):
-        self.text, self.ctype = text, ctype
+    def __init__(self, data):
+        self.data = data
 
 
 class ApiError(Exception):
@@ -263,7 +264,7 @@ class State:
         self.ids = {}
         self.users, self.sessions, self.codes, self.tickets = {}, {}, {}, {}
         self.addresses, self.orders, self.contracts, self.cards = {}, {}, {}, {}
-        self.wallet_records, self.pay_orders, self.uploads = {}, {}, {}
+        self.wallet_records, self.pay_orders, self.uploads, self.special_records = {}, {}, {}, []
         self.coupon_codes, self.coupons, self.recharges = {}, [], {}
         self.sale_orders, self.launch_images = {}, []
         self.payment_answer = "unpaid"
@@ -353,7 +354,7 @@ class State:
                 "auth_status": 3, "audit_message": "", "cert_status": 0, "cert_message": "", "auth_type": 0,
                 "cert_type": 0, "cert_name": "", "cert_no": "", "unified_social_credit_code": "",
                 "company_name": "", "cert_images": {"front": "", "back": "", "business": ""}, "ocr_result": {},
-                "authentic_id": 0, "balance": 0.0, "sum_amount": 0.0, "disabled": False, "created_at": ts(),
+                "authentic_id": 0, "balance": 0.0, "special_balance": 0.0, "sum_amount": 0.0, "disabled": False, "created_at": ts(),
                 "push_id": "", "pay_password": "", "scope": []}
         apply_area(user, {})
         self.users[uid] = user
@@ -644,8 +645,8 @@ def old_user(u, token):
             "avatar": u["avatar"], "building": u["address"],
             "scope": [dict(s) for s in S.scopes if s["id"] in u["scope"]],
             "photos": [S.base + p for p in u["store_photos"]], "balance": f"{u['balance']:.2f}",
-            "advance_balance": "0.00", "special_balance": "0.00", "exchange_weight": f"{money(weight):.2f}",
-            "total_assets": f"{u['balance']:.2f}"}
+            "advance_balance": "0.00", "special_balance": f"{u['special_balance']:.2f}",
+            "exchange_weight": f"{money(weight):.2f}", "total_assets": f"{money(u['balance'] + u['special_balance']):.2f}"}
 
 
 def old_page(items, body):
@@ -965,10 +966,15 @@ WALLET_SOURCE_TEXT = {1: "回收结算", 2: "提现", 3: "钱包充值"}
 @old("getBalanceRecord")
 def old_balance_record(req):
     kind = {"income": 1, "expend": 2}.get(text(req.body, "action"))
+    if text(req.body, "type") == "1":  # special funds: only credited, by the operator
+        rows = [{"amount": f"{r['amount']:.2f}", "created_at": old_time(r["created_at"]), "description": r["remark"],
+                 "order_no": "", "order_type_text": "专用金", "remark": r["remark"], "weight": ""}
+                for r in reversed(S.special_records) if r["business_id"] == req.user["id"] and kind == 1]
+        return "获取成功", old_page(rows, req.body)
     rows = [{"amount": f"{r['amount']:.2f}", "created_at": old_time(r["created_at"]), "description": r["info"],
-             "order_no": r["originator_no"], "order_type_text": WALLET_SOURCE_TEXT.get(r["source"], ""), "remark": "",
-             "weight": ""} for r in sorted(S.wallet_records.values(), key=lambda r: -r["id"])
-            if r["business_id"] == req.user["id"] and r["type"] == kind and text(req.body, "type") in ("", "0")]
+             "order_no": r["originator_no"], "order_type_text": WALLET_SOURCE_TEXT.get(r["source"], ""),
+             "remark": r["info"], "weight": ""} for r in sorted(S.wallet_records.values(), key=lambda r: -r["id"])
+            if r["business_id"] == req.user["id"] and r["type"] == kind]
     return "获取成功", old_page(rows, req.body)
 
 
@@ -978,7 +984,7 @@ def old_weight_record(req):
              "created_at": old_time(next((g["created_at"] for g in o["log"] if g["action"] == "settle"),
                                          o["updated_at"])),
              "description": f"回收订单结算 {o['order_no']}", "order_no": o["order_no"], "order_type_text": "回收结算",
-             "remark": "", "weight": f"{o['weight']:.2f}公斤"}
+             "remark": f"回收订单结算 {o['order_no']}", "weight": f"{o['weight']:.2f}"}
             for o in sorted(S.orders.values(), key=lambda o: -o["id"])
             if o["business_id"] == req.user["id"] and o["status"] == 5 and text(req.body, "action") == "income"]
     return "获取成功", old_page(rows, req.body)
@@ -999,7 +1005,7 @@ def weex_bundles():
 
 @old("updateJsBundle", auth=False)
 def old_update_js_bundle(req):
-    return Raw(json.dumps({md5(S.base + WEEX_PATH[1:] + p): md5(data) for p, data in sorted(weex_bundles().items())}))
+    return Raw({md5(S.base + WEEX_PATH[1:] + p): md5(data) for p, data in sorted(weex_bundles().items())})
 
 
 @old("imConfig")
@@ -1741,7 +1747,7 @@ def article(req):
 
 @admin("POST", "article")
 def admin_article(req):
-    b, title = req.body, text(req.body, "title", "请填写标题")
+    b, title = req.body, text(req.body, "title")
     a = {"id": max(a["id"] for a in S.articles) + 1, "category_id": as_int(b.get("category_id"), 1), "title": title,
          "picture": "uploads/news-1.png", "content": text(b, "content") or f"<p>{escape(title)}</p>",
          "tag": as_int(b.get("tag"), 1), "sort": as_int(b.get("sort")), "status": 1, "type": 1, "views": 0,
@@ -1752,7 +1758,7 @@ def admin_article(req):
 
 @admin("POST", "article/category")
 def admin_article_category(req):
-    c = {"id": max(c["id"] for c in S.categories) + 1, "name": text(req.body, "name", "请填写分类名称"), "code": "",
+    c = {"id": max(c["id"] for c in S.categories) + 1, "name": text(req.body, "name"), "code": "",
          "sort": as_int(req.body.get("sort")), "type": 1, "app_show": 1, "created_at": ts(), "updated_at": ts()}
     S.categories.append(c)
     return dict(c)
@@ -1779,8 +1785,6 @@ def admin_order(value, statuses=None):
 @admin("POST", "merchant/audit")
 def admin_audit(req):
     u, status = admin_user(req.body), as_int(req.body.get("auth_status"))
-    if status not in (1, 2):
-        fail("auth_status 只能为 1 或 2")
     u.update({"auth_status": status, "audit_message": text(req.body, "audit_message")})
     log(f"AUDIT user={u['id']} auth_status={status}")
     return S.user_view(u)
@@ -1789,8 +1793,6 @@ def admin_audit(req):
 @admin("POST", "merchant/cert")
 def admin_cert(req):
     u, status = admin_user(req.body), as_int(req.body.get("cert_status"))
-    if status not in (1, 2):
-        fail("cert_status 只能为 1 或 2")
     u.update({"cert_status": status, "cert_message": text(req.body, "audit_message")})
     log(f"CERT user={u['id']} cert_status={status}")
     return S.user_view(u)
@@ -1815,18 +1817,13 @@ def admin_accept(req):
 def admin_weigh(req):
     b = req.body
     order = admin_order(b.get("id"), (2,))
-    rows = b.get("records")
-    if not isinstance(rows, list) or not rows:
-        fail("请填写称重记录")
     records = []
-    for row in rows:
-        name = text(row, "goods_name", "请填写货品名称")
+    for row in b.get("records"):
+        name = text(row, "goods_name")
         goods = next((g for g in S.goods if g["goods_name"] == name), None)
         price = as_float(row.get("price"), goods["purchase_price"] if goods else 0.0)
         # is_unit 1: priced by weight (the app then shows only the weight); 0: priced by the piece
         weight, qty, is_unit = as_float(row.get("weight")), as_float(row.get("qty")), as_int(row.get("is_unit", 1))
-        if price <= 0 or weight < 0 or (not is_unit and qty <= 0) or (is_unit and weight <= 0):
-            fail(f"{name} 的重量、数量或单价不正确")
         records.append({"id": S.next_id("record"), "order_id": order["id"], "goods_id": goods["id"] if goods else 0,
                         "goods_name": name, "qty": qty, "weight": weight, "price": price, "is_unit": is_unit,
                         "total_amount": money((weight if is_unit else qty) * price)})
@@ -1837,13 +1834,9 @@ def admin_weigh(req):
                   "actual_amount": total, "deduct_amount": deduct, "invoice_subsidy": subsidy,
                   "actual_pay_amount": money(total - deduct + subsidy), "status": 3,
                   "invoice_status": {"code": invoice_code, "text": INVOICE_STATUS_TEXT[invoice_code]}})
-    names = S.contract_names()
     for spec in b.get("contracts") or []:
         ctype = as_int(spec.get("contract_type") if isinstance(spec, dict) else spec)
-        status = as_int(spec.get("status"), 2) if isinstance(spec, dict) else 2
-        if ctype not in names or status not in (1, 2, 3):
-            fail(f"合同类型或状态不正确：{spec}")
-        new_contract(order, ctype, status)
+        new_contract(order, ctype, as_int(spec.get("status"), 2) if isinstance(spec, dict) else 2)
     add_log(order, "weigh", f"称重完成，实际重量{order['weight']}公斤，金额{order['actual_pay_amount']:.2f}元")
     return copy.deepcopy(order)
 
@@ -1884,12 +1877,22 @@ def admin_settle(req):
     return copy.deepcopy(order)
 
 
+@admin("POST", "special-fund")
+def admin_special_fund(req):
+    u, amount = admin_user(req.body), money(as_float(req.body.get("amount")))
+    u["special_balance"] = money(u["special_balance"] + amount)
+    S.special_records.append({"business_id": u["id"], "amount": amount, "remark": text(req.body, "remark"),
+                              "created_at": ts()})
+    log(f"SPECIAL-FUND user={u['id']} amount={amount:.2f} special_balance={u['special_balance']:.2f}")
+    return {"special_balance": u["special_balance"]}
+
+
 @admin("POST", "pay-order/status")
 def admin_pay_order_status(req):
     order_no, status = text(req.body, "order_no"), as_int(req.body.get("status"))
     p = next((p for p in S.pay_orders.values() if p["order_no"] == order_no), None)
-    if not p or status not in (1, 2):
-        fail("付款记录或状态不正确", 404)
+    if not p:
+        fail("付款记录不存在", 404)
     p["status"] = status
     return dict(p)
 
@@ -1897,7 +1900,7 @@ def admin_pay_order_status(req):
 @admin("POST", "order/reject")
 def admin_reject(req):
     order = admin_order(req.body.get("id"), (1, 2, 3, 4))
-    remark = text(req.body, "remark", "请填写驳回原因")
+    remark = text(req.body, "remark")
     order.update({"status": 9, "cancel_remark": remark})
     for c in S.contracts.values():
         if c["order_id"] == order["id"] and c["status"] in (1, 2):
@@ -1919,7 +1922,7 @@ def admin_invoice(req):
 
 @admin("POST", "app-version")
 def admin_app_version(req):
-    version = text(req.body, "version", "请填写版本号")
+    version = text(req.body, "version")
     S.app_version = {"version": version, "url": text(req.body, "url") or S.base + "apk/app.apk",
                      "is_forced_update": as_int(req.body.get("is_forced_update"))}
     S.apk = apk_bytes(version)
@@ -1928,7 +1931,7 @@ def admin_app_version(req):
 
 @admin("POST", "setting")
 def admin_setting(req):
-    key = text(req.body, "key", "请填写 key")
+    key = text(req.body, "key")
     S.settings[key] = "" if req.body.get("value") is None else str(req.body.get("value"))
     return [{"key": k, "value": v} for k, v in S.settings.items()]
 
@@ -1937,8 +1940,6 @@ def admin_setting(req):
 def admin_coupon_code(req):
     b = req.body
     amount, condition, days = as_float(b.get("amount")), as_float(b.get("condition")), as_int(b.get("days"), 30)
-    if amount <= 0 or condition < 0 or days <= 0:
-        fail("amount 必须大于 0，condition 不能为负，days 必须大于 0")
     code = secrets.token_hex(4).upper()
     S.coupon_codes[code] = {"name": text(b, "name") or "优惠券", "amount": amount, "condition": condition, "days": days,
                             "used": False}
@@ -1949,8 +1950,6 @@ def admin_coupon_code(req):
 @admin("POST", "payment")
 def admin_payment(req):
     answer = text(req.body, "answer")
-    if answer not in ("paid", "unpaid"):
-        fail("answer 只能为 paid 或 unpaid")
     S.payment_answer = answer
     log(f"PAYMENT-PROVIDER answer={answer}")
     return {"answer": answer}
@@ -1959,18 +1958,9 @@ def admin_payment(req):
 @admin("POST", "sale-order")
 def admin_sale_order(req):
     b, u = req.body, admin_user(req.body)
-    status, rows = as_int(b.get("status") or 211, -1), b.get("goods")
-    if status not in SALE_STATUS:
-        fail(f"status 只能为 {', '.join(map(str, SALE_STATUS))}")
-    if not isinstance(rows, list) or not rows or not all(isinstance(g, dict) for g in rows):
-        fail("请填写商品")
-    goods = []
-    for g in rows:
-        price, num = money(as_float(g.get("price"))), as_int(g.get("num") or 1, 0)
-        if price <= 0 or num <= 0:
-            fail(f"{g} 的单价或数量不正确")
-        goods.append({"id": S.next_id("sale_goods"), "name": text(g, "name", "请填写商品名称"), "price": price,
-                      "num": num, "picture": text(g, "picture")})
+    status = as_int(b.get("status") or 211)
+    goods = [{"id": S.next_id("sale_goods"), "name": text(g, "name"), "price": money(as_float(g.get("price"))),
+              "num": as_int(g.get("num") or 1), "picture": text(g, "picture")} for g in b.get("goods")]
     oid = S.next_id("sale_order")
     S.sale_orders[oid] = order = {
         "id": oid, "order_no": f"SO{now():%Y%m%d%H%M%S}{oid:04d}", "business_id": u["id"], "status": status,
@@ -1982,11 +1972,9 @@ def admin_sale_order(req):
 
 @admin("POST", "launch-image")
 def admin_launch_image(req):
-    b, title = req.body, text(req.body, "title", "请填写标题")
-    start = as_int(b.get("start_at") or int(time.time()), -1)
-    end = as_int(b.get("end_at") or start + 7 * 24 * 3600, -1)
-    if start < 0 or end <= start:
-        fail("start_at、end_at 为 unix 秒，end_at 须晚于 start_at")
+    b, title = req.body, text(req.body, "title")
+    start = as_int(b.get("start_at") or int(time.time()))
+    end = as_int(b.get("end_at") or start + 7 * 24 * 3600)
     aid = len(S.launch_images) + 1
     data = png(((60 * aid) % 256, 140, 90), 90, 160)
     photo = store_upload(Req({}, {}, {"file": {"filename": "ad.png", "data": data}}, None, None), "ad")["img"]
@@ -2180,7 +2168,7 @@ class Handler(BaseHTTPRequestHandler):
         url = urlsplit(self.path)
         path = unquote(url.path)
         query = {k: v[-1] for k, v in parse_qs(url.query, keep_blank_values=True).items()}
-        is_old = path.startswith(API + "old/")
+        is_old, entry = path.startswith(API + "old/"), None
         try:
             raw = self.read_body()
             with LOCK:
@@ -2197,11 +2185,11 @@ class Handler(BaseHTTPRequestHandler):
                 body, files = parse_body(self.headers.get("Content-Type", ""), raw)
                 result = fn(Req(body, query, files, user, token))
             if isinstance(result, Raw):
-                return self.send(200, result.text.encode("utf-8"), result.ctype)
+                return self.send_json(200, result.data)
             self.send_json(200, {"success": {"message": result[0], "data": result[1]}} if is_old else
                            {"code": 200, "message": "success", "result": result, "trace_id": secrets.token_hex(16)})
         except ApiError as e:
-            if is_old and e.status == 422:
+            if is_old and entry and e.status in (404, 422):
                 e.status = e.code = 400
             if e.status not in (401, 404):
                 log(f"REFUSED {method} {path} {e.status} {e.message}")

@@ -301,6 +301,27 @@ public final class Backend {
         return view;
     }
 
+    /** Books an order, lets the operator accept, weigh and settle it after the merchant confirms it to the card. */
+    public static String earn(String token, double kilos, int cardId) throws Exception {
+        int address = call("POST", "business/v1/address", "{\"contact\":\"王五\",\"phone\":\"13500000999\",\"address\":\"一号路\","
+                + "\"province_id\":440000,\"city_id\":440100,\"district_id\":440106}", token).getJSONObject("result").getInt("id");
+        JSONObject order = call("POST", "business/v1/recycle-order", "{\"address_id\":" + address + ",\"appointed_weight\":" + kilos + "}", token)
+                .getJSONObject("result");
+        int id = order.getInt("id");
+        call("POST", "admin/order/accept", "{\"id\":" + id + "}");
+        call("POST", "admin/order/weigh", "{\"id\":" + id + ",\"records\":[{\"goods_name\":\"废旧铅酸电池\",\"weight\":" + kilos + "}]}");
+        call("PUT", "business/v1/recycle-order/confirm", "{\"order_id\":" + id + ",\"business_card_id\":" + cardId + "}", token);
+        call("POST", "admin/order/settle", "{\"id\":" + id + "}");
+        return order.getString("order_no");
+    }
+
+    /** The list with that id under root, once its adapter holds that many rows. */
+    public static RecyclerView loadedList(View root, int id, int rows) throws InterruptedException {
+        RecyclerView list = root.findViewById(id);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
+        return list;
+    }
+
     /** The row of the list at the adapter position, once the list is laid out. */
     public static View row(RecyclerView list, int position) {
         return layout(list).findViewHolderForAdapterPosition(position).itemView;

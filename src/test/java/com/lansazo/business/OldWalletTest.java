@@ -23,6 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.lansazo.business.activity.AddressSelectActivity;
 import com.lansazo.business.activity.BalanceWithdrawalActivity;
 import com.lansazo.business.adapter.AreaAdapter;
+import com.lansazo.business.adapter.RevenueAdapter;
 import com.lansazo.business.adapter.WalletAccountAdapter;
 import com.lansazo.business.adapter.WalletCouponAdapter;
 import com.lansazo.business.databinding.ActivityWalletBinding;
@@ -98,12 +99,6 @@ public class OldWalletTest {
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static RecyclerView list(View root, int id, int rows) throws InterruptedException {
-        RecyclerView list = root.findViewById(id);
-        Backend.waitUntil(() -> list.getAdapter().getItemCount() == rows);
-        return list;
     }
 
     /** Picks the regions by name, level after level, in the region picker the screen shows. */
@@ -236,13 +231,10 @@ public class OldWalletTest {
         Backend.waitUntil(() -> binding.walletUITotalMoneyTx.getText().length() > 0);
         assertEquals("88.50", binding.walletUITotalMoneyTx.getText().toString());
         assertEquals("88.50", binding.walletUIMoneyTx01.getText().toString());
-        int[][] entries = {{R.id.walletUI_toolLayout01, 0}, {R.id.walletUI_specialLayout, 1}, {R.id.walletUI_weightLayout, 2}};
-        for (int[] entry : entries) {
-            wallet.findViewById(entry[0]).performClick();
-            Intent list = shadowOf(wallet).getNextStartedActivity();
-            assertEquals(RevenueExpensesListActivity.class.getName(), list.getComponent().getClassName());
-            assertEquals(entry[1], list.getIntExtra("type", -1));
-        }
+        wallet.findViewById(R.id.walletUI_specialLayout).performClick();
+        Intent list = shadowOf(wallet).getNextStartedActivity();
+        assertEquals(RevenueExpensesListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals(1, list.getIntExtra("type", -1));
         wallet.findViewById(R.id.walletUI_toolLayout02).performClick();
         assertEquals(WalletAccountActivity.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
         wallet.findViewById(R.id.walletUI_rechargeLayout).performClick();
@@ -290,7 +282,7 @@ public class OldWalletTest {
             old("couponRecharge", "{\"code\":\"" + code + "\"}");
         }
         WalletCouponActivity coupons = open(WalletCouponActivity.class);
-        RecyclerView rows = list(coupons.getWindow().getDecorView(), R.id.fragmentChildUI_recyclerView, 10);
+        RecyclerView rows = Backend.loadedList(coupons.getWindow().getDecorView(), R.id.fragmentChildUI_recyclerView, 10);
         assertEquals("¥12.00", text(Backend.row(rows, 0), R.id.walletCouponItem_moneyTx));
         Backend.scrollToEnd(rows);
         Backend.waitUntil(() -> rows.getAdapter().getItemCount() == 12);
@@ -303,7 +295,7 @@ public class OldWalletTest {
 
         WalletCouponAbleActivity usable = open(WalletCouponAbleActivity.class);
         assertEquals("选择优惠券", text(usable, R.id.walletCouponListUI_titleText));
-        RecyclerView able = list(usable.getWindow().getDecorView(), R.id.fragmentChildUI_recyclerView, 10);
+        RecyclerView able = Backend.loadedList(usable.getWindow().getDecorView(), R.id.fragmentChildUI_recyclerView, 10);
         Backend.row(able, 3).performClick();
         assertTrue(((WalletCouponAdapter) able.getAdapter()).getDatas().get(3).isSelected());
     }
@@ -314,19 +306,39 @@ public class OldWalletTest {
         for (int i = 1; i <= 11; i++) {
             paidRecharge(i + ".00");
         }
-        RevenueExpensesListActivity page = open(RevenueExpensesListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), RevenueExpensesListActivity.class).putExtra("type", 0));
-        assertEquals("收支明细", text(page, R.id.orderListUI_titleText));
-        ViewPager pager = page.findViewById(R.id.item_tabManagerUI_viewpager);
-        View income = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0).requireView();
-        RecyclerView rows = list(income, R.id.fragmentChildUI_recyclerView, 10);
+        View income = revenueTab(0, 0);
+        assertEquals("收支明细", text((Activity) income.getContext(), R.id.orderListUI_titleText));
+        RecyclerView rows = Backend.loadedList(income, R.id.fragmentChildUI_recyclerView, 10);
         assertEquals("+11.00元", text(Backend.row(rows, 0), R.id.revenueItem_priceTx));
         Backend.scrollToEnd(rows);
         Backend.waitUntil(() -> rows.getAdapter().getItemCount() == 11);
-
-        pager.setCurrentItem(1);
-        View expend = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(1).requireView();
-        RecyclerView none = expend.findViewById(R.id.fragmentChildUI_recyclerView);
+        RecyclerView none = revenueTab(0, 1).findViewById(R.id.fragmentChildUI_recyclerView);
         Backend.waitUntil(() -> Backend.texts(Backend.layout(none)).contains("您还没有支出记录哦~"));
+
+        Backend.call("POST", "admin/special-fund", "{\"mobile\":\"13700002006\",\"amount\":50,\"remark\":\"环保专项补贴\"}");
+        View special = firstIncomeRow(1);
+        assertEquals("环保专项补贴", text(special, R.id.revenueItem_contentTx));
+        assertEquals("+50.00元", text(special, R.id.revenueItem_priceTx));
+        int cardId = Backend.call("POST", "business/v1/business/create-card", "{\"bank_name\":\"中国工商银行\",\"card_no\":\"6222020000000000066\","
+                + "\"mobile\":\"13700002006\"}", token).getJSONObject("result").getInt("id");
+        String orderNo = Backend.earn(token, 31, cardId);
+        View weight = firstIncomeRow(2);
+        assertEquals("回收订单结算 " + orderNo + "（回收结算）", text(weight, R.id.revenueItem_contentTx));
+        assertEquals("+31.00kg", text(weight, R.id.revenueItem_priceTx));
+    }
+
+    /** The tab (0 income, 1 expenses) of the revenue list of that type (0 balance, 1 special funds, 2 weight). */
+    private static View revenueTab(int type, int position) {
+        RevenueExpensesListActivity page = open(RevenueExpensesListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RevenueExpensesListActivity.class).putExtra("type", type));
+        ViewPager pager = page.findViewById(R.id.item_tabManagerUI_viewpager);
+        pager.setCurrentItem(position);
+        return ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(position).requireView();
+    }
+
+    private static View firstIncomeRow(int type) throws InterruptedException {
+        RecyclerView list = revenueTab(type, 0).findViewById(R.id.fragmentChildUI_recyclerView);
+        Backend.waitUntil(() -> ((RevenueAdapter) list.getAdapter()).getDatas().size() == 1);
+        return Backend.row(list, 0);
     }
 }

@@ -75,20 +75,6 @@ public class WalletTest {
                 + "\",\"mobile\":\"13500000999\"}", token).getJSONObject("result").getInt("id");
     }
 
-    /** Books an order, lets the operator accept, weigh and settle it after the merchant confirms it to the card. */
-    private String earn(double kilos, int cardId) throws Exception {
-        int address = Backend.call("POST", "business/v1/address", "{\"contact\":\"王五\",\"phone\":\"13500000999\",\"address\":\"一号路\","
-                + "\"province_id\":440000,\"city_id\":440100,\"district_id\":440106}", token).getJSONObject("result").getInt("id");
-        JSONObject order = Backend.call("POST", "business/v1/recycle-order", "{\"address_id\":" + address + ",\"appointed_weight\":" + kilos + "}", token)
-                .getJSONObject("result");
-        int id = order.getInt("id");
-        Backend.call("POST", "admin/order/accept", "{\"id\":" + id + "}");
-        Backend.call("POST", "admin/order/weigh", "{\"id\":" + id + ",\"records\":[{\"goods_name\":\"废旧铅酸电池\",\"weight\":" + kilos + "}]}");
-        Backend.call("PUT", "business/v1/recycle-order/confirm", "{\"order_id\":" + id + ",\"business_card_id\":" + cardId + "}", token);
-        Backend.call("POST", "admin/order/settle", "{\"id\":" + id + "}");
-        return order.getString("order_no");
-    }
-
     private JSONObject wallet() throws Exception {
         return Backend.call("GET", "business/v1/business/wallet", null, token).getJSONObject("result");
     }
@@ -134,7 +120,7 @@ public class WalletTest {
     public void walletShowsTheBalanceAndTheIncomeAndExpenseRecords() throws Exception {
         merchant("13500000001");
         int cardId = card("中国工商银行", "6222000000000001");
-        String orderNo = earn(100, cardId);
+        String orderNo = Backend.earn(token, 100, cardId);
         Backend.call("POST", "business/v1/verify-code", "{\"mobile\":\"13500000001\",\"type\":\"withdraw\"}");
         Backend.call("POST", "business/v1/business/withdraw", "{\"card_id\":" + cardId + ",\"amount\":120,\"code\":\"" + verifyCode("13500000001", "withdraw") + "\"}", token);
 
@@ -157,7 +143,7 @@ public class WalletTest {
         merchant("13500000002");
         int first = card("中国工商银行", "6222000000000002");
         card("招商银行", "6225000000000002");
-        earn(100, first);
+        Backend.earn(token, 100, first);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MineWalletActivity wallet = openWallet(main);
         View mine = fragmentView(main, MineFragment.class);
@@ -193,7 +179,7 @@ public class WalletTest {
         assertEquals("请选择收款账户", toastAfterClick(page, R.id.btnCommit));
 
         int cardId = card("中国银行", "6013000000000003");
-        earn(7000, cardId);
+        Backend.earn(token, 7000, cardId);
         for (int i = 0; i < 2; i++) {
             Backend.call("POST", "business/v1/verify-code", "{\"mobile\":\"13500000003\",\"type\":\"withdraw\"}");
             Backend.call("POST", "business/v1/business/withdraw", "{\"card_id\":" + cardId + ",\"amount\":20000,\"code\":\""

@@ -26,6 +26,7 @@ class ImageActivity: BaseActivity(), OnPageClickListener {
     override fun initView() {
         val images = intent.getStringArrayListExtra("images")
         binding.viewPager.adapter = images?.let { ImagePagerAdapter(it, this) }
+        binding.viewPager.currentItem = intent.getIntExtra("position", 0)
     }
 
     override fun initData() {

@@ -81,9 +81,10 @@ public class IntentHelper {
         activity.startActivityForResult(new Intent(activity, ClipImageActivity.class).putExtra("imagePath", imagePath), requestCode);
     }
 
-    /** The images in the image viewer (main's ImageActivity shows them from the first). */
+    /** The images in the image viewer (main's ImageActivity), opened at the one at position. */
     public static void skipLookImgAty(Context context, List<String> images, int position) {
-        ImageActivity.Companion.start(context, new ArrayList<>(images));
+        context.startActivity(new Intent(context, ImageActivity.class)
+                .putStringArrayListExtra("images", new ArrayList<>(images)).putExtra("position", position));
     }
 
     /** type: 0 store name, 1 owner name, 2 coupon code; value fills the field. */
