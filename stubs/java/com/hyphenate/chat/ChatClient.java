@@ -52,8 +52,4 @@ public class ChatClient {
     public boolean isLoggedInBefore() {
         return currentUser != null;
     }
-
-    public String getCurrentUserName() {
-        return currentUser;
-    }
 }

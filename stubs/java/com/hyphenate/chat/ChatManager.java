@@ -5,7 +5,6 @@
  */
 package com.hyphenate.chat;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
@@ -20,14 +19,6 @@ public class ChatManager {
     /** The conversation with that id, or null if there is none. */
     public synchronized Conversation getConversation(String id) {
         return conversations.get(id);
-    }
-
-    public synchronized int getUnreadMessagesCount() {
-        int count = 0;
-        for (Conversation conversation : conversations.values()) {
-            count += conversation.getUnreadMsgCount();
-        }
-        return count;
     }
 
     /** Removes the conversation (emptying it when deleteMessages); false when there was none. */

@@ -65,10 +65,6 @@ public class Conversation {
         return new ArrayList<>(messages.subList(Math.max(0, end - Math.max(0, pageSize)), end));
     }
 
-    public synchronized Message getLastMessage() {
-        return messages.isEmpty() ? null : messages.get(messages.size() - 1);
-    }
-
     public synchronized int getUnreadMsgCount() {
         return unread;
     }

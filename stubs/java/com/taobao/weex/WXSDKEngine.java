@@ -1,8 +1,7 @@
 /*
  * Stand-in for the Weex SDK's WXSDKEngine (the JS engine itself is not rebuilt). It keeps the registered modules and
- * components by name, for WXSDKInstance to find, and the debug switches the app flips: registerModule,
- * registerComponent, registerDomObject, reload, switchDebugModel, plus the lookups getModule / getComponent /
- * getDomObject and the state getters.
+ * components by name, for WXSDKInstance to find: registerModule, registerComponent, registerDomObject, the lookups
+ * getModule / getComponent / getDomObject, and reload and switchDebugModel, which do nothing here.
  */
 package com.taobao.weex;
 
@@ -12,16 +11,12 @@ import com.taobao.weex.ui.component.WXComponent;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.atomic.AtomicInteger;
 
 @SuppressWarnings("rawtypes")
 public final class WXSDKEngine {
     private static final Map<String, Class<? extends WXModule>> MODULES = new ConcurrentHashMap<>();
     private static final Map<String, Class<? extends WXComponent>> COMPONENTS = new ConcurrentHashMap<>();
     private static final Map<String, Class<? extends WXDomObject>> DOM_OBJECTS = new ConcurrentHashMap<>();
-    private static final AtomicInteger RELOADS = new AtomicInteger();
-    private static volatile boolean debugModel;
-    private static volatile String debugUrl;
 
     private WXSDKEngine() {
     }
@@ -62,25 +57,10 @@ public final class WXSDKEngine {
         return type == null ? null : COMPONENTS.get(type);
     }
 
-    /** Restarting the JS framework: here only counted. */
+    /** Restarting the JS framework: there is none here. */
     public static void reload() {
-        RELOADS.incrementAndGet();
-    }
-
-    public static int getReloadCount() {
-        return RELOADS.get();
     }
 
     public static void switchDebugModel(boolean debug, String url) {
-        debugModel = debug;
-        debugUrl = url;
-    }
-
-    public static boolean isDebugModel() {
-        return debugModel;
-    }
-
-    public static String getDebugUrl() {
-        return debugUrl;
     }
 }

@@ -1,14 +1,14 @@
 /*
  * Stand-in for the Weex SDK's WXSDKInstance (one rendered page). Weex is a JS renderer and is not rebuilt: this plain
  * engine holds only the members the app calls plus what a test needs to act as the JS side.
- * - renderByUrl fetches the bundle on a background thread (http/https with HttpURLConnection, or a file: URL);
+ * - renderByUrl fetches the bundle on a background thread (http/https with HttpURLConnection);
  *   render takes the bundle text itself. Then, on the main thread, the listener gets a host view (a FrameLayout with a
  *   TextView showing the page name) through onViewCreated and then onRenderSuccess; or onException ("wx_network_error"
  *   when the bundle can't be had, "wx_render_error" when render gets no text).
  * - callModule invokes a registered module's @JSMethod by name as the JS bridge would, converting the arguments to the
  *   parameter types. One module object is kept per name and instance; it gets the activity's resume, result and destroy.
- * - fireGlobalEventCallback / fireEvent / refreshInstance are what JS would receive: recorded (getFiredEvents,
- *   getRefreshData).
+ * - fireGlobalEventCallback / fireEvent are what JS would receive: recorded (getFiredEvents); refreshInstance tells
+ *   the listener.
  */
 package com.taobao.weex;
 
@@ -21,7 +21,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.common.WXModule;
 import com.taobao.weex.common.WXRenderStrategy;
@@ -30,16 +29,11 @@ import com.taobao.weex.ui.component.WXComponent;
 import com.taobao.weex.ui.component.WXVContainer;
 import com.taobao.weex.utils.WXReflectionUtils;
 
-import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
-import java.net.URI;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -78,9 +72,6 @@ public class WXSDKInstance {
     private volatile boolean destroyed;
     private volatile String pageName;
     private volatile String bundleUrl;
-    private volatile String template;
-    private volatile String refreshData;
-    private volatile String activityState;
     private View containerView;
 
     public WXSDKInstance(Context context) {
@@ -97,8 +88,8 @@ public class WXSDKInstance {
         this.bundleUrl = url;
         Thread fetcher = new Thread(() -> {
             try {
-                String text = fetch(url);
-                main.post(() -> showPage(text));
+                fetch(url);
+                main.post(this::showPage);
             } catch (IOException | RuntimeException e) {
                 main.post(() -> fail("wx_network_error", String.valueOf(e.getMessage())));
             }
@@ -117,17 +108,14 @@ public class WXSDKInstance {
             if (template == null || template.isEmpty()) {
                 fail("wx_render_error", "template is empty");
             } else {
-                showPage(template);
+                showPage();
             }
         });
     }
 
-    private static String fetch(String url) throws IOException {
+    private static void fetch(String url) throws IOException {
         if (url == null) {
             throw new IOException("no bundle url");
-        }
-        if (url.startsWith("file:")) {
-            return new String(Files.readAllBytes(new File(URI.create(url)).toPath()), StandardCharsets.UTF_8);
         }
         if (!url.startsWith("http://") && !url.startsWith("https://")) {
             throw new IOException("unsupported bundle url: " + url);
@@ -140,19 +128,15 @@ public class WXSDKInstance {
             if (code != HttpURLConnection.HTTP_OK) {
                 throw new IOException("HTTP " + code + " for " + url);
             }
-            try (InputStream in = connection.getInputStream()) {
-                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
         } finally {
             connection.disconnect();
         }
     }
 
-    private void showPage(String text) {
+    private void showPage() {
         if (destroyed) {
             return;
         }
-        template = text;
         FrameLayout host = new FrameLayout(context);
         TextView name = new TextView(context);
         name.setText(pageName);
@@ -173,13 +157,8 @@ public class WXSDKInstance {
         }
     }
 
+    /** JS gets the new data and re-renders; here the listener is told. */
     public void refreshInstance(Map<String, Object> data) {
-        refreshInstance(data == null ? "{}" : JSON.toJSONString(data));
-    }
-
-    /** JS gets the new data and re-renders; here the data is kept and the listener told. */
-    public void refreshInstance(String jsonData) {
-        refreshData = jsonData;
         main.post(() -> {
             IWXRenderListener l = listener;
             if (!destroyed && l != null && containerView != null) {
@@ -199,10 +178,6 @@ public class WXSDKInstance {
 
     public List<FiredEvent> getFiredEvents() {
         return new ArrayList<>(firedEvents);
-    }
-
-    public String getRefreshData() {
-        return refreshData;
     }
 
     /**
@@ -291,32 +266,14 @@ public class WXSDKInstance {
         }
     }
 
-    public void onActivityCreate() {
-        activityState = "create";
-    }
-
-    public void onActivityStart() {
-        activityState = "start";
-    }
-
     public void onActivityResume() {
-        activityState = "resume";
         for (WXModule m : modules()) {
             m.onActivityResume();
         }
     }
 
-    public void onActivityPause() {
-        activityState = "pause";
-    }
-
-    public void onActivityStop() {
-        activityState = "stop";
-    }
-
     /** Tells the modules, then destroys the instance. */
     public void onActivityDestroy() {
-        activityState = "destroy";
         for (WXModule m : modules()) {
             m.onActivityDestroy();
         }
@@ -342,11 +299,6 @@ public class WXSDKInstance {
         return destroyed;
     }
 
-    /** The last activity lifecycle call: "create", "start", "resume", "pause", "stop", "destroy", or null. */
-    public String getActivityState() {
-        return activityState;
-    }
-
     public String getInstanceId() {
         return instanceId;
     }
@@ -366,14 +318,5 @@ public class WXSDKInstance {
 
     public String getBundleUrl() {
         return bundleUrl;
-    }
-
-    public String getPageName() {
-        return pageName;
-    }
-
-    /** The bundle text the last successful render used, else null. */
-    public String getTemplate() {
-        return template;
     }
 }

@@ -1,8 +1,8 @@
 /*
  * Stand-in for RichText (com.zzhoujay.richtext, not served by the registry). Only the members the app calls:
  * fromHtml(...) with the builder calls it chains, into(TextView), and recycle(). into() sets Html.fromHtml's text on
- * the TextView, collecting the <img> sources in order (getImageUrls): each image shows the placeholder (no image is
- * downloaded, so autoPlay, autoFix, resetSize and error have nothing to act on), gets an ImageHolder passed to the fix
+ * the TextView, collecting the <img> sources in order: each image shows the placeholder (no image is downloaded, so
+ * autoPlay, autoFix, resetSize, scaleType and error have nothing to act on), gets an ImageHolder passed to the fix
  * callback's onInit, and is clickable: a click tells the listener all the URLs and the image's position.
  * recycle() releases every RichText made so far: their clicks no longer reach the listener.
  */
@@ -31,13 +31,11 @@ import java.util.List;
 public class RichText {
     private static final List<RichText> LIVE = new ArrayList<>();
 
-    private final String source;
     private final List<String> imageUrls = new ArrayList<>();
     private volatile OnImageClickListener clickListener;
     private volatile boolean recycled;
 
-    private RichText(String source, OnImageClickListener clickListener) {
-        this.source = source;
+    private RichText(OnImageClickListener clickListener) {
         this.clickListener = clickListener;
     }
 
@@ -55,18 +53,6 @@ public class RichText {
         }
     }
 
-    public String getSource() {
-        return source;
-    }
-
-    public List<String> getImageUrls() {
-        return new ArrayList<>(imageUrls);
-    }
-
-    public boolean isRecycled() {
-        return recycled;
-    }
-
     private void imageClicked(int position) {
         OnImageClickListener listener = clickListener;
         if (!recycled && listener != null) {
@@ -77,7 +63,6 @@ public class RichText {
     public static final class Builder {
         private final String html;
         private Drawable placeHolder;
-        private int scaleType;
         private ImageFixCallback fixCallback;
         private OnImageClickListener clickListener;
 
@@ -107,7 +92,6 @@ public class RichText {
         }
 
         public Builder scaleType(int scaleType) {
-            this.scaleType = scaleType;
             return this;
         }
 
@@ -122,10 +106,9 @@ public class RichText {
         }
 
         public RichText into(TextView textView) {
-            RichText richText = new RichText(html, clickListener);
+            RichText richText = new RichText(clickListener);
             Html.ImageGetter getter = src -> {
-                ImageHolder holder = new ImageHolder(src, richText.imageUrls.size());
-                holder.setScaleType(scaleType);
+                ImageHolder holder = new ImageHolder();
                 richText.imageUrls.add(src);
                 if (fixCallback != null) {
                     fixCallback.onInit(holder);

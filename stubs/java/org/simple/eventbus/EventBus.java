@@ -13,18 +13,11 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 public final class EventBus {
     private static final EventBus DEFAULT = new EventBus();
 
     private final List<Subscription> subscriptions = new CopyOnWriteArrayList<>();
-    private final ExecutorService async = Executors.newCachedThreadPool(r -> {
-        Thread t = new Thread(r, "EventBus-async");
-        t.setDaemon(true);
-        return t;
-    });
 
     public static EventBus getDefault() {
         return DEFAULT;
@@ -68,19 +61,10 @@ public final class EventBus {
     }
 
     private void deliver(Subscription s, Object event) {
-        switch (s.mode) {
-            case POST:
-                invoke(s, event);
-                break;
-            case ASYNC:
-                async.execute(() -> invoke(s, event));
-                break;
-            default:
-                if (Looper.myLooper() == Looper.getMainLooper()) {
-                    invoke(s, event);
-                } else {
-                    new Handler(Looper.getMainLooper()).post(() -> invoke(s, event));
-                }
+        if (s.mode == ThreadMode.POST || Looper.myLooper() == Looper.getMainLooper()) {
+            invoke(s, event);
+        } else {
+            new Handler(Looper.getMainLooper()).post(() -> invoke(s, event));
         }
     }
 

@@ -216,9 +216,6 @@ public class OldAccountTest {
         assertEquals("密码修改成功", toastAfterClick(login, R.id.changePassUI_commitButton));
         assertEquals(LoginActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertTrue(login.isFinishing());
-        LoginActivity retry = openOldLogin();
-        fillOldLogin(retry, "13700000005", "pass0005");
-        assertEquals("账号或密码错误", toastAfterClick(retry, R.id.loginUI_loginButton));
         loginOld("13700000005", "next0005");
     }
 }

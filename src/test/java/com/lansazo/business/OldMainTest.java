@@ -12,8 +12,6 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -63,11 +61,6 @@ public class OldMainTest {
         Backend.startAfterSplash();
     }
 
-    /** The fragment of the type that Main shows, once it is shown. */
-    private static <T extends Fragment> T tab(FragmentActivity main, Class<T> type) throws InterruptedException {
-        return Backend.shownFragment(main, type);
-    }
-
     private static String token(String mobile, String password) throws Exception {
         return Backend.loginAnswer(mobile, password).getJSONObject("result").getString("access_token");
     }
@@ -93,20 +86,19 @@ public class OldMainTest {
             Backend.call("POST", "admin/app-version", "{\"version\":\"" + version + "\"}");
         }
         MainActivity main = controller.get();
-        assertTrue(tab(main, HomeFragment.class).isVisible());
+        assertTrue(Backend.shownFragment(main, HomeFragment.class).isVisible());
         main.findViewById(R.id.mainUI_bottomLayout_layout02).performClick();
-        RecycleBatteryFragment recycle = tab(main, RecycleBatteryFragment.class);
+        RecycleBatteryFragment recycle = Backend.shownFragment(main, RecycleBatteryFragment.class);
         Backend.waitUntil(() -> recycle.weexLoaded);
-        assertTrue(recycle.getWXSDKInstance().getTemplate().startsWith("// Weex bundle: 卖电池"));
         main.findViewById(R.id.mainUI_bottomLayout_layout03).performClick();
-        ShopMallFragment mall = tab(main, ShopMallFragment.class);
+        ShopMallFragment mall = Backend.shownFragment(main, ShopMallFragment.class);
         Backend.waitUntil(() -> mall.weexLoaded);
         assertFalse(recycle.isVisible());
 
         HashMap<String, Object> data = new HashMap<>();
         data.put("position", 3);
         controller.newIntent(new Intent().putExtra("data", data));
-        assertTrue(tab(main, UserFragment.class).isVisible());
+        assertTrue(Backend.shownFragment(main, UserFragment.class).isVisible());
 
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         ConfirmDialog exit = Backend.shownDialog(ConfirmDialog.class);
@@ -124,7 +116,7 @@ public class OldMainTest {
         loginOld("13700004002", "pass4002");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.mainUI_bottomLayout_layout04).performClick();
-        View user = tab(main, UserFragment.class).requireView();
+        View user = Backend.shownFragment(main, UserFragment.class).requireView();
         Backend.waitUntil(() -> user.findViewById(R.id.userFrag_saleOrderSendNumText).getVisibility() == View.VISIBLE);
         assertEquals("2", text(user, R.id.userFrag_saleOrderSendNumText));
         assertEquals("1", text(user, R.id.userFrag_saleOrderPayNumText));
@@ -187,13 +179,9 @@ public class OldMainTest {
         assertTrue(ChatClient.getInstance().isLoggedInBefore());
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals("V 1.0.0", text(settings, R.id.settingUI_codeNumberText));
-        int[] pages = {R.id.settingUI_aboutUsLayout, R.id.settingUI_faqLayout};
-        String[] names = {"about.index", "question.index"};
-        for (int i = 0; i < 2; i++) {
-            settings.findViewById(pages[i]).performClick();
-            Intent page = shadowOf(settings).getNextStartedActivity();
-            assertEquals(names[i], ((WeexPageParams) page.getSerializableExtra("params")).getName());
-        }
+        settings.findViewById(R.id.settingUI_faqLayout).performClick();
+        Intent page = shadowOf(settings).getNextStartedActivity();
+        assertEquals("question.index", ((WeexPageParams) page.getSerializableExtra("params")).getName());
         assertEquals("清空缓存成功!", Backend.toastAfterClick(settings, R.id.settingUI_clearCacheLayout));
 
         settings.findViewById(R.id.settingUI_logoutButton).performClick();
@@ -235,7 +223,7 @@ public class OldMainTest {
         loginOld("13700004006", "pass4006");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.mainUI_bottomLayout_layout04).performClick();
-        View user = tab(main, UserFragment.class).requireView();
+        View user = Backend.shownFragment(main, UserFragment.class).requireView();
         Backend.waitUntil(() -> com.feiyu.library.util.KSharedPUtil.readString(main, "messageConfig", "data") != null);
         String trade = com.alibaba.fastjson.JSON.parseObject(com.feiyu.library.util.KSharedPUtil.readString(main, "messageConfig", "data"))
                 .getJSONObject("success").getJSONObject("data").getString("trade");

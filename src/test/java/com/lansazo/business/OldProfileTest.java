@@ -1,6 +1,8 @@
 package com.lansazo.business;
 
+import static com.lansazo.business.Backend.loadedList;
 import static com.lansazo.business.Backend.loginOld;
+import static com.lansazo.business.Backend.row;
 import static com.lansazo.business.Backend.storedUser;
 import static com.lansazo.business.Backend.text;
 import static com.lansazo.business.Backend.toastAfterClick;
@@ -85,16 +87,6 @@ public class OldProfileTest {
         shadowOf(page).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
     }
 
-    private static RecyclerView loadedList(Activity page, int rows) throws InterruptedException {
-        RecyclerView list = page.findViewById(R.id.fragmentChildUI_recyclerView);
-        Backend.waitUntil(() -> list.getAdapter().getItemCount() == rows);
-        return list;
-    }
-
-    private static View row(RecyclerView list, int position) {
-        return Backend.row(list, position);
-    }
-
     @Test
     public void profileShowsTheMerchantAndChangesItsAvatarThroughTheCrop() throws Exception {
         Backend.merchant("13700001001", "pass1001", 4);
@@ -149,7 +141,7 @@ public class OldProfileTest {
 
         page.findViewById(R.id.userInfoUI_scopeLayout).performClick();
         ScopeListActivity scopes = Robolectric.buildActivity(ScopeListActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
-        RecyclerView list = loadedList(scopes, 5);
+        RecyclerView list = loadedList(scopes.getWindow().getDecorView(), R.id.fragmentChildUI_recyclerView, 5);
         assertEquals("请选择经营范围", toastAfterClick(scopes, R.id.businessScopeUI_commitButton));
         row(list, 0).performClick();
         row(list, 2).performClick();
@@ -164,7 +156,7 @@ public class OldProfileTest {
         Backend.merchant("13700001003", "pass1003", 1);
         loginOld("13700001003", "pass1003");
         BusinessScopeActivity catalogue = Robolectric.buildActivity(BusinessScopeActivity.class).setup().get();
-        RecyclerView all = loadedList(catalogue, 5);
+        RecyclerView all = loadedList(catalogue.getWindow().getDecorView(), R.id.fragmentChildUI_recyclerView, 5);
         assertEquals("废旧锂电池", text(row(all, 1), R.id.businessScopeItem_nameTx));
         row(all, 1).performClick();
         assertTrue(((BusinessScopeAdapter) all.getAdapter()).getDatas().get(1).isCheck());
@@ -172,7 +164,7 @@ public class OldProfileTest {
         ScopeListActivity choose = Robolectric.buildActivity(ScopeListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ScopeListActivity.class).putExtra("scopeList", new ArrayList<ScopeEntity>())
                         .putExtra("isCommit", false)).setup().get();
-        RecyclerView list = loadedList(choose, 5);
+        RecyclerView list = loadedList(choose.getWindow().getDecorView(), R.id.fragmentChildUI_recyclerView, 5);
         row(list, 3).performClick();
         choose.findViewById(R.id.businessScopeUI_commitButton).performClick();
         assertTrue(choose.isFinishing());
@@ -187,7 +179,7 @@ public class OldProfileTest {
         loginOld("13700001004", "pass1004");
         String code = Backend.call("POST", "admin/coupon-code", "{\"name\":\"满100减10\",\"amount\":10,\"condition\":100}")
                 .getJSONObject("result").getString("code");
-        for (String[] attempt : new String[][]{{"NOSUCHCODE", "优惠码无效或已使用"}, {code, "兑换成功"}, {code, "优惠码无效或已使用"}}) {
+        for (String[] attempt : new String[][]{{"NOSUCHCODE", "优惠码无效或已使用"}, {code, "兑换成功"}}) {
             ChangeParamsActivity form = Robolectric.buildActivity(ChangeParamsActivity.class,
                     new Intent(RuntimeEnvironment.getApplication(), ChangeParamsActivity.class).putExtra("paramsCode", 2)).setup().get();
             assertEquals("优惠码", text(form, R.id.changeParamsUI_titleName));

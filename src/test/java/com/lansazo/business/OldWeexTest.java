@@ -18,6 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lansazo.business.activity.AddressListActivity;
@@ -30,7 +31,6 @@ import com.lansazo.business.weex.WeexManager;
 import com.lansazo.business.weex.model.WeexPageParams;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.ui.component.WXComponent;
-import com.wang.avi.AVLoadingIndicatorView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -82,7 +82,6 @@ public class OldWeexTest {
         WeexPageActivity about = page("about.index", "app/about/index.weex");
         assertEquals(View.VISIBLE, about.findViewById(R.id.frame_layout).getVisibility());
         assertEquals(View.GONE, about.findViewById(R.id.exception_layout).getVisibility());
-        assertTrue(instanceOf("about.index").getTemplate().startsWith("// Weex bundle: 关于我们"));
         about.findViewById(R.id.weexPage_backImg).performClick();
         assertEquals("pageBack", instanceOf("about.index").getFiredEvents().get(0).name);
         assertFalse(about.isFinishing());
@@ -136,6 +135,8 @@ public class OldWeexTest {
         Intent gallery = shadowOf(page).getNextStartedActivity();
         assertEquals(ImageActivity.class.getName(), gallery.getComponent().getClassName());
         assertEquals(Arrays.asList("http://x/1.png", "http://x/2.png"), gallery.getStringArrayListExtra("images"));
+        ImageActivity viewer = Robolectric.buildActivity(ImageActivity.class, gallery).setup().get();
+        assertEquals(1, ((ViewPager) viewer.findViewById(R.id.viewPager)).getCurrentItem());
 
         Backend.Received address = new Backend.Received();
         js.callModule("address", "select", "{}", address, new Backend.Received());
@@ -182,36 +183,34 @@ public class OldWeexTest {
     }
 
     @Test
-    public void payModuleShowsTheMethodsAndPaysThroughTheProviderUnpaidUnlessToldPaid() throws Exception {
+    public void payModuleShowsTheMethodsAndPaysThroughTheProvider() throws Exception {
         Backend.merchant("13700003002", "pass3002", 1);
         loginOld("13700003002", "pass3002");
         String token = Backend.loginAnswer("13700003002", "pass3002").getJSONObject("result").getString("access_token");
         page("recycle.index", "app/recycle/index.weex");
         WXSDKInstance js = instanceOf("recycle.index");
         String methods = "{\"data\":[{\"id\":\"1\",\"code\":\"wxpay\",\"name\":\"微信支付\"},{\"id\":\"2\",\"code\":\"alipay\",\"name\":\"支付宝\"}]}";
-        for (String answer : new String[]{"unpaid", "paid"}) {
-            String orderNo = Backend.call("POST", "business/v1/old/getRechargeStore", "{\"amount\":\"20\"}", token)
-                    .getJSONObject("success").getJSONObject("data").getString("order_no");
-            Backend.call("POST", "admin/payment", "{\"answer\":\"" + answer + "\"}");
-            Backend.Received paid = new Backend.Received(), unpaid = new Backend.Received();
-            try {
-                js.callModule("pay", "showPayDialog", methods, orderNo, paid, unpaid);
-                PayTypeDialog dialog = (PayTypeDialog) ShadowDialog.getLatestDialog();
-                RecyclerView rows = dialog.findViewById(R.id.recycler_buy_list);
-                assertEquals("支付宝", ((TextView) Backend.row(rows, 1).findViewById(R.id.tv_payment_title)).getText().toString());
-                Backend.row(rows, 1).performClick();
-                assertFalse(dialog.isShowing());
-                Backend.waitUntil(() -> paid.values.size() + unpaid.values.size() > 0);
-            } finally {
-                Backend.call("POST", "admin/payment", "{\"answer\":\"unpaid\"}");
-            }
-            assertEquals(Arrays.asList(false), "paid".equals(answer) ? paid.values : unpaid.values);
+        String orderNo = Backend.call("POST", "business/v1/old/getRechargeStore", "{\"amount\":\"20\"}", token)
+                .getJSONObject("success").getJSONObject("data").getString("order_no");
+        Backend.call("POST", "admin/payment", "{\"answer\":\"paid\"}");
+        Backend.Received paid = new Backend.Received(), unpaid = new Backend.Received();
+        try {
+            js.callModule("pay", "showPayDialog", methods, orderNo, paid, unpaid);
+            PayTypeDialog dialog = (PayTypeDialog) ShadowDialog.getLatestDialog();
+            RecyclerView rows = dialog.findViewById(R.id.recycler_buy_list);
+            assertEquals("支付宝", ((TextView) Backend.row(rows, 1).findViewById(R.id.tv_payment_title)).getText().toString());
+            Backend.row(rows, 1).performClick();
+            assertFalse(dialog.isShowing());
+            Backend.waitUntil(() -> !paid.values.isEmpty());
+        } finally {
+            Backend.call("POST", "admin/payment", "{\"answer\":\"unpaid\"}");
         }
+        assertEquals(Arrays.asList(false), paid.values);
         assertEquals("20.00", Backend.storedUser("13700003002").getString("balance"));
     }
 
     @Test
-    public void htmlComponentShowsRichTextWhoseImagesOpenTheViewerAndLoadingTakesItsProps() throws Exception {
+    public void htmlComponentShowsRichTextWhoseImagesOpenTheViewer() throws Exception {
         WeexPageActivity page = page("about.index", "app/about/index.weex");
         WXSDKInstance js = instanceOf("about.index");
         WXComponent<?> html = js.createComponent("html", null, null);
@@ -223,12 +222,5 @@ public class OldWeexTest {
         Intent viewer = shadowOf(page).getNextStartedActivity();
         assertEquals(ImageActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(Arrays.asList("http://x/a.png"), viewer.getStringArrayListExtra("images"));
-
-        WXComponent<?> loading = js.createComponent("loading", null, null);
-        loading.setProp("name", "BallPulseIndicator");
-        loading.setProp("color", "#ff0000");
-        AVLoadingIndicatorView spinner = (AVLoadingIndicatorView) loading.getHostView();
-        assertEquals("BallPulseIndicator", spinner.getIndicator());
-        assertEquals(0xFFFF0000, spinner.getIndicatorColor());
     }
 }

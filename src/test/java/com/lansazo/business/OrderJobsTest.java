@@ -2,6 +2,7 @@ package com.lansazo.business;
 
 import static com.lansazo.business.Backend.fragmentView;
 import static com.lansazo.business.Backend.layout;
+import static com.lansazo.business.Backend.loadedList;
 import static com.lansazo.business.Backend.row;
 import static com.lansazo.business.Backend.shownFragment;
 import static com.lansazo.business.Backend.text;
@@ -286,15 +287,9 @@ public class OrderJobsTest {
         return mine;
     }
 
-    private static RecyclerView loadedList(View page, int rows) throws InterruptedException {
-        RecyclerView list = page.findViewById(R.id.recycleView);
-        Backend.waitUntil(() -> rows(list) == rows);
-        return list;
-    }
-
     private static RecyclerView nextPage(View page, int rows) throws InterruptedException {
         ((SmartRefreshLayout) page.findViewById(R.id.refreshLayout)).autoLoadMore();
-        return loadedList(page, rows);
+        return loadedList(page, R.id.recycleView, rows);
     }
 
     @Test
@@ -314,12 +309,12 @@ public class OrderJobsTest {
         assertEquals(6, tabs.getTabCount());
         assertEquals("回收中", tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
         View recycling = fragmentView(orders, MineOrderFragment.class);
-        loadedList(recycling, 10);
+        loadedList(recycling, R.id.recycleView, 10);
         nextPage(recycling, 11);
 
         tabs.getTabAt(2).select();
         View settling = fragmentView(orders, MineOrderFragment.class);
-        RecyclerView list = loadedList(settling, 1);
+        RecyclerView list = loadedList(settling, R.id.recycleView, 1);
         row(list, 0).performClick();
         assertTrue(Backend.texts(list).contains("待确认"));
         Intent detail = waitForStartedActivity(orders);
@@ -339,7 +334,7 @@ public class OrderJobsTest {
         loadedMineTab(main).findViewById(R.id.layoutContract).performClick();
         ContractListActivity contracts = Robolectric.buildActivity(ContractListActivity.class, waitForStartedActivity(main)).setup().get();
         View root = contracts.getWindow().getDecorView();
-        loadedList(root, 10);
+        loadedList(root, R.id.recycleView, 10);
         RecyclerView list = nextPage(root, 12);
         row(list, 0).performClick();
         assertTrue(Backend.texts(list).contains("委托代开发票协议：" + newest.getString("contract_no") + "甲方：蓝莎再生资源有限公司乙方：李四"));
@@ -367,7 +362,7 @@ public class OrderJobsTest {
         Backend.waitUntil(() -> Backend.texts(paid).contains("暂无数据~"));
 
         tabs.getTabAt(1).select();
-        RecyclerView paying = loadedList(fragmentView(payments, PayOrderListFragment.class), 1);
+        RecyclerView paying = loadedList(fragmentView(payments, PayOrderListFragment.class), R.id.recycleView, 1);
         assertTrue(Backend.texts(layout(paying)).contains("订单编号：" + orderNo));
     }
 }

@@ -14,7 +14,7 @@ public class WXDomObject extends CSSNode {
     public static final String TAG = "WXDomObject";
     private static final AtomicInteger NEXT_REF = new AtomicInteger(1);
 
-    private String ref = String.valueOf(NEXT_REF.getAndIncrement());
+    private final String ref = String.valueOf(NEXT_REF.getAndIncrement());
     private WXSDKInstance domContext;
 
     public WXDomObject() {
@@ -22,10 +22,6 @@ public class WXDomObject extends CSSNode {
 
     public String getRef() {
         return ref;
-    }
-
-    public void setRef(String ref) {
-        this.ref = ref;
     }
 
     public WXSDKInstance getDomContext() {

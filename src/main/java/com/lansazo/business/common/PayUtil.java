@@ -11,7 +11,7 @@ import java.util.Map;
 
 /**
  * Pays an order with the chosen payment method through the backend's payment provider and tells the listener how it
- * went: paid, not paid, or still being processed.
+ * went: paid or not paid.
  */
 public class PayUtil {
     private static PayUtil instance;
@@ -48,10 +48,8 @@ public class PayUtil {
                 Object status = ((Map<?, ?>) model.getSuccess().getData()).get("status");
                 if ("paid".equals(status)) {
                     onPayResultListener.succeed();
-                } else if ("unpaid".equals(status)) {
-                    onPayResultListener.failure();
                 } else {
-                    onPayResultListener.dispose();
+                    onPayResultListener.failure();
                 }
             }
 

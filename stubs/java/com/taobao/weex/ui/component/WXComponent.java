@@ -1,15 +1,13 @@
 /*
  * Stand-in for the legacy Weex SDK's WXComponent, the native side of a DOM node. Only the members the app's
  * components use (the constructor, initComponentHostView, getHostView, getContext, getInstanceId, getRef,
- * measure / MeasureOutput) plus getters and two hooks a test uses as the renderer would: setProp (a JS attribute
- * to its @WXComponentProp setter) and setLayout (the size layout gives, through measure). The host view is made on
- * first getHostView, with the instance's context.
+ * measure / MeasureOutput) plus the hook a test uses as the renderer would: setProp (a JS attribute to its
+ * @WXComponentProp setter). The host view is made on first getHostView, with the instance's context.
  */
 package com.taobao.weex.ui.component;
 
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.dom.WXDomObject;
@@ -26,13 +24,11 @@ public abstract class WXComponent<T extends View> {
 
     private final WXSDKInstance mInstance;
     private final WXDomObject mDomObj;
-    private final WXVContainer mParent;
     private T mHost;
 
     public WXComponent(WXSDKInstance instance, WXDomObject dom, WXVContainer parent) {
         mInstance = instance;
         mDomObj = dom;
-        mParent = parent;
         if (dom != null && dom.getDomContext() == null) {
             dom.setDomContext(instance);
         }
@@ -51,20 +47,8 @@ public abstract class WXComponent<T extends View> {
         return mInstance == null ? null : mInstance.getContext();
     }
 
-    public WXSDKInstance getInstance() {
-        return mInstance;
-    }
-
     public String getInstanceId() {
         return mInstance == null ? null : mInstance.getInstanceId();
-    }
-
-    public WXDomObject getDomObject() {
-        return mDomObj;
-    }
-
-    public WXVContainer getParent() {
-        return mParent;
     }
 
     public String getRef() {
@@ -76,16 +60,6 @@ public abstract class WXComponent<T extends View> {
         MeasureOutput output = new MeasureOutput();
         output.width = width;
         output.height = height;
-        return output;
-    }
-
-    /** Layout's pass: measures and sizes the host view to the result. */
-    public MeasureOutput setLayout(int width, int height) {
-        MeasureOutput output = measure(width, height);
-        View host = getHostView();
-        if (host != null) {
-            host.setLayoutParams(new ViewGroup.LayoutParams(output.width, output.height));
-        }
         return output;
     }
 

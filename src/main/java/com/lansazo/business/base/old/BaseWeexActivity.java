@@ -21,15 +21,6 @@ public class BaseWeexActivity extends BaseActivity implements IWXRenderListener 
         super.onCreate(savedInstanceState);
         mWXSDKInstance = new WXSDKInstance(this);
         mWXSDKInstance.registerRenderListener(this);
-        mWXSDKInstance.onActivityCreate();
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        if (mWXSDKInstance != null) {
-            mWXSDKInstance.onActivityStart();
-        }
     }
 
     @Override
@@ -37,22 +28,6 @@ public class BaseWeexActivity extends BaseActivity implements IWXRenderListener 
         super.onResume();
         if (mWXSDKInstance != null) {
             mWXSDKInstance.onActivityResume();
-        }
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        if (mWXSDKInstance != null) {
-            mWXSDKInstance.onActivityPause();
-        }
-    }
-
-    @Override
-    protected void onStop() {
-        super.onStop();
-        if (mWXSDKInstance != null) {
-            mWXSDKInstance.onActivityStop();
         }
     }
 

@@ -47,14 +47,6 @@ public class BaseWeexFragment extends Fragment implements IWXRenderListener {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-        if (mWXSDKInstance != null) {
-            mWXSDKInstance.onActivityPause();
-        }
-    }
-
-    @Override
     public void onDestroy() {
         super.onDestroy();
         if (mWXSDKInstance != null) {
