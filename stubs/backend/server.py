@@ -43,7 +43,8 @@ Static: GET /uploads/<name>, /apk/app.apk, /contracts/<no>.pdf, /pdf?url=, /sign
 as files in stubs/backend/weex/<path>; old/updateJsBundle answers their catalog as a bare JSON object).
 Old client (http.RxRequestApi): POST /business/v1/old/<method>, form-urlencoded bodies, the same merchants and
 session tokens (sent in the `access-token` header). Success is 200 `{"success": {"message", "data"}}`, a refusal is
-400 `{"code", "message"}` (401 as elsewhere, 404 for an unknown method). Voice codes are logged with a trailing ` channel=voice`.
+400 `{"code", "message"}` (401 as elsewhere, 404 for an unknown method). Voice codes are logged with a trailing
+` channel=voice`.
 Paying a recharge (old/getRechargeStore, then old/pay) asks the payment provider stand-in, which answers "unpaid"
 by default (see /admin/payment); each answer is logged as `PAY order=<no> status=paid|unpaid`; "paid" credits the wallet
 once. The old region picker has a town level under each district (ids district_id*1000+1..3, "<district>第一街道" ...).
@@ -354,8 +355,8 @@ class State:
                 "auth_status": 3, "audit_message": "", "cert_status": 0, "cert_message": "", "auth_type": 0,
                 "cert_type": 0, "cert_name": "", "cert_no": "", "unified_social_credit_code": "",
                 "company_name": "", "cert_images": {"front": "", "back": "", "business": ""}, "ocr_result": {},
-                "authentic_id": 0, "balance": 0.0, "special_balance": 0.0, "sum_amount": 0.0, "disabled": False, "created_at": ts(),
-                "push_id": "", "pay_password": "", "scope": []}
+                "authentic_id": 0, "balance": 0.0, "special_balance": 0.0, "sum_amount": 0.0, "disabled": False,
+                "created_at": ts(), "push_id": "", "pay_password": "", "scope": []}
         apply_area(user, {})
         self.users[uid] = user
         return user
@@ -646,7 +647,8 @@ def old_user(u, token):
             "scope": [dict(s) for s in S.scopes if s["id"] in u["scope"]],
             "photos": [S.base + p for p in u["store_photos"]], "balance": f"{u['balance']:.2f}",
             "advance_balance": "0.00", "special_balance": f"{u['special_balance']:.2f}",
-            "exchange_weight": f"{money(weight):.2f}", "total_assets": f"{money(u['balance'] + u['special_balance']):.2f}"}
+            "exchange_weight": f"{money(weight):.2f}",
+            "total_assets": f"{money(u['balance'] + u['special_balance']):.2f}"}
 
 
 def old_page(items, body):
