@@ -12,4 +12,15 @@ public class AppVersionUtils {
             throw new RuntimeException(e);
         }
     }
+
+    /** Compares two dotted version names part by part as numbers ("1.9" is older than "1.10"). */
+    public static int compareVersion(String version, String other) {
+        String[] parts = version.split("\\."), otherParts = other.split("\\.");
+        for (int i = 0; i < Math.max(parts.length, otherParts.length); i++) {
+            int part = i < parts.length ? Integer.parseInt(parts[i]) : 0;
+            int otherPart = i < otherParts.length ? Integer.parseInt(otherParts[i]) : 0;
+            if (part != otherPart) return Integer.compare(part, otherPart);
+        }
+        return 0;
+    }
 }
