@@ -183,11 +183,11 @@ public class OldWeexTest {
     }
 
     @Test
-    public void payModuleShowsTheMethodsAndPaysThroughTheProvider() throws Exception {
+    public void payModuleShowsTheMethodsPaysThroughTheProviderAndLetsOtherResultsPass() throws Exception {
         Backend.merchant("13700003002", "pass3002", 1);
         loginOld("13700003002", "pass3002");
         String token = Backend.loginAnswer("13700003002", "pass3002").getJSONObject("result").getString("access_token");
-        page("recycle.index", "app/recycle/index.weex");
+        WeexPageActivity page = page("recycle.index", "app/recycle/index.weex");
         WXSDKInstance js = instanceOf("recycle.index");
         String methods = "{\"data\":[{\"id\":\"1\",\"code\":\"wxpay\",\"name\":\"微信支付\"},{\"id\":\"2\",\"code\":\"alipay\",\"name\":\"支付宝\"}]}";
         String orderNo = Backend.call("POST", "business/v1/old/getRechargeStore", "{\"amount\":\"20\"}", token)
@@ -207,6 +207,12 @@ public class OldWeexTest {
         }
         assertEquals(Arrays.asList(false), paid.values);
         assertEquals("20.00", Backend.storedUser("13700003002").getString("balance"));
+
+        Backend.Received address = new Backend.Received();
+        js.callModule("address", "select", "{}", address, new Backend.Received());
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("contact", "李四"));
+        assertEquals("李四", ((Map<?, ?>) address.values.get(0)).get("contact"));
     }
 
     @Test

@@ -27,7 +27,7 @@ public class AddressModule extends WXModule {
     public void onActivityResult(int code,int code1,Intent intent) {
         super.onActivityResult(code, code1,intent);
         KLoger.d("===选择回调=>>"+code1);
-        if (code1 ==Activity.RESULT_OK){
+        if (code == 1212 && code1 ==Activity.RESULT_OK){
             // main's address list hands back the address's fields as extras (address, contact, phone, addressId)
             java.util.Map<String, Object> sss = new java.util.HashMap<>();
             for (String key : intent.getExtras().keySet()) sss.put(key, intent.getExtras().get(key));

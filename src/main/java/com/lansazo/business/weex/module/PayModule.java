@@ -170,7 +170,7 @@ public class PayModule extends WXModule {
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (data == null) {
+        if (data == null || !data.hasExtra("pay_result")) {
             return;
         }
         String str = data.getExtras().getString("pay_result");
