@@ -93,6 +93,10 @@ public class FileModule extends WXModule {
                     @Override
                     public void onError(Throwable e) {
                         // 当压缩过程出现问题时调用
+                        JSONObject object = new JSONObject();
+                        object.put("code", 9999);
+                        object.put("message", "文件不存在");
+                        error.invoke(object);
                     }
                 }).launch();//启动压缩
 
