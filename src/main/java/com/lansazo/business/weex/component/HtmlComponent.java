@@ -57,6 +57,7 @@ public class HtmlComponent extends WXComponent<View> {
 
     protected RichText richText = null;
     protected int maxWidth = 0;
+    protected ViewTreeObserver.OnGlobalLayoutListener layoutListener = null;
 
 
     public HtmlComponent(WXSDKInstance instance, WXDomObject dom, WXVContainer parent) {
@@ -106,7 +107,7 @@ public class HtmlComponent extends WXComponent<View> {
                             h=(int)Math.ceil(h/((double)w/(double)maxWidth));
                         }
 
-                        holder.setWidth(maxWidth);
+                        holder.setWidth(Math.min(w, maxWidth));
                         holder.setHeight(h);
 
                         if(imageWidth>1080){
@@ -128,7 +129,8 @@ public class HtmlComponent extends WXComponent<View> {
                 .imageClick(onImageClickListener)
                 .into(textView);
 
-        textView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener(){
+        textView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        layoutListener = new ViewTreeObserver.OnGlobalLayoutListener(){
             @Override
             public void onGlobalLayout() {
                 int height = textView.getMeasuredHeight();
@@ -145,7 +147,8 @@ public class HtmlComponent extends WXComponent<View> {
                 message.obj = task;
                 WXSDKManager.getInstance().getWXDomManager().sendMessage(message);
             }
-        });
+        };
+        textView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
     }
 
     @Override
