@@ -69,6 +69,7 @@ public class WeexPageHelper {
                             fileJson = data.string();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            return;
                         }
                         try {
                             JSONObject catalogJSON = JSONObject.parseObject(fileJson);
