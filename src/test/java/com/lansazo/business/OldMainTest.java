@@ -8,11 +8,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.hyphenate.chat.ChatClient;
@@ -47,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -164,6 +169,25 @@ public class OldMainTest {
         RecyclerView booked = page(recyclePager, 1);
         Backend.waitUntil(() -> booked.getAdapter().getItemCount() == 1 && Backend.texts(Backend.layout(booked)).contains("66"));
         assertEquals("已预约", text(Backend.row(booked, 0), R.id.orderRecycleItem_statusTx));
+    }
+
+    @Test
+    public void orderListOpenedOfflineLoadsWhenPulledOnceTheNetworkIsBack() throws Exception {
+        Backend.merchant("13700004008", "pass4008", 1);
+        saleOrder("13700004008", 211);
+        loginOld("13700004008", "pass4008");
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        SaleOrderListActivity sales = Robolectric.buildActivity(SaleOrderListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SaleOrderListActivity.class).putExtra("showItem", 0)).setup().get();
+        RecyclerView all = page(sales.findViewById(R.id.item_tabManagerUI_viewpager), 0);
+        assertTrue(Backend.texts(Backend.layout(all)).contains("请检查网络连接"));
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) all.getParent();
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
+        Backend.waitUntil(() -> Backend.texts(Backend.layout(all)).contains("共 2 件，合计：¥ 640.00"));
     }
 
     private static RecyclerView page(ViewPager pager, int position) {

@@ -84,6 +84,7 @@ public class RecycleOrderFragment extends BaseLazyFragment implements View.OnCli
         if (firstPage) {
             if (Network.getConnectedType(getActivity()) == Network.NetType.None) {
                 mAdapter.setNoNet(true);
+                isRefresh = false;
             } else {
                 initData();
             }
@@ -109,7 +110,7 @@ public class RecycleOrderFragment extends BaseLazyFragment implements View.OnCli
         mRefresh.setmMode(RefreshMode.BOTH);
         mLayoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(mLayoutManager);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(this.getActivity(), 0));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this.getActivity(), DividerItemDecoration.VERTICAL));
         mRefresh.setOnRefreshListener(this);
         mRefresh.setOnLoadListener(this);
         mAdapter = new RecycleOrderAdapter(getActivity());
@@ -184,10 +185,12 @@ public class RecycleOrderFragment extends BaseLazyFragment implements View.OnCli
                         public void onNext(RecycleOrderListModel listModelInfo) {
                             mAdapter.setNoNet(false);
                             mAdapter.setLoaded(true);
-                            if (currPage == 1) {
-                                mAdapter.setDatas(listModelInfo.getSuccess().getData());
-                            } else {
-                                mAdapter.addDatas(listModelInfo.getSuccess().getData());
+                            if (listModelInfo.getSuccess() != null) {
+                                if (currPage == 1) {
+                                    mAdapter.setDatas(listModelInfo.getSuccess().getData());
+                                } else {
+                                    mAdapter.addDatas(listModelInfo.getSuccess().getData());
+                                }
                             }
                             if (listModelInfo.getSuccess() != null && listModelInfo.getSuccess().getData() != null && listModelInfo.getSuccess().getData().size() > 0) {
                                 currPage++;

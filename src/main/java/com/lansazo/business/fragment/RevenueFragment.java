@@ -103,6 +103,7 @@ public class RevenueFragment extends BaseLazyFragment implements View.OnClickLis
             //监测是否有网
             if (Network.getConnectedType(getActivity()) == Network.NetType.None) {
                 mAdapter.setNoNet(true);
+                isRefresh = false;
             } else {
                 initData();
             }
@@ -202,10 +203,12 @@ public class RevenueFragment extends BaseLazyFragment implements View.OnClickLis
                             public void onNext(BalanceListModel listModel) {
                                 mAdapter.setNoNet(false);
                                 mAdapter.setLoaded(true);
-                                if (currPage == 1) {
-                                    mAdapter.setDatas(listModel.getSuccess().getData());
-                                } else {
-                                    mAdapter.addDatas(listModel.getSuccess().getData());
+                                if (listModel.getSuccess() != null) {
+                                    if (currPage == 1) {
+                                        mAdapter.setDatas(listModel.getSuccess().getData());
+                                    } else {
+                                        mAdapter.addDatas(listModel.getSuccess().getData());
+                                    }
                                 }
 
                                 //判断是否存在下一页
@@ -243,10 +246,12 @@ public class RevenueFragment extends BaseLazyFragment implements View.OnClickLis
                             public void onNext(BalanceListModel listModel) {
                                 mAdapter.setNoNet(false);
                                 mAdapter.setLoaded(true);
-                                if (currPage == 1) {
-                                    mAdapter.setDatas(listModel.getSuccess().getData());
-                                } else {
-                                    mAdapter.addDatas(listModel.getSuccess().getData());
+                                if (listModel.getSuccess() != null) {
+                                    if (currPage == 1) {
+                                        mAdapter.setDatas(listModel.getSuccess().getData());
+                                    } else {
+                                        mAdapter.addDatas(listModel.getSuccess().getData());
+                                    }
                                 }
 
                                 //判断是否存在下一页

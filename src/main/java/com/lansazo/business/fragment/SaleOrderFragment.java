@@ -109,6 +109,7 @@ public class SaleOrderFragment extends BaseLazyFragment implements View.OnClickL
             //监测是否有网
             if (Network.getConnectedType(getActivity()) == Network.NetType.None) {
                 mAdapter.setNoNet(true);
+                isRefresh = false;
             } else {
                 initData();
             }
@@ -153,7 +154,7 @@ public class SaleOrderFragment extends BaseLazyFragment implements View.OnClickL
         mLayoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(mLayoutManager);
         //设置分隔线
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 0));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         //刷新监听
         mRefresh.setOnRefreshListener(this);
         mRefresh.setOnLoadListener(this);
@@ -228,10 +229,12 @@ public class SaleOrderFragment extends BaseLazyFragment implements View.OnClickL
                         public void onNext(SaleOrderListModel listModel) {
                             mAdapter.setNoNet(false);
                             mAdapter.setLoaded(true);
-                            if (currPage == 1) {
-                                mAdapter.setDatas(listModel.getSuccess().getData());
-                            } else {
-                                mAdapter.addDatas(listModel.getSuccess().getData());
+                            if (listModel.getSuccess() != null) {
+                                if (currPage == 1) {
+                                    mAdapter.setDatas(listModel.getSuccess().getData());
+                                } else {
+                                    mAdapter.addDatas(listModel.getSuccess().getData());
+                                }
                             }
 
                             //判断是否存在下一页
