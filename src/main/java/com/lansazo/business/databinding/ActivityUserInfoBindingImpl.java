@@ -171,7 +171,7 @@ public class ActivityUserInfoBindingImpl extends ActivityUserInfoBinding  {
                     userUserDataPhotos = userData.getPhotos();
                 }
         }
-        if ((dirtyFlags & 0x5L) != 0) {
+        if ((dirtyFlags & 0x7L) != 0) {
 
 
 
@@ -194,7 +194,7 @@ public class ActivityUserInfoBindingImpl extends ActivityUserInfoBinding  {
             com.lansazo.business.model.BindinggUtils.loadScope(this.userInfoUIScopeTx, userUserDataScope);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.userInfoUIShopNameTx, userUserDataStoreName);
         }
-        if ((dirtyFlags & 0x5L) != 0) {
+        if ((dirtyFlags & 0x7L) != 0) {
 
             com.lansazo.business.viewModel.UserViewModel.loadImage(this.userInfoUIHeadImg, userUserDataAvatar);
         }

@@ -205,7 +205,7 @@ public class FragmentUserBindingImpl extends FragmentUserBinding  {
 
 
                 if (userData != null) {
-                    if ((dirtyFlags & 0x5L) != 0) {
+                    if ((dirtyFlags & 0x7L) != 0) {
                         // read userViewModel.userData.avatar
                         userViewModelUserDataAvatar = userData.getAvatar();
                     }
@@ -250,7 +250,7 @@ public class FragmentUserBindingImpl extends FragmentUserBinding  {
             android.databinding.adapters.TextViewBindingAdapter.setText(this.userFragPrepaymentsTx, userDataIntegral);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.userFragSpecialTx, userViewModelUserDataCoupon_num);
         }
-        if ((dirtyFlags & 0x5L) != 0) {
+        if ((dirtyFlags & 0x7L) != 0) {
 
             com.lansazo.business.viewModel.UserViewModel.loadImage(this.userFragHeadImg, userViewModelUserDataAvatar);
         }

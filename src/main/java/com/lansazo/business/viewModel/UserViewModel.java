@@ -38,7 +38,7 @@ public class UserViewModel extends BaseObservable {
     @BindingAdapter(value = {"headUrl"})
     public static void loadImage(RoundImageView imageView, String headUrl) {
         Glide.with(MyApplication.getMyApplication())
-                .load(UserModel.getInstance().read().getSuccess().getData().getAvatar())
+                .load(headUrl)
                 .dontAnimate()
                 .placeholder(R.mipmap.ic_user_headimg)
                 .into(imageView);
