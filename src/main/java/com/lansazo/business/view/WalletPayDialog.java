@@ -64,6 +64,7 @@ public class WalletPayDialog extends BaseBottomDialog {
                     BaseUtils.showToast(context, "支付失败!");
                     onPayResultListener.failure();
                 }
+                hasSkip = false;
                 dismiss();
             }
         });

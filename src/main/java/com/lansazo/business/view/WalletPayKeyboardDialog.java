@@ -54,6 +54,7 @@ public class WalletPayKeyboardDialog extends BaseBottomDialog {
         passwordView.closeImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                hasSkip = false;
                 dismiss();
                 if (onpayresultlistener != null) {
                     BaseUtils.showToast(context, "支付失败!");
