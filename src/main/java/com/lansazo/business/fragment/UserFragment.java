@@ -320,6 +320,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
             case R.id.relative_message:
                 IntentHelper.gotoMessageListActivity(getActivity());
                 break;
+            case R.id.userFrag_headImg:
             case R.id.userFrag_accountLayout:
                 IntentHelper.gotoUserInfoAct(getActivity());
                 break;
@@ -365,8 +366,10 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
             case R.id.userFrag_messageLayout:
                 try {
                     String data = KSharedPUtil.readString(getActivity(), "messageConfig", "data");
-                    String customer = new JSONObject(data).getJSONObject("success").getJSONObject("data").getString("customer");
-                    ImHelper.conversation(getActivity(), customer);
+                    if (data != null) {
+                        String customer = new JSONObject(data).getJSONObject("success").getJSONObject("data").getString("customer");
+                        ImHelper.conversation(getActivity(), customer);
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
