@@ -29,9 +29,12 @@ Operator endpoints (no token, JSON bodies; the app never calls them, tests do):
   POST /admin/app-version      {version, url, is_forced_update}
   POST /admin/article          {title, category_id?, content?, tag? (1 = on the home feed), sort?}  adds an article
   POST /admin/article/category {name, sort?}                               adds a news category
+  POST /admin/article/status   {id, status: 0|1}                           withdraws (0) or republishes (1) an article
   POST /admin/setting          {key, value}
   POST /admin/coupon-code      {name?, amount, condition?, days?}          issues a one-use coupon code -> {code}
   POST /admin/payment          {answer: "paid"|"unpaid"}                   the payment provider's answer from now on
+  POST /admin/outage           {path, count?}                              the next count (1) app requests to that path
+                                                                            (under /business/v1/) answer 503
   POST /admin/sale-order       {mobile, status? (211 default), is_exchange?, goods: [{name, price, num, picture?}]}
                                                                             a sale order (goods the merchant bought)
   POST /admin/launch-image     {title, start_at?, end_at? (unix seconds; now, now+7 days)}  a start-up ad (a PNG)
@@ -269,6 +272,7 @@ class State:
         self.coupon_codes, self.coupons, self.recharges = {}, [], {}
         self.sale_orders, self.launch_images = {}, []
         self.payment_answer = "unpaid"
+        self.outages = {}
         self.settings = {
             "oss_domain": base, "withdraw_amount_day": "50000", "withdraw_amount_max": "20000",
             "pdf_preview_url_prefix": base + "pdf?url=", "app_can_disable_user": "1", "visitor_mode_business": "0"}
@@ -288,7 +292,7 @@ class State:
         self.app_version = {"version": "1.0.0", "url": base + "apk/app.apk", "is_forced_update": 0}
         self.apk = apk_bytes("1.0.0")
         self.goods = [self.goods_item(1, "废旧铅酸电池", "公斤", 9.20, 9.50, 9.80, 9.00, 9.30, 9.60),
-                      self.goods_item(2, "废旧锂电池", "公斤", 12.00, 12.40, 12.80, 12.30, 12.60, 13.00),
+                      self.goods_item(2, "废旧锂电池", "公斤", 12.00, 12.40, 12.80, 12.30, 12.40, 13.00),
                       self.goods_item(3, "电动车电池(整组)", "组", 210.00, 216.00, 222.00, 205.00, 211.00, 218.00)]
         self.scopes = [{"id": str(i), "name": n} for i, n in
                        enumerate(["废旧铅酸电池", "废旧锂电池", "废旧镍氢电池", "废旧干电池", "废旧动力电池"], 1)]
@@ -1747,6 +1751,15 @@ def article(req):
     return dict(a)
 
 
+@admin("POST", "article/status")
+def admin_article_status(req):
+    a = next((a for a in S.articles if a["id"] == as_int(req.body.get("id"))), None)
+    if not a:
+        fail("文章不存在", 404)
+    a["status"] = as_int(req.body.get("status"))
+    return dict(a)
+
+
 @admin("POST", "article")
 def admin_article(req):
     b, title = req.body, text(req.body, "title")
@@ -1947,6 +1960,12 @@ def admin_coupon_code(req):
                             "used": False}
     log(f"COUPON-CODE code={code} amount={amount} condition={condition} days={days}")
     return {"code": code}
+
+
+@admin("POST", "outage")
+def admin_outage(req):
+    S.outages[API + text(req.body, "path")] = as_int(req.body.get("count"), 1)
+    return {}
 
 
 @admin("POST", "payment")
@@ -2183,6 +2202,9 @@ class Handler(BaseHTTPRequestHandler):
                         raise ApiError(405, "请求方法不允许")
                     raise ApiError(404, "接口不存在")
                 fn, needs_auth = entry
+                if S.outages.get(path, 0) > 0:
+                    S.outages[path] -= 1
+                    raise ApiError(503, "服务暂不可用")
                 user, token = authenticate(self.headers) if needs_auth else (None, None)
                 body, files = parse_body(self.headers.get("Content-Type", ""), raw)
                 result = fn(Req(body, query, files, user, token))

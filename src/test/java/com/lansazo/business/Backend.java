@@ -392,6 +392,15 @@ public final class Backend {
         return found;
     }
 
+    /** Has the stand-in answer the next request to the path (under business/v1/) with 503, pulls the list up and waits until that load has failed. */
+    public static void failedLoadMore(com.scwang.smart.refresh.layout.SmartRefreshLayout refresh, String path) throws Exception {
+        call("POST", "admin/outage", "{\"path\":\"" + path + "\"}");
+        ShadowToast.reset();
+        refresh.autoLoadMore();
+        waitUntil(() -> "服务暂不可用".equals(latestToast())
+                && refresh.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None);
+    }
+
     /** Lays the list out 300 px high and scrolls it to its end, as a finger would, so that it loads its next page. */
     public static void scrollToEnd(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
