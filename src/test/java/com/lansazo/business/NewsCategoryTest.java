@@ -87,6 +87,7 @@ public class NewsCategoryTest {
         assertEquals(10, news.getAdapter().getItemCount());
         SmartRefreshLayout refresh = (SmartRefreshLayout) news.getParent();
         Backend.waitUntil(() -> refresh.getState() == RefreshState.None);
+        Backend.failedLoadMore(refresh, "articles");
         refresh.autoLoadMore();
         Backend.waitUntil(() -> news.getAdapter().getItemCount() == total);
 

@@ -60,8 +60,9 @@ public class NewsHomeTest {
         JSONArray page1 = homeArticles(1).getJSONArray("items");
         Backend.waitUntil(() -> { layout(home); return Backend.texts(news.getChildAt(1)).startsWith("刚发布的资讯"); });
 
-        // load more brings page 2, then the end is told
+        // load more brings page 2 after a failed try, then the end is told
         int all = 1 + homeArticles(1).getInt("total");
+        Backend.failedLoadMore(refresh, "home/articles");
         refresh.autoLoadMore();
         Backend.waitUntil(() -> news.getAdapter().getItemCount() == all && refresh.getState() == RefreshState.None);
         ShadowToast.reset();
@@ -107,5 +108,26 @@ public class NewsHomeTest {
         assertEquals(linked.getString("title"), Backend.texts(web.findViewById(R.id.header)));
         assertEquals(View.GONE, web.findViewById(R.id.layoutTitleContainer).getVisibility());
         assertEquals(linked.getString("href"), shadowOf(web.<WebView>findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aRefreshThatFindsNoNewsShowsTheEmptyView() throws Exception {
+        JSONArray shown = Backend.call("POST", "business/v1/home/articles", "{\"page\":1,\"size\":100}", token)
+                .getJSONObject("result").getJSONArray("items");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View home = fragmentView(main, HomeFragment.class);
+        RecyclerView news = home.findViewById(R.id.recycleView);
+        Backend.waitUntil(() -> news.getAdapter().getItemCount() > 1);
+        try {
+            for (int i = 0; i < shown.length(); i++) {   // the operator withdraws every article of the home feed
+                Backend.call("POST", "admin/article/status", "{\"id\":" + shown.getJSONObject(i).getInt("id") + ",\"status\":0}");
+            }
+            ((SmartRefreshLayout) home.findViewById(R.id.refreshLayout)).autoRefresh();
+            Backend.waitUntil(() -> Backend.texts(layout(news)).equals("暂无数据~"));
+        } finally {
+            for (int i = 0; i < shown.length(); i++) {
+                Backend.call("POST", "admin/article/status", "{\"id\":" + shown.getJSONObject(i).getInt("id") + ",\"status\":1}");
+            }
+        }
     }
 }

@@ -310,6 +310,7 @@ public class OrderJobsTest {
         assertEquals("回收中", tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
         View recycling = fragmentView(orders, MineOrderFragment.class);
         loadedList(recycling, R.id.recycleView, 10);
+        Backend.failedLoadMore(recycling.findViewById(R.id.refreshLayout), "recycle-orders");
         nextPage(recycling, 11);
 
         tabs.getTabAt(2).select();
@@ -364,5 +365,24 @@ public class OrderJobsTest {
         tabs.getTabAt(1).select();
         RecyclerView paying = loadedList(fragmentView(payments, PayOrderListFragment.class), R.id.recycleView, 1);
         assertTrue(Backend.texts(layout(paying)).contains("订单编号：" + orderNo));
+
+        // paid meanwhile: a pull to refresh empties the tab
+        api("POST", "admin/pay-order/status", "{\"order_no\":\"" + orderNo + "\",\"status\":1}");
+        ((SmartRefreshLayout) paying.getParent()).autoRefresh();
+        Backend.waitUntil(() -> Backend.texts(layout(paying)).equals("暂无数据~"));
+    }
+
+    @Test
+    public void paymentRecordsLoadTheNextPageAfterAFailedTry() throws Exception {
+        merchant("13400000008", 1);
+        int cardId = card("6222020000000000045");
+        for (int i = 0; i < 11; i++) Backend.earn(token, 10, cardId);
+        MainActivity main = main().get();
+        loadedMineTab(main).findViewById(R.id.layoutWallet).performClick();
+        PayOrderActivity payments = Robolectric.buildActivity(PayOrderActivity.class, waitForStartedActivity(main)).setup().get();
+        View paid = fragmentView(payments, PayOrderListFragment.class);
+        loadedList(paid, R.id.recycleView, 10);
+        Backend.failedLoadMore(paid.findViewById(R.id.refreshLayout), "pay-orders");
+        nextPage(paid, 11);
     }
 }

@@ -34,6 +34,7 @@ import com.lansazo.business.fragment.DisbursementDetailFragment;
 import com.lansazo.business.fragment.IncomeDetailFragment;
 import com.lansazo.business.fragment.MineFragment;
 import com.lansazo.business.utils.SPUtil;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
@@ -136,6 +137,19 @@ public class WalletTest {
 
         IncomeDisbursementDetailActivity detail = open(wallet, R.id.walletUI_toolLayout01, IncomeDisbursementDetailActivity.class);
         assertShows("回收订单结算 " + orderNo, listText(fragmentView(detail, IncomeDetailFragment.class)));
+    }
+
+    @Test
+    public void incomeRecordsLoadTheNextPageAfterAFailedTry() throws Exception {
+        merchant("13500000009");
+        int cardId = card("中国工商银行", "6222000000000009");
+        for (int i = 0; i < 11; i++) Backend.earn(token, 10, cardId);
+        MineWalletActivity wallet = openWallet(Robolectric.buildActivity(MainActivity.class).setup().get());
+        View income = fragmentView(wallet, IncomeDetailFragment.class);
+        Backend.loadedList(income, R.id.recycleView, 10);
+        Backend.failedLoadMore(income.findViewById(R.id.refreshLayout), "business/wallet-records");
+        ((SmartRefreshLayout) income.findViewById(R.id.refreshLayout)).autoLoadMore();
+        Backend.loadedList(income, R.id.recycleView, 11);
     }
 
     @Test

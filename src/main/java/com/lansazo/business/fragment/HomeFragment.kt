@@ -153,7 +153,7 @@ class HomeFragment : BaseFragment() {
                                 adapter?.setNewInstance(mList)
                             } else {
                                 mList.clear()
-                                adapter?.notifyDataSetChanged()
+                                adapter?.setList(mList)
                                 adapter?.setEmptyView(getEmptyView("暂无数据~"))
                             }
                         }
@@ -162,6 +162,7 @@ class HomeFragment : BaseFragment() {
 
                 override fun onFailure(e: Throwable?) {
                     if (swipeLoadMore) {
+                        currentPage--
                         refreshLayout.finishLoadMore()
                     } else {
                         refreshLayout.finishRefresh()

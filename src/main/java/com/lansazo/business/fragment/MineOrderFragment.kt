@@ -117,7 +117,10 @@ class MineOrderFragment : BaseFragment() {
                 }
 
                 override fun onFailure(e: Throwable?) {
-                    if (swipeLoadMore) refreshLayout.finishLoadMore() else refreshLayout.finishRefresh()
+                    if (swipeLoadMore) {
+                        currentPage--
+                        refreshLayout.finishLoadMore()
+                    } else refreshLayout.finishRefresh()
                 }
 
                 override fun onDisposable(d: Disposable?) {

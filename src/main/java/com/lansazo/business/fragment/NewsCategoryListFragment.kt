@@ -135,7 +135,7 @@ class NewsCategoryListFragment : BaseFragment() {
                             adapter?.setNewInstance(mList)
                         } else {
                             mList.clear()
-                            adapter?.notifyDataSetChanged()
+                            adapter?.setList(mList)
                             adapter?.setEmptyView(getEmptyView("暂无数据~"))
                         }
                     }
@@ -146,6 +146,7 @@ class NewsCategoryListFragment : BaseFragment() {
 
                 override fun onFailure(e: Throwable?) {
                     if (swipeLoadMore) {
+                        currentPage--
                         refreshLayout.finishLoadMore()
                     } else {
                         refreshLayout.finishRefresh()

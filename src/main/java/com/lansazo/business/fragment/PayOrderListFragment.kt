@@ -127,6 +127,7 @@ class PayOrderListFragment : BaseFragment() {
 
                 override fun onFailure(e: Throwable?) {
                     if (swipeLoadMore){
+                        currentPage--
                         refreshLayout.finishLoadMore()
                     } else {
                         refreshLayout.finishRefresh()
@@ -158,7 +159,7 @@ class PayOrderListFragment : BaseFragment() {
                             adapter?.setNewInstance(mList)
                         } else {
                             mList.clear()
-                            adapter?.notifyDataSetChanged()
+                            adapter?.setList(mList)
                             adapter?.setEmptyView(getEmptyView("暂无数据~"))
                         }
                     }

@@ -97,7 +97,10 @@ abstract class WalletRecordFragment(private val type: Int) : BaseFragment() {
                 }
 
                 override fun onFailure(e: Throwable?) {
-                    if (swipeLoadMore) refreshLayout.finishLoadMore() else refreshLayout.finishRefresh()
+                    if (swipeLoadMore) {
+                        currentPage--
+                        refreshLayout.finishLoadMore()
+                    } else refreshLayout.finishRefresh()
                 }
 
                 override fun onDisposable(d: Disposable?) {
