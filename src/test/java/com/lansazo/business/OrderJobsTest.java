@@ -150,6 +150,11 @@ public class OrderJobsTest {
         RecyclerView regional = sell.findViewById(R.id.recycleView2);
         Backend.waitUntil(() -> regional.getVisibility() == View.VISIBLE && rows(regional) == 4);
         assertEquals(View.GONE, sell.findViewById(R.id.clNormalBusinessContainer).getVisibility());
+        for (int i = 0; i < rows(regional); i++) {   // 废旧锂电池's ex-depot price is unchanged: no arrow
+            if (Backend.texts(row(regional, i)).contains("废旧锂电池")) {
+                assertEquals(View.GONE, row(regional, i).findViewById(R.id.ivExDepotPrice).getVisibility());
+            }
+        }
 
         ((EditText) sell.findViewById(R.id.etWeight)).setText("120");
         sell.findViewById(R.id.btnSubscribe).performClick();
@@ -195,6 +200,8 @@ public class OrderJobsTest {
         api("POST", "admin/merchant/audit", "{\"mobile\":\"13400000002\",\"auth_status\":1}");
         controller.pause().resume();
         Backend.waitUntil(() -> sell.findViewById(R.id.layoutVisitorContainer).getVisibility() == View.GONE);
+        assertEquals("请输入预约重量", toastAfterClick(sell.findViewById(R.id.btnSubscribe)));
+        ((EditText) sell.findViewById(R.id.etWeight)).setText(".");
         assertEquals("请输入预约重量", toastAfterClick(sell.findViewById(R.id.btnSubscribe)));
         assertEquals(0, api("POST", "recycle-orders", "{}").getJSONObject("result").getInt("total"));
     }

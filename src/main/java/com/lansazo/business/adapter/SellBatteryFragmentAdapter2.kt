@@ -34,7 +34,7 @@ class SellBatteryFragmentAdapter2(layoutRes:Int, data:MutableList<RecycleOrderPr
             holder.setTextColor(R.id.tvDepotPrice, Color.parseColor("#333333"))
         }
 
-        if (item.beforeExDepotPrice != 0.0) {//上一次出库价
+        if (item.beforeExDepotPrice != 0.0 && item.beforeExDepotPrice != item.exDepotPrice) {//上一次出库价
             if (item.exDepotPrice > item.beforeExDepotPrice) {
                 holder.setVisible(R.id.ivExDepotPrice, true)
                 holder.setImageResource(R.id.ivExDepotPrice, R.mipmap.icon_up)

@@ -174,7 +174,7 @@ class SellBatteryFragment : BaseFragment() {
             }
 
             val weight = binding.etWeight.text.toString()
-            if (weight.isEmpty()) {
+            if (weight.toFloatOrNull() == null) {
                 ToastUtils.showLong("请输入预约重量")
                 return@setOnClickListener
             }
