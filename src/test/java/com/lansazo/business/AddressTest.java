@@ -24,6 +24,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.location.AMapLocationClient;
+import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.model.LatLng;
 import com.google.android.material.tabs.TabLayout;
 import com.lansazo.business.activity.AddressAddActivity;
@@ -289,6 +290,17 @@ public class AddressTest {
         assertEquals(22.5405, shadowOf(select).getResultIntent().getDoubleExtra("latitude", 0), 1e-6);
         returnResult(add, mapRequest, select);
         assertEquals("腾讯大厦", text(add, R.id.tvSelectMapLocation));
+    }
+
+    @Test
+    public void mapPickerEmptiesTheTabWhenTheMovedMapFindsNoPlaces() throws Exception {
+        loginAs("13300000005");
+        AddressSelectActivity select = openMapPicker(openForm());
+        RecyclerView all = poiList(select, "全部");
+        Backend.waitUntil(() -> all.getAdapter().getItemCount() > 0);
+        select.<com.amap.api.maps.MapView>findViewById(R.id.mapView).getMap()
+                .moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(22.6094, 114.0293)));   // dragged to 深圳北站
+        Backend.waitUntil(() -> all.getAdapter().getItemCount() == 0);
     }
 
     @Test

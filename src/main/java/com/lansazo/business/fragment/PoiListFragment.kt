@@ -37,9 +37,7 @@ class PoiListFragment : BaseFragment() {
 
     fun setPoiData(pois: ArrayList<PoiItem>){
         poiList = pois
-        if (poiList.isNotEmpty()){
-            adapter?.setList(poiList)
-        }
+        adapter?.setList(poiList)
     }
 
     override fun initListener() {
