@@ -2,6 +2,7 @@ package com.lansazo.business.application;
 
 import android.app.Application;
 import android.content.Intent;
+import android.util.Log;
 
 import com.lansazo.business.activity.LoginActivity;
 import com.lansazo.business.activity.SplashActivity;
@@ -91,8 +92,10 @@ public class MyApplication extends Application implements Thread.UncaughtExcepti
 
     @Override
     public void uncaughtException(Thread t, Throwable e) {
+        Log.e("MyApplication", "uncaughtException", e);
         //重启app
         Intent intent = new Intent(this, SplashActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         System.exit(0);
     }
