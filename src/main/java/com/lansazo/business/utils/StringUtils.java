@@ -115,13 +115,17 @@ public class StringUtils {
                             }
                             ch = (char) Integer.parseInt(unic.toString(), 16);
                             decode.append(ch);
+                        } else {
+                            decode.append(originChars[i - 1]).append(originChars[i]);
                         }
+                    } else {
+                        decode.append(originChars[i]);
                     }
                 } else {
                     decode.append(originChars[i]);
                 }
             } else if (originChars[i] == '%') {
-                if (i + 3 <= originChars.length) {
+                if (i + 3 <= originChars.length && isHex(originChars, i + 1)) {
                     List<String> hex = new ArrayList<>();
                     StringBuilder unic = new StringBuilder();
                     for (int j = 0; j < 2; j++) {
@@ -130,7 +134,7 @@ public class StringUtils {
                     hex.add(unic.toString().toUpperCase());
                     while (true) {
                         i++;
-                        if (i + 2 >= originChars.length || originChars[i] != '%') {
+                        if (i + 2 >= originChars.length || originChars[i] != '%' || !isHex(originChars, i + 1)) {
                             break;
                         }
                         unic = new StringBuilder();
@@ -159,6 +163,10 @@ public class StringUtils {
             i++;
         }
         return decode.toString();
+    }
+
+    private static boolean isHex(char[] chars, int start) {
+        return Character.digit(chars[start], 16) >= 0 && Character.digit(chars[start + 1], 16) >= 0;
     }
 
     public static <T> String convertListToJson(List<T> list) {
