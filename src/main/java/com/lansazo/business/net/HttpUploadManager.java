@@ -28,11 +28,13 @@ public class HttpUploadManager {
     private volatile static HttpUploadManager INSTANCE;
     public static ApiService apiService;
     private final Retrofit retrofit;
+    private final FileLoadListener loadListener;
 
     String baseUrl = NetUrl.COMURL;
 
 
     private HttpUploadManager(FileLoadListener loadListener, RequestBody body) {
+        this.loadListener = loadListener;
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 .addInterceptor(getInstanceInterceptor())
                 .addInterceptor(new UpLoadProgressInterceptor(loadListener))
@@ -82,7 +84,7 @@ public class HttpUploadManager {
     }
 
     public static ApiService getInstance(FileLoadListener loadListener, RequestBody body) {
-        if (INSTANCE == null) {
+        if (INSTANCE == null || INSTANCE.loadListener != loadListener) {
             synchronized (HttpUploadManager.class) {
                 INSTANCE = new HttpUploadManager(loadListener, body);
             }
