@@ -86,13 +86,14 @@ public abstract class BaseFragment extends Fragment {
         if (activity.isFinishing()) {
             return;
         }
+        LoadingDailog dialog = loadingDailog;
+        loadingDailog = null;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (loadingDailog != null && loadingDailog.isShowing()) {
+                if (dialog != null && dialog.isShowing()) {
                     if (!activity.isFinishing()) {
-                        loadingDailog.dismiss();
-                        loadingDailog = null;
+                        dialog.dismiss();
                     }
                 }
             }
