@@ -135,7 +135,7 @@ public class ExceptionHandle {
          * 证书出错
          */
         public static final int SSL_ERROR      = 1005;
-        public static final int TIMEOUT_ERROR  = 1005;
+        public static final int TIMEOUT_ERROR  = 1004;
     }
 
 
