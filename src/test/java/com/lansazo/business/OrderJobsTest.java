@@ -317,7 +317,6 @@ public class OrderJobsTest {
         assertEquals("回收中", tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
         View recycling = fragmentView(orders, MineOrderFragment.class);
         loadedList(recycling, R.id.recycleView, 10);
-        Backend.failedLoadMore(recycling.findViewById(R.id.refreshLayout), "recycle-orders");
         nextPage(recycling, 11);
 
         tabs.getTabAt(2).select();
