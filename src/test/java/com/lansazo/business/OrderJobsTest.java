@@ -150,6 +150,11 @@ public class OrderJobsTest {
         RecyclerView regional = sell.findViewById(R.id.recycleView2);
         Backend.waitUntil(() -> regional.getVisibility() == View.VISIBLE && rows(regional) == 4);
         assertEquals(View.GONE, sell.findViewById(R.id.clNormalBusinessContainer).getVisibility());
+        for (int i = 0; i < rows(regional); i++) {   // 废旧锂电池's ex-depot price is unchanged: no arrow
+            if (Backend.texts(row(regional, i)).contains("废旧锂电池")) {
+                assertEquals(View.GONE, row(regional, i).findViewById(R.id.ivExDepotPrice).getVisibility());
+            }
+        }
 
         ((EditText) sell.findViewById(R.id.etWeight)).setText("120");
         sell.findViewById(R.id.btnSubscribe).performClick();
@@ -195,6 +200,8 @@ public class OrderJobsTest {
         api("POST", "admin/merchant/audit", "{\"mobile\":\"13400000002\",\"auth_status\":1}");
         controller.pause().resume();
         Backend.waitUntil(() -> sell.findViewById(R.id.layoutVisitorContainer).getVisibility() == View.GONE);
+        assertEquals("请输入预约重量", toastAfterClick(sell.findViewById(R.id.btnSubscribe)));
+        ((EditText) sell.findViewById(R.id.etWeight)).setText(".");
         assertEquals("请输入预约重量", toastAfterClick(sell.findViewById(R.id.btnSubscribe)));
         assertEquals(0, api("POST", "recycle-orders", "{}").getJSONObject("result").getInt("total"));
     }
@@ -364,5 +371,24 @@ public class OrderJobsTest {
         tabs.getTabAt(1).select();
         RecyclerView paying = loadedList(fragmentView(payments, PayOrderListFragment.class), R.id.recycleView, 1);
         assertTrue(Backend.texts(layout(paying)).contains("订单编号：" + orderNo));
+
+        // paid meanwhile: a pull to refresh empties the tab
+        api("POST", "admin/pay-order/status", "{\"order_no\":\"" + orderNo + "\",\"status\":1}");
+        ((SmartRefreshLayout) paying.getParent()).autoRefresh();
+        Backend.waitUntil(() -> Backend.texts(layout(paying)).equals("暂无数据~"));
+    }
+
+    @Test
+    public void paymentRecordsLoadTheNextPageAfterAFailedTry() throws Exception {
+        merchant("13400000008", 1);
+        int cardId = card("6222020000000000045");
+        for (int i = 0; i < 11; i++) Backend.earn(token, 10, cardId);
+        MainActivity main = main().get();
+        loadedMineTab(main).findViewById(R.id.layoutWallet).performClick();
+        PayOrderActivity payments = Robolectric.buildActivity(PayOrderActivity.class, waitForStartedActivity(main)).setup().get();
+        View paid = fragmentView(payments, PayOrderListFragment.class);
+        loadedList(paid, R.id.recycleView, 10);
+        Backend.failedLoadMore(paid.findViewById(R.id.refreshLayout), "pay-orders");
+        nextPage(paid, 11);
     }
 }
