@@ -54,9 +54,14 @@ public class LoginActivityTest {
 
     @Test
     public void routesAnApprovedMerchantToMainAndKeepsItsToken() throws Exception {
+        SPUtil.put("password", "123456");   // as an earlier version kept it
         assertEquals(MainActivity.class.getName(), loginAs("13800000001", "123456").getComponent().getClassName());
         assertEquals("13800000001", SPUtil.get("mobile", ""));
         assertEquals(false, "".equals(SPUtil.get("appToken", "")));
+        assertEquals(false, SPUtil.contains("password"));
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("13800000001", Backend.text(again, R.id.etAccount));
+        assertEquals("", Backend.text(again, R.id.etPwd));
     }
 
     @Test

@@ -86,7 +86,7 @@ class LoginActivity : BaseActivity() {
                         SPUtil.put("mobile", bean.result.mobile)
                         SPUtil.put("appToken", bean.result.accessToken)
                         SPUtil.put("refresh_token", bean.result.refreshToken)
-                        SPUtil.put("password", pwd)
+                        SPUtil.remove("password")
 
                         if ("1" == visitorMode) {
                             MainActivity.start(this@LoginActivity)
