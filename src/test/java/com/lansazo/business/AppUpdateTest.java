@@ -4,6 +4,7 @@ import static com.lansazo.business.Backend.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -12,6 +13,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import com.lansazo.business.activity.MainActivity;
+import com.lansazo.business.activity.SettingActivity;
 import com.lansazo.business.widget.MyDialog;
 
 import org.junit.After;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -79,5 +82,26 @@ public class AppUpdateTest {
         Intent install = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    @Test
+    public void aTwoDigitPartOfTheServersVersionIsNewerThanAOneDigitPart() throws Exception {
+        String app = RuntimeEnvironment.getApplication().getPackageName();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(app).versionName = "1.9.0";
+        Backend.call("POST", "admin/app-version", "{\"version\":\"1.10.0\",\"is_forced_update\":0}");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        updateDialog();
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        Backend.waitUntil(() -> text(setting, R.id.tvVersion).length() > 0);
+        assertEquals("发现新版本应用V1.10.0", text(setting, R.id.tvVersion));
+    }
+
+    @Test
+    public void aDownloadTheServerRefusesIsReportedAndNotInstalled() throws Exception {
+        Backend.call("POST", "admin/app-version", "{\"version\":\"1.0.1\",\"is_forced_update\":1,\"url\":\"" + base + "apk/gone.apk\"}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        updateDialog().findViewById(R.id.positiveButton).performClick();
+        Backend.waitUntil(() -> "下载失败，请稍后重试".equals(Backend.latestToast()));
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }

@@ -180,7 +180,7 @@ class MainActivity : BaseActivity(), DialogInterface.OnCancelListener {
                         isForcedUpdate = bean.result.isForcedUpdate
 
                         //判断是否有更新
-                        if (version.compareTo(newVersion) < 0){
+                        if (AppVersionUtils.compareVersion(version, newVersion) < 0){
                             handler.sendEmptyMessage(
                                     LoginActivity.MSG_UPDATE_VERSION_CODE)
                         }

@@ -61,7 +61,7 @@ class SettingActivity : BaseActivity() {
 
     override fun initListener() {
         binding.tvVersion.setOnClickListener {
-            if (version.compareTo(newVersion) >= 0) {
+            if (newVersion.isEmpty() || AppVersionUtils.compareVersion(version, newVersion) >= 0) {
                 ToastUtils.showLong("当前版本已是最新")
                 return@setOnClickListener
             }
@@ -110,7 +110,7 @@ class SettingActivity : BaseActivity() {
                     bean?.let {
                         newVersion = it.result.version
                         androidUrl = it.result.url
-                        val deff = version.compareTo(newVersion)
+                        val deff = AppVersionUtils.compareVersion(version, newVersion)
                         if (deff < 0) {
                             binding.tvVersion.text = "发现新版本应用V$newVersion"
                         } else {

@@ -49,6 +49,7 @@ public class DownLoadApkRunnable2 implements Runnable {
     public void run() {
         Request request = new Request.Builder().url(url).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
+            if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
             ResponseBody body = response.body();
             long total = body.contentLength();
             try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(apkFile)) {
