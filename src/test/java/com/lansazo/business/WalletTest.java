@@ -197,6 +197,8 @@ public class WalletTest {
         Backend.waitUntil(() -> !withdrawal.findViewById(R.id.tvGetCode).isEnabled());
         String code = verifyCode("13500000003", "withdraw");
         type(withdrawal, R.id.etVerifyCode, code);
+        type(withdrawal, R.id.etMoney, ".");
+        assertEquals("请输入正确的提现金额", toastAfterClick(withdrawal, R.id.btnCommit));
         type(withdrawal, R.id.etMoney, "24401");
         assertEquals("可提现余额不足", toastAfterClick(withdrawal, R.id.btnCommit));
         type(withdrawal, R.id.etMoney, "100");
@@ -264,9 +266,13 @@ public class WalletTest {
         File photo = new File(add.getCacheDir(), "bank-card.png");
         Files.write(photo.toPath(), Base64.getDecoder().decode(
                 "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="));
-        LocalMedia media = new LocalMedia();
+        LocalMedia media = new LocalMedia();   // first handed back uncompressed, then compressed
         media.setPath(photo.getAbsolutePath());
         media.setRealPath(photo.getAbsolutePath());
+        media.setMimeType("image/png");
+        shadowOf(add).receiveResult(picker.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(List.of(media))));
+        Backend.waitUntil(() -> text(add, R.id.etIdCardNo).length() > 0);
+        type(add, R.id.etIdCardNo, "");
         media.setCompressPath(photo.getAbsolutePath());
         media.setCompressed(true);
         media.setMimeType("image/png");

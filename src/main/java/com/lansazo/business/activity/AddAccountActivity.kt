@@ -298,7 +298,7 @@ class AddAccountActivity : BaseActivity() {
                 PictureConfig.CHOOSE_REQUEST -> {//图片选择结果回调
                     val selectList = PictureSelector.obtainMultipleResult(data)
                     val msg = Message()
-                    msg.obj = selectList[0].compressPath
+                    msg.obj = if (selectList[0].isCompressed) selectList[0].compressPath else selectList[0].realPath
                     handle.sendMessage(msg)
                 }
             }

@@ -115,6 +115,10 @@ class BalanceWithdrawalActivity : BaseActivity() {
                 ToastUtils.showLong("提现金额不能为空")
                 return@setOnClickListener
             }
+            if (amount.toFloatOrNull() == null) {
+                ToastUtils.showLong("请输入正确的提现金额")
+                return@setOnClickListener
+            }
             if (verify_code.isEmpty()) {
                 ToastUtils.showLong("验证码不能为空")
                 return@setOnClickListener
@@ -221,6 +225,11 @@ class BalanceWithdrawalActivity : BaseActivity() {
             binding.tvGetCode.text = "获取验证码"
             binding.tvGetCode.isEnabled = true
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        timer.cancel()
     }
 
     companion object {

@@ -433,7 +433,7 @@ class CertificationActivity : BaseActivity(), MyOnClickListener {
         if (resultCode == Activity.RESULT_OK && requestCode == 188) {
             val result: List<LocalMedia> = PictureSelector.obtainMultipleResult(data)
             val message = Message()
-            message.obj = result[0].compressPath
+            message.obj = if (result[0].isCompressed) result[0].compressPath else result[0].realPath
             handle.sendMessage(message)
         }
     }

@@ -155,7 +155,7 @@ class RealAuthActivity: BaseActivity() {
                         return@setOnClickListener
                     }
 
-                    if (legalRepresentative!=name){
+                    if (legalRepresentative.isNotEmpty() && legalRepresentative!=name){
                         ToastUtils.showLong("身份证信息和营业执照信息不一致")
                         return@setOnClickListener
                     }
@@ -220,7 +220,7 @@ class RealAuthActivity: BaseActivity() {
                         return@setOnClickListener
                     }
 
-                    if (legalRepresentative!=name){
+                    if (legalRepresentative.isNotEmpty() && legalRepresentative!=name){
                         ToastUtils.showLong("身份证信息和营业执照信息不一致")
                         return@setOnClickListener
                     }
@@ -254,6 +254,7 @@ class RealAuthActivity: BaseActivity() {
         }
         binding.ivDelete1.setOnClickListener {
             companyUrl =""
+            legalRepresentative = ""
             binding.etCompanyCode.setText("")
             binding.etUsername.setText("")
             binding.etCompanyName.setText("")
@@ -405,7 +406,7 @@ class RealAuthActivity: BaseActivity() {
                 188 -> {
                     val images = PictureSelector.obtainMultipleResult(data)
                     val message = Message()
-                    message.obj = images[0].compressPath
+                    message.obj = if (images[0].isCompressed) images[0].compressPath else images[0].realPath
                     handle.sendMessage(message)
                 }
             }
@@ -462,7 +463,7 @@ class RealAuthActivity: BaseActivity() {
                 businessBean?.let {
                     binding.etCompanyName.setText(businessBean?.companyName)//企业名称
                     binding.etCompanyCode.setText(businessBean?.unifiedSocialCreditCode)//统一信用代码
-                    legalRepresentative = businessBean?.legalRepresentative.toString()//法人代表
+                    legalRepresentative = businessBean?.legalRepresentative ?: ""//法人代表
                 }
                 binding.ivDelete1.visibility = View.VISIBLE
                 companyUrl = resultBean.img
