@@ -292,6 +292,16 @@ public class AddressTest {
     }
 
     @Test
+    public void mapPickerListsThePlacesAroundAPanMadeBeforeAnyLocation() throws Exception {
+        AddressSelectActivity select = open(AddressSelectActivity.class, null);   // no location permission: no location
+        select.<com.amap.api.maps.MapView>findViewById(R.id.mapView).getMap()
+                .moveCamera(com.amap.api.maps.CameraUpdateFactory.changeLatLng(new LatLng(22.5405, 113.9345)));
+        RecyclerView all = poiList(select, "全部");
+        Backend.waitUntil(() -> all.getAdapter().getItemCount() > 0);
+        assertTrue(shown(all), shown(all).contains("腾讯大厦"));
+    }
+
+    @Test
     public void javaMapPickerCentresOnTheDeviceAndSearchesAroundIt() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         ShadowLog.clear();

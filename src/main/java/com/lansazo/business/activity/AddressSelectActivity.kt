@@ -338,7 +338,7 @@ class AddressSelectActivity : BaseActivity(), AMap.OnMapLoadedListener, AMap.OnC
 
     override fun onCameraChangeFinish(cameraPosition: CameraPosition?) {
         val latLng: LatLng = cameraPosition!!.target
-        val p2 = LatLng(positionEntity!!.latitude, positionEntity!!.longitude)
+        val p2 = positionEntity?.let { LatLng(it.latitude, it.longitude) } ?: latLng // 尚未定位时不比较距离
         val calculateLineDistance: Float = AMapUtils.calculateLineDistance(latLng, p2) // 两点之间距离
         if (distance > 0 && calculateLineDistance > 500) {
             ToastUtils.showLong("您选的位置与定位信息相差太大!")
@@ -387,7 +387,7 @@ class AddressSelectActivity : BaseActivity(), AMap.OnMapLoadedListener, AMap.OnC
         if (null != poiResult) {
             if ("搜索" == title) {
                 poiList = poiResult.pois
-                if (poiList.isNotEmpty() && null != adapter) {
+                if (null != adapter) {
                     adapter!!.setList(poiList)
                 }
             } else {

@@ -37,6 +37,7 @@ public class RegeocodeTask implements GeocodeSearch.OnGeocodeSearchListener {
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int code) {
         if (code != AMapException.CODE_AMAP_SUCCESS || result.getRegeocodeAddress() == null) {
+            onLocationGetListener.onLocationError(code);
             return;
         }
         LatLonPoint point = result.getRegeocodeQuery().getPoint();
