@@ -27,6 +27,7 @@ Operator endpoints (no token, JSON bodies; the app never calls them, tests do):
   POST /admin/order/reject     {id, remark}                                 order 1..4 -> 9
   POST /admin/order/invoice    {id, approve: true|false}                    invoice audit (-> 4 or 5)
   POST /admin/app-version      {version, url, is_forced_update}
+  POST /admin/outage           {path, times? (1)}                          the next requests to that API path answer 503
   POST /admin/article          {title, category_id?, content?, tag? (1 = on the home feed), sort?}  adds an article
   POST /admin/article/category {name, sort?}                               adds a news category
   POST /admin/setting          {key, value}
@@ -96,6 +97,7 @@ COMPANY = {"id": 1, "name": "蓝莎再生资源有限公司", "credit_code": "91
 
 LOCK = threading.Lock()
 S = None
+OUTAGES = {}  # API path -> how many of its next requests answer 503 (see /admin/outage)
 
 
 def log(line):
@@ -1931,6 +1933,13 @@ def admin_app_version(req):
     return dict(S.app_version)
 
 
+@admin("POST", "outage")
+def admin_outage(req):
+    path = API + text(req.body, "path", "path?")
+    OUTAGES[path] = as_int(req.body.get("times"), 1)
+    return {"path": path, "times": OUTAGES[path]}
+
+
 @admin("POST", "setting")
 def admin_setting(req):
     key = text(req.body, "key")
@@ -2183,6 +2192,9 @@ class Handler(BaseHTTPRequestHandler):
                         raise ApiError(405, "请求方法不允许")
                     raise ApiError(404, "接口不存在")
                 fn, needs_auth = entry
+                if OUTAGES.get(path):
+                    OUTAGES[path] -= 1
+                    raise ApiError(503, "服务暂不可用")
                 user, token = authenticate(self.headers) if needs_auth else (None, None)
                 body, files = parse_body(self.headers.get("Content-Type", ""), raw)
                 result = fn(Req(body, query, files, user, token))

@@ -39,6 +39,7 @@ import com.lansazo.business.fragment.SellBatteryFragment;
 import com.lansazo.business.utils.SPUtil;
 import com.lansazo.business.widget.MyDialog;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -234,6 +235,8 @@ public class OrderJobsTest {
         assertEquals("6222020000000000029", text(detail, R.id.tvBankCard));
 
         Backend.waitUntil(() -> !polledContracts(detail).isEmpty());
+        api("POST", "admin/outage", "{\"path\":\"contract-status\"}");   // the page's status poll fails and stops
+        Backend.waitUntil(() -> "服务暂不可用".equals(Backend.latestToast()));
         detail.findViewById(R.id.tvOperation).performClick();
         Backend.waitUntil(() -> Backend.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("准备中..."));
         api("POST", "admin/contract/ready", "{\"order_id\":" + id + ",\"contract_type\":1}");
@@ -335,6 +338,10 @@ public class OrderJobsTest {
         ContractListActivity contracts = Robolectric.buildActivity(ContractListActivity.class, waitForStartedActivity(main)).setup().get();
         View root = contracts.getWindow().getDecorView();
         loadedList(root, R.id.recycleView, 10);
+        api("POST", "admin/outage", "{\"path\":\"contracts\"}");   // the next page fails once
+        SmartRefreshLayout refresh = root.findViewById(R.id.refreshLayout);
+        refresh.autoLoadMore();
+        Backend.waitUntil(() -> "服务暂不可用".equals(Backend.latestToast()) && refresh.getState() == RefreshState.None);
         RecyclerView list = nextPage(root, 12);
         row(list, 0).performClick();
         assertTrue(Backend.texts(list).contains("委托代开发票协议：" + newest.getString("contract_no") + "甲方：蓝莎再生资源有限公司乙方：李四"));

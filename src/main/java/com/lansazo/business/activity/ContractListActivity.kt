@@ -133,7 +133,7 @@ class ContractListActivity : BaseActivity() {
                                 adapter?.setNewInstance(mList)
                             }else{
                                 mList.clear()
-                                adapter?.notifyDataSetChanged()
+                                adapter?.setList(mList)
                                 adapter?.setEmptyView(getEmptyView("暂无数据~"))
                             }
                         }
@@ -142,8 +142,10 @@ class ContractListActivity : BaseActivity() {
 
                 override fun onFailure(e: Throwable) {
                     //结束刷新
-                    if (swipeLoadMore) refreshLayout.finishLoadMore()
-                    else refreshLayout.finishRefresh()
+                    if (swipeLoadMore) {
+                        refreshLayout.finishLoadMore()
+                        currentPage -= 1 // 加载失败，下次仍加载该页
+                    } else refreshLayout.finishRefresh()
                 }
             })
     }

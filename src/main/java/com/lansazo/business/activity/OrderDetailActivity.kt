@@ -133,7 +133,7 @@ class OrderDetailActivity : BaseActivity() {
         queryReceiptAccount()
     }
 
-    private val task2 = Runnable { handleContract() }
+    private val task2 = Runnable { queryContractStatus(); handleContract() }
 
     private fun initRecycleView() {
         binding.recycleView.apply {
@@ -749,7 +749,7 @@ class OrderDetailActivity : BaseActivity() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) messageTxt.text =
             Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY) else {
             @Suppress("DEPRECATION") messageTxt.text =
-                Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY)
+                Html.fromHtml(html)
         }
 
         openTxt.setOnClickListener {
