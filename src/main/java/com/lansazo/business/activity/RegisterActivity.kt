@@ -157,6 +157,11 @@ class RegisterActivity : BaseActivity() {
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        timer.cancel()
+    }
+
     companion object{
          fun start(context:Context){
             context.startActivity(Intent(context, RegisterActivity::class.java))

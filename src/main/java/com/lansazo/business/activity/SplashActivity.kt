@@ -34,6 +34,7 @@ import io.reactivex.schedulers.Schedulers
 class SplashActivity : AppCompatActivity() {
 
     private lateinit var binding: ActivitySplashBinding
+    private val handler = Handler(Looper.getMainLooper())
 
     companion object {
         fun start(context: Context){
@@ -48,6 +49,11 @@ class SplashActivity : AppCompatActivity() {
         initView()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
+    }
+
 
     private fun initView() {
         MyApplication.flag = 0
@@ -58,12 +64,12 @@ class SplashActivity : AppCompatActivity() {
         } else {
             initSDK()
             if (TextUtils.isEmpty(SPUtil.get("appToken", "") as String?)) {
-                Handler(Looper.getMainLooper()).postDelayed({
+                handler.postDelayed({
                     LoginActivity.start(this)
                     finish()
                 }, 2000)
             } else {
-                Handler(Looper.getMainLooper()).postDelayed({
+                handler.postDelayed({
                     MainActivity.start(this)
                     finish()
                 }, 2000)
