@@ -17,6 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.preference.PreferenceManager;
 import android.text.method.HideReturnsTransformationMethod;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -70,10 +71,11 @@ public class OldAccountTest {
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals("13700000001", UserModel.getInstance().read().getSuccess().getData().getMobile());
         assertEquals(JPushInterface.getRegistrationID(login), storedUser("13700000001").getString("push_id"));
-        // kept across starts: the next login screen fills in the last account
+        // kept across starts: the next login screen fills in the last account, but the password is not kept
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(login).contains("password"));
         LoginActivity again = openOldLogin();
         assertEquals("13700000001", text(again, R.id.loginUI_usernameEdit));
-        assertTrue(again.findViewById(R.id.loginUI_loginButton).isEnabled());
+        assertEquals("", text(again, R.id.loginUI_passwordEdit));
     }
 
     @Test
@@ -147,6 +149,7 @@ public class OldAccountTest {
         assertTrue(login.isFinishing());
         assertEquals("13700000003", UserModel.getInstance().read().getSuccess().getData().getMobile());
         assertEquals(JPushInterface.getRegistrationID(page), storedUser("13700000003").getString("push_id"));
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(page).contains("password"));
 
         page.findViewById(R.id.registerUI_pactText).performClick();
         Intent protocol = waitForStartedActivity(page);

@@ -99,7 +99,7 @@ public class LoginActivity extends BaseActivity {
         SharedPreferences setting = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         SharedPreferences.Editor editor = setting.edit();
         editor.putString("account", name);
-        editor.putString("password",pass);
+        editor.remove("password");
         editor.commit();
     }
 

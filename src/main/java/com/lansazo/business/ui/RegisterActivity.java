@@ -232,7 +232,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         SharedPreferences.Editor edit = sp.edit();
         edit.putString("account", account);
-        edit.putString("password", pass);
+        edit.remove("password");
         edit.commit();
     }
 
