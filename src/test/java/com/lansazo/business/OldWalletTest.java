@@ -11,7 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.databinding.DataBindingUtil;
 import android.view.View;
 import android.widget.EditText;
@@ -23,6 +26,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.lansazo.business.activity.AddressSelectActivity;
 import com.lansazo.business.activity.BalanceWithdrawalActivity;
 import com.lansazo.business.adapter.AreaAdapter;
+import com.lansazo.business.adapter.BankAdapter;
 import com.lansazo.business.adapter.RevenueAdapter;
 import com.lansazo.business.adapter.WalletAccountAdapter;
 import com.lansazo.business.adapter.WalletCouponAdapter;
@@ -298,6 +302,22 @@ public class OldWalletTest {
         RecyclerView able = Backend.loadedList(usable.getWindow().getDecorView(), R.id.fragmentChildUI_recyclerView, 10);
         Backend.row(able, 3).performClick();
         assertTrue(((WalletCouponAdapter) able.getAdapter()).getDatas().get(3).isSelected());
+    }
+
+    @Test
+    public void listsOpenedOfflineLoadOnThePullOnceOnline() throws Exception {
+        login("13700002007");
+        old("couponRecharge", "{\"code\":\"" + Backend.call("POST", "admin/coupon-code", "{\"amount\":5}").getJSONObject("result").getString("code") + "\"}");
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        BankListActivity banks = open(BankListActivity.class);
+        WalletCouponActivity coupons = open(WalletCouponActivity.class);
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        banks.onRefresh();
+        coupons.onRefresh();
+        Backend.waitUntil(() -> ((BankAdapter) ((RecyclerView) banks.findViewById(R.id.fragmentChildUI_recyclerView)).getAdapter()).getDatas().size() > 1);
+        Backend.waitUntil(() -> ((WalletCouponAdapter) ((RecyclerView) coupons.findViewById(R.id.fragmentChildUI_recyclerView)).getAdapter()).getDatas().size() == 1);
     }
 
     @Test

@@ -60,6 +60,7 @@ public class BankListActivity extends BaseActivity implements View.OnClickListen
         // 判断网络状态，如果为NONE 显示空白页
         if (Network.getConnectedType(this) == Network.NetType.None) {
             mAdapter.setNoNet(true);
+            isRefresh = false;
         } else {
             // 获取数据
             initData();

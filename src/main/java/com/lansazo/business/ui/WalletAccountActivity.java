@@ -68,7 +68,7 @@ public class WalletAccountActivity extends BaseActivity implements View.OnClickL
 
         mLayoutManager = new LinearLayoutManager(context);
         mRecyclerView.setLayoutManager(mLayoutManager);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(context, 0));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
         mRefresh.setOnRefreshListener(this);
 
         mAdapter = new WalletAccountAdapter(context);
@@ -153,6 +153,8 @@ public class WalletAccountActivity extends BaseActivity implements View.OnClickL
 
     private void initData() {
         if (isLoading) {
+            isRefresh = false;
+            mRefresh.setRefreshing(false);
             return;
         }
         isLoading = true;

@@ -65,7 +65,7 @@ public class WalletCouponAbleActivity extends BaseActivity implements View.OnCli
         exchangeButton = (TextView) findViewById(R.id.walletCouponListUI_exchangeButton);
         mLayoutManager = new LinearLayoutManager(context);
         mRecyclerView.setLayoutManager(mLayoutManager);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(context, 0));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
         mRefresh.setOnRefreshListener(this);
         mRefresh.setOnLoadListener(this);
         mAdapter = new WalletCouponAdapter(context);
@@ -97,9 +97,9 @@ public class WalletCouponAbleActivity extends BaseActivity implements View.OnCli
                 public void onNext(CouponListModel couponListModel) {
                     mAdapter.setNoNet(false);
                     mAdapter.setLoaded(true);
-                    if(currPage == 1){
+                    if(couponListModel.getSuccess() != null && currPage == 1){
                         mAdapter.setDatas(couponListModel.getSuccess().getData());
-                    }else{
+                    }else if(couponListModel.getSuccess() != null){
                         mAdapter.addDatas(couponListModel.getSuccess().getData());
                     }
                     if(couponListModel.getSuccess() != null && couponListModel.getSuccess().getData() != null && couponListModel.getSuccess().getData().size() > 0){

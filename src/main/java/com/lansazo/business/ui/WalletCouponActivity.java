@@ -64,7 +64,7 @@ public class WalletCouponActivity extends BaseActivity implements View.OnClickLi
         exchangeButton = (TextView) findViewById(R.id.walletCouponListUI_exchangeButton);
         mLayoutManager = new LinearLayoutManager(context);
         mRecyclerView.setLayoutManager(mLayoutManager);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(context, 0));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
         mRefresh.setOnRefreshListener(this);
         mRefresh.setOnLoadListener(this);
         mAdapter = new WalletCouponAdapter(context);
@@ -75,6 +75,7 @@ public class WalletCouponActivity extends BaseActivity implements View.OnClickLi
         Network.NetType type = Network.getConnectedType(this);
         if (type == Network.NetType.None) {
             mAdapter.setNoNet(true);
+            isRefresh = false;
         } else {
             initData();
         }
@@ -101,9 +102,9 @@ public class WalletCouponActivity extends BaseActivity implements View.OnClickLi
                 public void onNext(CouponListModel couponListModel) {
                     mAdapter.setNoNet(false);
                     mAdapter.setLoaded(true);
-                    if(currPage == 1){
+                    if(couponListModel.getSuccess() != null && currPage == 1){
                         mAdapter.setDatas(couponListModel.getSuccess().getData());
-                    }else{
+                    }else if(couponListModel.getSuccess() != null){
                         mAdapter.addDatas(couponListModel.getSuccess().getData());
                     }
                     if(couponListModel.getSuccess() != null && couponListModel.getSuccess().getData() != null && couponListModel.getSuccess().getData().size() > 0){
