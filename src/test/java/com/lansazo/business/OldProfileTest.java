@@ -12,8 +12,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -104,6 +107,12 @@ public class OldProfileTest {
         ShadowActivity.IntentForResult crop = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(1130, crop.requestCode);
         ClipImageActivity clip = Robolectric.buildActivity(ClipImageActivity.class, crop.intent).setup().get();
+        File blocked = new File(clip.getFilesDir(), "koodFile");   // a file where the photo folder goes: the clip can't be saved
+        assertTrue(blocked.createNewFile());
+        clip.findViewById(R.id.clipImageUI_commitButton).performClick();
+        Backend.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(!clip.isFinishing());
+        assertTrue(blocked.delete());
         clip.findViewById(R.id.clipImageUI_commitButton).performClick();
         Backend.waitUntil(clip::isFinishing);
         assertTrue(new File(shadowOf(clip).getResultIntent().getStringExtra("clipPath")).length() > 0);
@@ -161,9 +170,14 @@ public class OldProfileTest {
         row(all, 1).performClick();
         assertTrue(((BusinessScopeAdapter) all.getAdapter()).getDatas().get(1).isCheck());
 
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);   // opened offline, pulled once online
         ScopeListActivity choose = Robolectric.buildActivity(ScopeListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ScopeListActivity.class).putExtra("scopeList", new ArrayList<ScopeEntity>())
                         .putExtra("isCommit", false)).setup().get();
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        choose.onRefresh();
         RecyclerView list = loadedList(choose.getWindow().getDecorView(), R.id.fragmentChildUI_recyclerView, 5);
         row(list, 3).performClick();
         choose.findViewById(R.id.businessScopeUI_commitButton).performClick();
@@ -202,6 +216,11 @@ public class OldProfileTest {
         assertEquals("请输入您的身份证号码", ((EditText) page.findViewById(R.id.verifiedNewUI_cardNumberEdit)).getError().toString());
         type(page, R.id.verifiedNewUI_cardNumberEdit, "44010619900101123X");
         assertEquals("请上传您的身份证的正反面", toastAfterClick(page, R.id.verifiedNewUI_commitButton));
+        page.findViewById(R.id.verifiedNewUI_cardTopLayout).performClick();
+        pickSheetItem(1);
+        ShadowActivity.IntentForResult unknown = shadowOf(page).getNextStartedActivityForResult();   // a picture whose file can't be found
+        shadowOf(page).receiveResult(unknown.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        assertEquals("获取图片失败!", Backend.latestToast());
 
         int[][] sides = {{R.id.verifiedNewUI_cardTopLayout, R.id.verifiedNewUI_cardTopImg_close},
                 {R.id.verifiedNewUI_cardBottomLayout, R.id.verifiedNewUI_cardBottomImg_close}};

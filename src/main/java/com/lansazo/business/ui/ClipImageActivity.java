@@ -51,11 +51,11 @@ public class ClipImageActivity extends BaseActivity implements View.OnClickListe
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
+                    pd.dismiss();
                     if (clipPath != null) {
                         Intent intent = new Intent();
                         intent.putExtra("clipPath", clipPath);
                         setResult(RESULT_OK, intent);
-                        pd.dismiss();
                         finishMine();
                         if (imageBitmap != null) {
                             imageBitmap.recycle();

@@ -80,6 +80,7 @@ public class ScopeListActivity extends BaseActivity implements View.OnClickListe
         //检查网络，如果没网，直接显示无网布局
         if(Network.getConnectedType(this) == Network.NetType.None){
             mAdapter.setNoNet(true);
+            isRefresh = false;
         }else{
             //如果有网才请求接口数据
             initData();

@@ -320,6 +320,10 @@ public class VerifiedActivity extends BaseActivity implements View.OnClickListen
                     Uri uri = data.getData();
                     Map<String, String> map = new HashMap<>();
                     map.put("itemImage", KFileUitl.getRealFilePath(this, uri));
+                    if (KFileUitl.getRealFilePath(this, uri) == null) {
+                        showToast("获取图片失败!");
+                        return;
+                    }
                     uploadFile(KFileUitl.getRealFilePath(this, uri));
                 } else {
                     showToast("获取图片失败!");
