@@ -75,12 +75,14 @@ public class OldMainTest {
         Backend.merchant("13700004001", "pass4001", 1);
         loginOld("13700004001", "pass4001");
         String version = Backend.call("POST", "business/v1/app-version/latest", "{}").getJSONObject("result").getString("version");
-        Backend.call("POST", "admin/app-version", "{\"version\":\"9.9.9\"}");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "1.0.9";
+        Backend.call("POST", "admin/app-version", "{\"version\":\"1.0.10\"}");
         ActivityController<MainActivity> controller;
         try {
             controller = Robolectric.buildActivity(MainActivity.class).setup();
             UploadDialog update = Backend.shownDialog(UploadDialog.class);
-            assertEquals("发现新版本 9.9.9", text(update, R.id.dialogUpdate_titleText));
+            assertEquals("发现新版本 1.0.10", text(update, R.id.dialogUpdate_titleText));
             update.findViewById(R.id.dialogUpdate_cancelButton).performClick();
         } finally {
             Backend.call("POST", "admin/app-version", "{\"version\":\"" + version + "\"}");
@@ -207,6 +209,12 @@ public class OldMainTest {
             kept.addAll(db.queryImageList("title='双十二回收节'", null));
             return !kept.isEmpty() && new java.io.File(kept.get(0).getPath()).length() > 0;
         });
+        // a kept ad whose dates the operator has since changed takes the new ones
+        String end = kept.get(0).getEnd_at();
+        kept.get(0).setEnd_at("0");
+        db.updateImage(kept.get(0));
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Backend.waitUntil(() -> end.equals(db.queryImageList("title='双十二回收节'", null).get(0).getEnd_at()));
         db.close();
 
         ADActivity ad = Robolectric.buildActivity(ADActivity.class,

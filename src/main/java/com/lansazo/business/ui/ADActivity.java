@@ -37,6 +37,7 @@ public class ADActivity extends BaseActivity implements View.OnClickListener {
         public void onFinish() {
             IntentHelper.gotoMainAct(context);
             finishMine();
+            adImage.setImageBitmap(null);
             if (null != bitmap) {
                 bitmap.recycle();
                 bitmap = null;
@@ -64,11 +65,13 @@ public class ADActivity extends BaseActivity implements View.OnClickListener {
 
         countDownTimer.start();
         bitmap = BitmapFactory.decodeFile(imagePath);
-        float ratio = (float) ScreenUtils.getScreenWidth(this) / (float) bitmap.getWidth();
-        Matrix matrix = new Matrix();
-        matrix.postScale(ratio, ratio);
-        changedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        adImage.setImageBitmap(changedBitmap);
+        if (bitmap != null) {
+            float ratio = (float) ScreenUtils.getScreenWidth(this) / (float) bitmap.getWidth();
+            Matrix matrix = new Matrix();
+            matrix.postScale(ratio, ratio);
+            changedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+            adImage.setImageBitmap(changedBitmap);
+        }
         adJumpText.setOnClickListener(this);
     }
 
@@ -83,6 +86,7 @@ public class ADActivity extends BaseActivity implements View.OnClickListener {
                 IntentHelper.gotoMainAct(context);
                 finishMine();
 
+                adImage.setImageBitmap(null);
                 if (bitmap != null) {
                     bitmap.recycle();
                     bitmap = null;

@@ -233,6 +233,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                 return;
             }
         } catch (IOException e) {
+            new File(freshDir + fileName).delete();
         }
     }
 
@@ -262,6 +263,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
             }
             if (!InputFormatUtils.isEmpty(fileName)) {
                 download(addr, fileName); //下载图片
+            }
+            if (!InputFormatUtils.isEmpty(fileName) && new File(freshDir + fileName).exists()) {
                 List<ImageListModel.Success.DataBean> dbList = imageDBUtlis.queryImageList("name='" + imageList.get(i).getName() + "'", null);
                 if (dbList.size() == 0) {
                     imageDBUtlis.addImage(imageList.get(i));
@@ -269,13 +272,13 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                     ImageListModel.Success.DataBean image = dbList.get(0);
                     if (!image.getStart_at().equals(imageList.get(i).getStart_at()) ||
                             !image.getEnd_at().equals(imageList.get(i).getEnd_at())) {
-                        imageDBUtlis.updateImage(image);
+                        imageDBUtlis.updateImage(imageList.get(i));
                     }
                 }
-                if (imageList.size() > 0) {
-                    imageList.remove(0);
-                    downLoadImg();
-                }
+            }
+            if (imageList.size() > 0) {
+                imageList.remove(0);
+                downLoadImg();
             }
         }
 

@@ -39,7 +39,7 @@ public class UpdateManager {
                     @Override
                     public void onSuccess(QueryAppVersionBean bean) {
                         QueryAppVersionBean.ResultBean latest = bean.result;
-                        if (version.compareTo(latest.version) < 0) {
+                        if (AppVersionUtils.compareVersion(version, latest.version) < 0) {
                             offer(context, latest);
                         } else if (showLatest) {
                             Toast.makeText(context, "当前已是最新版本", Toast.LENGTH_SHORT).show();
