@@ -32,6 +32,7 @@ import com.lansazo.business.model.RechargeStoreEntity;
 import com.lansazo.business.utils.InputFormatUtils;
 import com.lansazo.business.view.MessageDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.simple.eventbus.EventBus;
@@ -50,7 +51,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
     private IntentFilter intentFilter;// 创建一个过滤器
     private WeiXinPayBroadcastReceiver localReceiver;// 创建广播接受者的对象
 
-    private List<CheckoutPaymentEntity.Success.DataBean> checkListData;
+    private List<CheckoutPaymentEntity.Success.DataBean> checkListData = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
