@@ -110,7 +110,7 @@ public class RecycleOrderFragment extends BaseLazyFragment implements View.OnCli
         mRefresh.setmMode(RefreshMode.BOTH);
         mLayoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(mLayoutManager);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(this.getActivity(), DividerItemDecoration.VERTICAL));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this.getActivity(), 1));
         mRefresh.setOnRefreshListener(this);
         mRefresh.setOnLoadListener(this);
         mAdapter = new RecycleOrderAdapter(getActivity());

@@ -154,7 +154,7 @@ public class SaleOrderFragment extends BaseLazyFragment implements View.OnClickL
         mLayoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(mLayoutManager);
         //设置分隔线
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
         //刷新监听
         mRefresh.setOnRefreshListener(this);
         mRefresh.setOnLoadListener(this);
