@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -28,6 +31,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
@@ -399,6 +403,14 @@ public final class Backend {
         refresh.autoLoadMore();
         waitUntil(() -> "服务暂不可用".equals(latestToast())
                 && refresh.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None);
+    }
+
+    /** Takes the device's network away, as the old screens' network check sees it; the returned Runnable gives it back. */
+    public static Runnable offline() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        return () -> shadowOf(connectivity).setActiveNetworkInfo(online);
     }
 
     /** Lays the list out 300 px high and scrolls it to its end, as a finger would, so that it loads its next page. */

@@ -52,7 +52,7 @@ public class NewsHomeTest {
         View home = fragmentView(main, HomeFragment.class);
         RecyclerView news = home.findViewById(R.id.recycleView);
         SmartRefreshLayout refresh = home.findViewById(R.id.refreshLayout);
-        Backend.waitUntil(() -> news.getAdapter().getItemCount() == 11);  // the header "新闻资讯 更多" + page 1
+        Backend.waitUntil(() -> news.getAdapter().getItemCount() == 11 && refresh.getState() == RefreshState.None);  // the header "新闻资讯 更多" + page 1
 
         // pull to refresh shows an article published meanwhile at the top
         Backend.call("POST", "admin/article", "{\"title\":\"刚发布的资讯\",\"category_id\":1,\"tag\":1,\"sort\":1000}");
@@ -117,12 +117,13 @@ public class NewsHomeTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View home = fragmentView(main, HomeFragment.class);
         RecyclerView news = home.findViewById(R.id.recycleView);
-        Backend.waitUntil(() -> news.getAdapter().getItemCount() > 1);
+        SmartRefreshLayout refresh = home.findViewById(R.id.refreshLayout);
+        Backend.waitUntil(() -> news.getAdapter().getItemCount() > 1 && refresh.getState() == RefreshState.None);
         try {
             for (int i = 0; i < shown.length(); i++) {   // the operator withdraws every article of the home feed
                 Backend.call("POST", "admin/article/status", "{\"id\":" + shown.getJSONObject(i).getInt("id") + ",\"status\":0}");
             }
-            ((SmartRefreshLayout) home.findViewById(R.id.refreshLayout)).autoRefresh();
+            refresh.autoRefresh();
             Backend.waitUntil(() -> Backend.texts(layout(news)).equals("暂无数据~"));
         } finally {
             for (int i = 0; i < shown.length(); i++) {

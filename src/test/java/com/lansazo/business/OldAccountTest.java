@@ -14,9 +14,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.preference.PreferenceManager;
 import android.text.method.HideReturnsTransformationMethod;
 import android.widget.CheckBox;
@@ -111,8 +109,7 @@ public class OldAccountTest {
 
     @Test
     public void loginSaysSoWhenThereIsNoNetwork() throws Exception {
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Backend.offline();
         ShadowToast.reset();
         openOldLogin();
         assertEquals("无网络连接，请检查您的网络", ShadowToast.getTextOfLatestToast());

@@ -8,10 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -178,15 +175,13 @@ public class OldMainTest {
         Backend.merchant("13700004008", "pass4008", 1);
         saleOrder("13700004008", 211);
         loginOld("13700004008", "pass4008");
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = connectivity.getActiveNetworkInfo();
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Runnable online = Backend.offline();
         SaleOrderListActivity sales = Robolectric.buildActivity(SaleOrderListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SaleOrderListActivity.class).putExtra("showItem", 0)).setup().get();
         RecyclerView all = page(sales.findViewById(R.id.item_tabManagerUI_viewpager), 0);
         assertTrue(Backend.texts(Backend.layout(all)).contains("请检查网络连接"));
 
-        shadowOf(connectivity).setActiveNetworkInfo(online);
+        online.run();
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) all.getParent();
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
         Backend.waitUntil(() -> Backend.texts(Backend.layout(all)).contains("共 2 件，合计：¥ 640.00"));

@@ -12,11 +12,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -170,13 +167,11 @@ public class OldProfileTest {
         row(all, 1).performClick();
         assertTrue(((BusinessScopeAdapter) all.getAdapter()).getDatas().get(1).isCheck());
 
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = connectivity.getActiveNetworkInfo();
-        shadowOf(connectivity).setActiveNetworkInfo(null);   // opened offline, pulled once online
+        Runnable online = Backend.offline();   // opened offline, pulled once online
         ScopeListActivity choose = Robolectric.buildActivity(ScopeListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ScopeListActivity.class).putExtra("scopeList", new ArrayList<ScopeEntity>())
                         .putExtra("isCommit", false)).setup().get();
-        shadowOf(connectivity).setActiveNetworkInfo(online);
+        online.run();
         choose.onRefresh();
         RecyclerView list = loadedList(choose.getWindow().getDecorView(), R.id.fragmentChildUI_recyclerView, 5);
         row(list, 3).performClick();

@@ -11,10 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.databinding.DataBindingUtil;
 import android.view.View;
 import android.widget.EditText;
@@ -308,12 +305,10 @@ public class OldWalletTest {
     public void listsOpenedOfflineLoadOnThePullOnceOnline() throws Exception {
         login("13700002007");
         old("couponRecharge", "{\"code\":\"" + Backend.call("POST", "admin/coupon-code", "{\"amount\":5}").getJSONObject("result").getString("code") + "\"}");
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = connectivity.getActiveNetworkInfo();
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Runnable online = Backend.offline();
         BankListActivity banks = open(BankListActivity.class);
         WalletCouponActivity coupons = open(WalletCouponActivity.class);
-        shadowOf(connectivity).setActiveNetworkInfo(online);
+        online.run();
         banks.onRefresh();
         coupons.onRefresh();
         Backend.waitUntil(() -> ((BankAdapter) ((RecyclerView) banks.findViewById(R.id.fragmentChildUI_recyclerView)).getAdapter()).getDatas().size() > 1);

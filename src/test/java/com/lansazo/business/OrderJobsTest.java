@@ -381,7 +381,9 @@ public class OrderJobsTest {
 
         // paid meanwhile: a pull to refresh empties the tab
         api("POST", "admin/pay-order/status", "{\"order_no\":\"" + orderNo + "\",\"status\":1}");
-        ((SmartRefreshLayout) paying.getParent()).autoRefresh();
+        SmartRefreshLayout refresh = (SmartRefreshLayout) paying.getParent();
+        Backend.waitUntil(() -> refresh.getState() == RefreshState.None);
+        refresh.autoRefresh();
         Backend.waitUntil(() -> Backend.texts(layout(paying)).equals("暂无数据~"));
     }
 

@@ -61,7 +61,7 @@ class SettingActivity : BaseActivity() {
 
     override fun initListener() {
         binding.tvVersion.setOnClickListener {
-            if (newVersion.isEmpty() || AppVersionUtils.compareVersion(version, newVersion) >= 0) {
+            if (AppVersionUtils.compareVersion(version, newVersion) >= 0) {
                 ToastUtils.showLong("当前版本已是最新")
                 return@setOnClickListener
             }

@@ -13,12 +13,12 @@ public class AppVersionUtils {
         }
     }
 
-    /** Compares two dotted version names part by part as numbers ("1.9" is older than "1.10"). */
+    /** Compares two dotted version names part by part as numbers ("1.9" is older than "1.10"); a part that is no number counts as 0. */
     public static int compareVersion(String version, String other) {
         String[] parts = version.split("\\."), otherParts = other.split("\\.");
         for (int i = 0; i < Math.max(parts.length, otherParts.length); i++) {
-            int part = i < parts.length ? Integer.parseInt(parts[i]) : 0;
-            int otherPart = i < otherParts.length ? Integer.parseInt(otherParts[i]) : 0;
+            int part = i < parts.length && parts[i].matches("\\d+") ? Integer.parseInt(parts[i]) : 0;
+            int otherPart = i < otherParts.length && otherParts[i].matches("\\d+") ? Integer.parseInt(otherParts[i]) : 0;
             if (part != otherPart) return Integer.compare(part, otherPart);
         }
         return 0;
