@@ -345,10 +345,7 @@ public class OrderJobsTest {
         ContractListActivity contracts = Robolectric.buildActivity(ContractListActivity.class, waitForStartedActivity(main)).setup().get();
         View root = contracts.getWindow().getDecorView();
         loadedList(root, R.id.recycleView, 10);
-        api("POST", "admin/outage", "{\"path\":\"contracts\"}");   // the next page fails once
-        SmartRefreshLayout refresh = root.findViewById(R.id.refreshLayout);
-        refresh.autoLoadMore();
-        Backend.waitUntil(() -> "服务暂不可用".equals(Backend.latestToast()) && refresh.getState() == RefreshState.None);
+        Backend.failedLoadMore(root.findViewById(R.id.refreshLayout), "contracts");   // the next page fails once
         RecyclerView list = nextPage(root, 12);
         row(list, 0).performClick();
         assertTrue(Backend.texts(list).contains("委托代开发票协议：" + newest.getString("contract_no") + "甲方：蓝莎再生资源有限公司乙方：李四"));
