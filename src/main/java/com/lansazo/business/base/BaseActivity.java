@@ -58,13 +58,13 @@ public abstract class BaseActivity extends AppCompatActivity {
                 .apply();
     }
 
-    public void setImmerseStatusBar(View stringView) {
+    public void setImmerseStatusBar(View view) {
         UltimateBarX.statusBar(this)
                 .fitWindow(false)
                 .transparent()
                 .light(false)
                 .apply();
-        UltimateBarX.addStatusBarTopPadding(stringView);
+        UltimateBarX.addStatusBarTopPadding(view);
     }
 
     public void finishPage(View view) {
@@ -113,7 +113,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public View getEmptyView(String errorTxt) {
         View emptyView = LayoutInflater.from(this).inflate(R.layout.empty_view, null);
-        TextView empty_tv = (TextView) emptyView.findViewById(R.id.empty_tv);
+        TextView empty_tv = emptyView.findViewById(R.id.empty_tv);
         empty_tv.setText(TextUtils.isEmpty(errorTxt) ? "抱歉，未搜到结果" : errorTxt);
         return emptyView;
     }

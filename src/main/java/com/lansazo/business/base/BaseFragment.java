@@ -57,9 +57,9 @@ public abstract class BaseFragment extends Fragment {
     }
 
 
-    public void setImmerseStatusBar(View stringView) {
+    public void setImmerseStatusBar(View view) {
         setImmerseStatusBar(false);
-        UltimateBarX.addStatusBarTopPadding(stringView);
+        UltimateBarX.addStatusBarTopPadding(view);
     }
 
     public void setImmerseStatusBar(Boolean mustDarkTextFromM) {
@@ -115,7 +115,7 @@ public abstract class BaseFragment extends Fragment {
 
     public View getEmptyView(String errorTxt) {
         View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.empty_view, null);
-        TextView empty_tv = (TextView) emptyView.findViewById(R.id.empty_tv);
+        TextView empty_tv = emptyView.findViewById(R.id.empty_tv);
         empty_tv.setText(TextUtils.isEmpty(errorTxt) ? "抱歉，未搜到结果" : errorTxt);
         return emptyView;
     }

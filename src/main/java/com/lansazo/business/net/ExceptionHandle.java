@@ -41,7 +41,7 @@ public class ExceptionHandle {
             HttpException httpException = (HttpException) e;
             ex = new ResponeThrowable(e, ERROR.HTTP_ERROR);
             try {
-                String error = ((HttpException) e).response().errorBody().string();
+                String error = httpException.response().errorBody().string();
                 JSONObject obj = new JSONObject(error);
 
                 if (obj.has("message")) {

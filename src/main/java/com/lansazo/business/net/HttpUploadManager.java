@@ -42,12 +42,11 @@ public class HttpUploadManager {
                 .writeTimeout(10 * 60L, TimeUnit.SECONDS)
                 .connectTimeout(10 * 60L, TimeUnit.SECONDS)
                 .build();
-        ScalarsConverterFactory factory =ScalarsConverterFactory.create();
         retrofit = new Retrofit.Builder()
                 .addConverterFactory(ResponseConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(new Gson()))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .addConverterFactory(factory)
+                .addConverterFactory(ScalarsConverterFactory.create())
                 .client(okHttpClient)
                 .baseUrl(baseUrl)
                 .build();
@@ -70,7 +69,7 @@ public class HttpUploadManager {
                         .url(newHttpUrl);
 
                 //这里添加公共参数
-                if (Build.VERSION.SDK != null && Build.VERSION.SDK_INT > 13) {
+                if (Build.VERSION.SDK != null && Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
                     builder.addHeader("Connection", "close");
                 }
                 String appToken = (String) SPUtil.get("appToken", "");
