@@ -93,9 +93,9 @@ class AddressAddActivity : BaseActivity(), MyOnClickListener {
     private val listArea: MutableList<MutableList<MutableList<Any>>> = ArrayList()
 
     private fun initCityJson() {
-        val s: String = StringUtils.getJson("province.json", this)
+        val json: String = StringUtils.getJson("province.json", this)
         val provinceBeans: MutableList<ProvinceCityBean> =
-            Gson().fromJson(s, object : TypeToken<List<ProvinceCityBean>>() {}.type)
+            Gson().fromJson(json, object : TypeToken<List<ProvinceCityBean>>() {}.type)
 
 
         for (provinceBean in provinceBeans) {
@@ -111,16 +111,16 @@ class AddressAddActivity : BaseActivity(), MyOnClickListener {
                 cityList.add(cityBean)
                 if (cityBean.childrenBeanDto != null) {
                     //取出该城市的全部区域
-                    val Area_List = cityBean.childrenBeanDto!!
+                    val districts = cityBean.childrenBeanDto!!
                     //新建一个 区域的集合，备用
-                    val Temp_AreaList: MutableList<Any> =
+                    val districtList: MutableList<Any> =
                         ArrayList()
-                    for (ProvinceBean1 in Area_List) {
+                    for (district in districts) {
                         //将一个 区域 交给 集合
-                        Temp_AreaList.add(ProvinceBean1)
+                        districtList.add(district)
                     }
                     //将该城市的 全部 区域 加入集合
-                    arealist.add(Temp_AreaList)
+                    arealist.add(districtList)
                 } else {
                     arealist.add(ArrayList())
                 }
@@ -171,21 +171,19 @@ class AddressAddActivity : BaseActivity(), MyOnClickListener {
         requestAddressBean?.phone = phone
         requestAddressBean?.address = address
 
-        val triple = StringUtils.strToList(provinceCityId, "/")
-        if (triple.size == 3) {
-            requestAddressBean?.provinceId = triple[0].toInt()
-            requestAddressBean?.cityId = triple[1].toInt()
-            requestAddressBean?.districtId = triple[2].toInt()
+        val ids = StringUtils.strToList(provinceCityId, "/")
+        if (ids.size == 3) {
+            requestAddressBean?.provinceId = ids[0].toInt()
+            requestAddressBean?.cityId = ids[1].toInt()
+            requestAddressBean?.districtId = ids[2].toInt()
         } else {
-            fun String.toInt() = Integer.parseInt(this)
-            requestAddressBean?.provinceId = triple[0].toInt()
-            requestAddressBean?.cityId = triple[1].toInt()
+            requestAddressBean?.provinceId = ids[0].toInt()
+            requestAddressBean?.cityId = ids[1].toInt()
         }
 
-        val triple1 = StringUtils.strToList(latLonStr, "/")
-        fun String.toDouble():Double = java.lang.Double.parseDouble(this);
-        requestAddressBean?.lat=triple1[0].toDouble()
-        requestAddressBean?.lng=triple1[1].toDouble()
+        val latLng = StringUtils.strToList(latLonStr, "/")
+        requestAddressBean?.lat=latLng[0].toDouble()
+        requestAddressBean?.lng=latLng[1].toDouble()
 
         requestAddressBean?.locationAddress = resultAddress
 

@@ -171,14 +171,14 @@ class AddressSelectActivity : BaseActivity(), AMap.OnMapLoadedListener, AMap.OnC
      * 初始化 recyclerview 数据
      */
     private fun initRecycleView() {
-        val rv_search_result = binding.rvSearchResult
+        val searchResultList = binding.rvSearchResult
         val linearLayoutManager = LinearLayoutManager(this)
         linearLayoutManager.orientation = RecyclerView.VERTICAL
-        rv_search_result.setHasFixedSize(false)
-        rv_search_result.isNestedScrollingEnabled = false
-        rv_search_result.layoutManager = linearLayoutManager
+        searchResultList.setHasFixedSize(false)
+        searchResultList.isNestedScrollingEnabled = false
+        searchResultList.layoutManager = linearLayoutManager
         adapter = MapAddressListAdapter(R.layout.item_map_select_address, poiList)
-        rv_search_result.adapter = adapter
+        searchResultList.adapter = adapter
     }
 
     private var tabTitle: String? = null
@@ -338,11 +338,11 @@ class AddressSelectActivity : BaseActivity(), AMap.OnMapLoadedListener, AMap.OnC
 
     override fun onCameraChangeFinish(cameraPosition: CameraPosition?) {
         val latLng: LatLng = cameraPosition!!.target
-        val p2 = positionEntity?.let { LatLng(it.latitude, it.longitude) } ?: latLng // 尚未定位时不比较距离
-        val calculateLineDistance: Float = AMapUtils.calculateLineDistance(latLng, p2) // 两点之间距离
-        if (distance > 0 && calculateLineDistance > 500) {
+        val locatedLatLng = positionEntity?.let { LatLng(it.latitude, it.longitude) } ?: latLng // 尚未定位时不比较距离
+        val distanceFromLocation: Float = AMapUtils.calculateLineDistance(latLng, locatedLatLng) // 两点之间距离
+        if (distance > 0 && distanceFromLocation > 500) {
             ToastUtils.showLong("您选的位置与定位信息相差太大!")
-            aMap!!.moveCamera(CameraUpdateFactory.changeLatLng(p2))
+            aMap!!.moveCamera(CameraUpdateFactory.changeLatLng(locatedLatLng))
         } else {
             mRegeocodeTask!!.setOnLocationGetListener(this)
             mRegeocodeTask!!.search(latLng.latitude, latLng.longitude) // 逆地址编码

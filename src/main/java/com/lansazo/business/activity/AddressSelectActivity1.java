@@ -8,6 +8,7 @@ import android.util.Log;
 import androidx.fragment.app.FragmentActivity;
 
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.AMapOptions;
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.CameraUpdate;
 import com.amap.api.maps.CameraUpdateFactory;
@@ -92,7 +93,7 @@ public class AddressSelectActivity1 extends FragmentActivity implements
             mAmap.setOnCameraChangeListener(this);
 
             //高德logo显示位置
-            mAmap.getUiSettings().setLogoPosition(2);
+            mAmap.getUiSettings().setLogoPosition(AMapOptions.LOGO_POSITION_BOTTOM_RIGHT);
         }
         //定位
         this.mLocationTask = LocationTask.getInstance(getApplicationContext());

@@ -216,8 +216,8 @@ class BalanceWithdrawalActivity : BaseActivity() {
     }
 
     private val timer: CountDownTimer = object : CountDownTimer(60000, 1000) {
-        override fun onTick(l: Long) {
-            binding.tvGetCode.text = (l / 1000).toString() + "s"
+        override fun onTick(millisUntilFinished: Long) {
+            binding.tvGetCode.text = (millisUntilFinished / 1000).toString() + "s"
             binding.tvGetCode.isEnabled = false
         }
 

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.bigkoo.pickerview.view.OptionsPickerView
 import com.blankj.utilcode.util.ToastUtils
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.Permission
 import com.hjq.permissions.XXPermissions
@@ -38,6 +39,7 @@ import com.lansazo.business.utils.StringUtils
 import com.lansazo.business.utils.UploadUtils
 import com.lansazo.business.widget.MyOnClickListener
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -266,21 +268,21 @@ class CertificationActivity : BaseActivity(), MyOnClickListener {
             requestShopBean.avatar = avatarUrl
         }
         requestShopBean.storePhotos = mListUrl
-        val strings: List<String> = StringUtils.strToList(provinceCityId, "/")
-        if (strings.size==3) {
-            requestShopBean.provinceId = strings[0].toInt()
-            requestShopBean.cityId = strings[1].toInt()
-            requestShopBean.districtId = strings[2].toInt()
+        val ids: List<String> = StringUtils.strToList(provinceCityId, "/")
+        if (ids.size==3) {
+            requestShopBean.provinceId = ids[0].toInt()
+            requestShopBean.cityId = ids[1].toInt()
+            requestShopBean.districtId = ids[2].toInt()
         }else{
-            requestShopBean.provinceId = strings[0].toInt()
-            requestShopBean.cityId = strings[1].toInt()
+            requestShopBean.provinceId = ids[0].toInt()
+            requestShopBean.cityId = ids[1].toInt()
         }
         requestShopBean.storeName = shopName
         requestShopBean.address = shopAddress
         requestShopBean.name = userName
-        val lonLat = StringUtils.strToList(latLonStr, "/")
-        requestShopBean.lat = lonLat[0].toDouble()
-        requestShopBean.lng = lonLat[1].toDouble()
+        val latLng = StringUtils.strToList(latLonStr, "/")
+        requestShopBean.lat = latLng[0].toDouble()
+        requestShopBean.lng = latLng[1].toDouble()
         requestShopBean.locationAddress = resultAddress
         val json = Gson().toJson(requestShopBean)
         //打印logout输出
@@ -324,26 +326,26 @@ class CertificationActivity : BaseActivity(), MyOnClickListener {
     }
 
     private fun initCityJson() { //解析数据
-        val address = StringUtils.getJson("province.json", this)
+        val json = StringUtils.getJson("province.json", this)
         val provinceCityBeanList: List<ProvinceCityBean> = Gson().fromJson(
-            address,
-            CertificationActivityInitCityJsonCityListClosure().type
+            json,
+            object : TypeToken<List<ProvinceCityBean>>() {}.type
         )
         for (provinceBean in provinceCityBeanList) {
             listProvince.add(provinceBean)
-            val setCityList = ArrayList<Any>()
-            val setCityAreaList: MutableList<List<Any>> = ArrayList()
+            val cityList = ArrayList<Any>()
+            val areaList: MutableList<List<Any>> = ArrayList()
             for (cityBean in provinceBean.children) {
-                setCityList.add(cityBean)
+                cityList.add(cityBean)
                 if (cityBean.childrenBeanDto != null) {
-                    setCityAreaList
+                    areaList
                         .add(cityBean.childrenBeanDto.toMutableList())
                 } else {
-                    setCityAreaList.add(ArrayList())
+                    areaList.add(ArrayList())
                 }
             }
-            listCity.add(setCityList)
-            listArea.add(setCityAreaList)
+            listCity.add(cityList)
+            listArea.add(areaList)
         }
     }
 
@@ -416,7 +418,7 @@ class CertificationActivity : BaseActivity(), MyOnClickListener {
             .openGallery(PictureMimeType.ofImage())
             .imageEngine(GlideEngine.createGlideEngine())
             .isWeChatStyle(true)
-            .selectionMode(1)
+            .selectionMode(PictureConfig.SINGLE)
             .minSelectNum(1)
             .imageSpanCount(3)
             .isZoomAnim(false)
@@ -424,13 +426,13 @@ class CertificationActivity : BaseActivity(), MyOnClickListener {
             .isCamera(true)
             .isCompress(true)
             .minimumCompressSize(100)
-            .forResult(188)
+            .forResult(PictureConfig.CHOOSE_REQUEST)
     }
 
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode == Activity.RESULT_OK && requestCode == 188) {
+        if (resultCode == Activity.RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             val result: List<LocalMedia> = PictureSelector.obtainMultipleResult(data)
             val message = Message()
             message.obj = if (result[0].isCompressed) result[0].compressPath else result[0].realPath
@@ -472,9 +474,9 @@ class CertificationActivity : BaseActivity(), MyOnClickListener {
         }
     }
 
-    override fun onConfirm(options1Items: View?, v: String?, id: String?) {
-        binding.tvSelectAddress.text = v
-        id?.let {
+    override fun onConfirm(view: View?, value: String?, ids: String?) {
+        binding.tvSelectAddress.text = value
+        ids?.let {
             provinceCityId = it
         }
     }

@@ -50,8 +50,8 @@ class ContractListActivity : BaseActivity() {
         setStatusBar()
         binding.header.tvTitle.text = "签约合同"
         finishPage(binding.header.flFinish)
-        val type = SPUtil.get("contract_type_list", "")
-        contractTypeList = StringUtils.jsonToList(type as String, DictionaryBean.ResultBean.ItemsBean::class.java)
+        val contractTypeJson = SPUtil.get("contract_type_list", "")
+        contractTypeList = StringUtils.jsonToList(contractTypeJson as String, DictionaryBean.ResultBean.ItemsBean::class.java)
         initRecycleView()
         initRefreshLayout()
     }

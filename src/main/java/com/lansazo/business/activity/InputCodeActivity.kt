@@ -32,8 +32,8 @@ class InputCodeActivity: BaseActivity(), Verificationcode.OnInputListener {
     private var visitorMode = ""
 
     private val timer = object : CountDownTimer(60 * 1000, 1000){
-        override fun onTick(l: Long) {
-            binding.tvCountDown.text = (l/1000).toString() + "s"
+        override fun onTick(millisUntilFinished: Long) {
+            binding.tvCountDown.text = (millisUntilFinished/1000).toString() + "s"
             binding.tvSendSMS.isEnabled = false
         }
 
@@ -100,8 +100,8 @@ class InputCodeActivity: BaseActivity(), Verificationcode.OnInputListener {
         val map = HashMap<String, String>()
         map["mobile"] = mobile
         map["code"] = vCode
-        val jsonObject = Gson().toJson(map)
-        val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject)
+        val jsonStr = Gson().toJson(map)
+        val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr)
         HttpManager.getInstance().loginByCode(body)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -153,8 +153,8 @@ class InputCodeActivity: BaseActivity(), Verificationcode.OnInputListener {
         val map = HashMap<String, String>()
         map["mobile"] = mobile
         if(type == 1) map["type"] = "login" else map["type"] = "forget_password"
-        val jsonObject = Gson().toJson(map)
-        val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject)
+        val jsonStr = Gson().toJson(map)
+        val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr)
         HttpManager.getInstance().getCode(body)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -193,16 +193,15 @@ class InputCodeActivity: BaseActivity(), Verificationcode.OnInputListener {
         val map = HashMap<String, String>()
         map["mobile"] = mobile
         map["code"] = code
-        val jsonObject = Gson().toJson(map)
-        val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject)
+        val jsonStr = Gson().toJson(map)
+        val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr)
         HttpManager.getInstance().validateVerifyCode(body)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ApiSubscriber<ValidateVerifyCodeBean>(){
                 override fun onSuccess(t: ValidateVerifyCodeBean?) {
                     t?.let {
-                        val code_ = it.result.code
-                        ResetPwdActivity.start(this@InputCodeActivity, code_)
+                        ResetPwdActivity.start(this@InputCodeActivity, it.result.code)
                         finish()
                     }
                 }

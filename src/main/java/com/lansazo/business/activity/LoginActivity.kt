@@ -92,8 +92,8 @@ class LoginActivity : BaseActivity() {
                             MainActivity.start(this@LoginActivity)
                             finish()
                         } else {
-                            val authStatus = bean.result.auditStatus
-                            when (authStatus) {
+                            val auditStatus = bean.result.auditStatus
+                            when (auditStatus) {
                                 1 -> {//认证通过
                                     MainActivity.start(this@LoginActivity)
                                     finish()
@@ -102,7 +102,7 @@ class LoginActivity : BaseActivity() {
                                     CertificationActivity.start(this@LoginActivity)
                                 }
                                 else -> {
-                                    CertificationLoadingActivity.start(this@LoginActivity, authStatus)
+                                    CertificationLoadingActivity.start(this@LoginActivity, auditStatus)
                                 }
                             }
                         }

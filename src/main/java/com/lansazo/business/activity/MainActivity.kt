@@ -71,16 +71,16 @@ class MainActivity : BaseActivity(), DialogInterface.OnCancelListener {
     }
 
     private fun initFragment() {
-        val f1 = HomeFragment()
-        val f2 = SellBatteryFragment()
-        val f4 = MineFragment()
-        mFragments.add(f1)
-        mFragments.add(f2)
-        mFragments.add(f4)
+        val homeFragment = HomeFragment()
+        val sellBatteryFragment = SellBatteryFragment()
+        val mineFragment = MineFragment()
+        mFragments.add(homeFragment)
+        mFragments.add(sellBatteryFragment)
+        mFragments.add(mineFragment)
 
         val fm: FragmentManager = supportFragmentManager
         val transaction: FragmentTransaction = fm.beginTransaction()
-        transaction.add(binding.framelayout.id, f1)
+        transaction.add(binding.framelayout.id, homeFragment)
         transaction.commit()
         setIndexSelected(0)//设置默认Fragment
     }

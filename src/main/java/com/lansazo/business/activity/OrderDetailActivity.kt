@@ -72,12 +72,12 @@ class OrderDetailActivity : BaseActivity() {
     private var cancelTypeList: MutableList<DictionaryBean.ResultBean.ItemsBean>? = null
 
     //轮询相关
-    private var executor: ScheduledExecutorService = Executors.newSingleThreadScheduledExecutor()
-    private var executor2: ScheduledExecutorService = Executors.newSingleThreadScheduledExecutor()
+    private var statusExecutor: ScheduledExecutorService = Executors.newSingleThreadScheduledExecutor()
+    private var signExecutor: ScheduledExecutorService = Executors.newSingleThreadScheduledExecutor()
     private var initialDelay: Long = 0
     private val period: Long = 2
-    private var shouldContinue = true
-    private var shouldContinue2 = true
+    private var shouldContinueStatus = true
+    private var shouldContinueSign = true
 
     private var cancelType: Int = 0
     private var orderId: Int = 0
@@ -133,7 +133,7 @@ class OrderDetailActivity : BaseActivity() {
         queryReceiptAccount()
     }
 
-    private val task2 = Runnable { queryContractStatus(); handleContract() }
+    private val signTask = Runnable { queryContractStatus(); handleContract() }
 
     private fun initRecycleView() {
         binding.recycleView.apply {
@@ -289,27 +289,27 @@ class OrderDetailActivity : BaseActivity() {
                         binding.tvStatus.setTextColor(ColorUtils.getRecycleColor(it.result.status))
 
                         if (it.result.records != null && it.result.records!!.isNotEmpty()) {
-                            mList = it.result.records as MutableList<RecordsBean>
+                            mList = it.result.records
                             adapter?.setList(mList)
                             tvTotalPrice?.text = "${it.result.actualAmount}元"
                         } else {
                             binding.layoutRecycleDetailContainer.visibility = View.GONE
                         }
                         if (it.result.log != null && it.result.log!!.isNotEmpty()) {
-                            mTimeLineList = it.result.log as MutableList<LogBean>
+                            mTimeLineList = it.result.log
                             timeLineAdapter?.setList(mTimeLineList)
                         }
                         var receiptUrlList = it.result.receiptImages
                         var invoiceUrlList = it.result.invoiceImages
                         if (receiptUrlList != null && receiptUrlList.isNotEmpty()) {
-                            receiptListUrl = receiptUrlList as MutableList<String>
+                            receiptListUrl = receiptUrlList
                             receiptAdapter?.setList(receiptListUrl)
                             binding.layoutReceiptContainer?.visibility = View.VISIBLE
                         } else {
                             binding.layoutReceiptContainer?.visibility = View.GONE
                         }
                         if (invoiceUrlList != null && invoiceUrlList.isNotEmpty()) {
-                            invoiceListUrl = invoiceUrlList as MutableList<String>
+                            invoiceListUrl = invoiceUrlList
                             invoiceAdapter?.setList(invoiceListUrl)
                             binding.layoutInvoiceContainer?.visibility = View.VISIBLE
                         } else {
@@ -343,7 +343,7 @@ class OrderDetailActivity : BaseActivity() {
                 if (!hasContract && !hasContract2) {
                     confirmOrderDialog()
                 } else {
-                    executorSchedule()
+                    scheduleSignPolling()
                 }
             }
         }
@@ -351,21 +351,21 @@ class OrderDetailActivity : BaseActivity() {
             cancelOrderDialog()
         }
         binding.ivSelectCard.setOnClickListener {
-            val store = Intent(this, ReceiptAccountActivity::class.java)
-            store.putExtra("type", "withdrawal")
-            activityResultLauncher?.launch(store)
+            val intent = Intent(this, ReceiptAccountActivity::class.java)
+            intent.putExtra("type", "withdrawal")
+            activityResultLauncher?.launch(intent)
         }
 
         binding.tvSelectCard.setOnClickListener {
-            val store = Intent(this, ReceiptAccountActivity::class.java)
-            store.putExtra("type", "withdrawal")
-            activityResultLauncher?.launch(store)
+            val intent = Intent(this, ReceiptAccountActivity::class.java)
+            intent.putExtra("type", "withdrawal")
+            activityResultLauncher?.launch(intent)
         }
 
         binding.layoutCardInfoContainer.setOnClickListener {
-            val store = Intent(this, ReceiptAccountActivity::class.java)
-            store.putExtra("type", "withdrawal")
-            activityResultLauncher?.launch(store)
+            val intent = Intent(this, ReceiptAccountActivity::class.java)
+            intent.putExtra("type", "withdrawal")
+            activityResultLauncher?.launch(intent)
         }
 
         receiptAdapter?.setOnItemClickListener { adapter, view, position ->
@@ -462,38 +462,38 @@ class OrderDetailActivity : BaseActivity() {
         queryOrderDetail(id)
     }
 
-    private fun executorSchedule2() {
-        if (executor.isShutdown) {
-            shouldContinue = true
-            executor = Executors.newScheduledThreadPool(1)
+    private fun scheduleStatusPolling() {
+        if (statusExecutor.isShutdown) {
+            shouldContinueStatus = true
+            statusExecutor = Executors.newScheduledThreadPool(1)
         }
-        executor.scheduleAtFixedRate({
-            if (shouldContinue) task.run()
+        statusExecutor.scheduleAtFixedRate({
+            if (shouldContinueStatus) statusTask.run()
         }, initialDelay, period, TimeUnit.SECONDS)
         Thread {
             Thread.sleep(30 * 1000L)
-            shouldContinue = false
-            if (!executor.isShutdown) {
-                executor.shutdownNow()
+            shouldContinueStatus = false
+            if (!statusExecutor.isShutdown) {
+                statusExecutor.shutdownNow()
             }
         }.start()
     }
 
-    private fun executorSchedule() {
-        if (executor2.isShutdown) {
-            shouldContinue2 = true
-            executor2 = Executors.newScheduledThreadPool(1)
+    private fun scheduleSignPolling() {
+        if (signExecutor.isShutdown) {
+            shouldContinueSign = true
+            signExecutor = Executors.newScheduledThreadPool(1)
         }
-        executor2.scheduleAtFixedRate({
-            if (shouldContinue2) task2.run()
+        signExecutor.scheduleAtFixedRate({
+            if (shouldContinueSign) signTask.run()
         }, initialDelay, period, TimeUnit.SECONDS)
         Thread {
             try {
                 Thread.sleep(30 * 1000L)
-                shouldContinue2 = false
-                if (!executor2.isShutdown) {
+                shouldContinueSign = false
+                if (!signExecutor.isShutdown) {
                     handler.sendEmptyMessage(MSG_SIGN_CONTRACT_STOP_CODE)
-                    executor2.shutdownNow()
+                    signExecutor.shutdownNow()
                 }
             } catch (e: InterruptedException) {
                 Thread.currentThread().interrupt()
@@ -503,12 +503,12 @@ class OrderDetailActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        executor.shutdown()
-        executor2.shutdown()
+        statusExecutor.shutdown()
+        signExecutor.shutdown()
     }
 
     //获取合同状态
-    private val task = Runnable { queryContractStatus() }
+    private val statusTask = Runnable { queryContractStatus() }
 
     private fun handleContract() {
         // 优先处理状态为2的合同，没有时再看状态为1的合同
@@ -516,7 +516,7 @@ class OrderDetailActivity : BaseActivity() {
             val oneContract = contractList.firstOrNull { it.status == 1 }
             oneContract?.takeIf { it.status == 1 }?.let {
                 handler.sendEmptyMessage(MSG_SIGN_CONTRACT_ONE_CODE)
-                shouldContinue2 = true
+                shouldContinueSign = true
             }
             return
         }
@@ -529,8 +529,8 @@ class OrderDetailActivity : BaseActivity() {
                 what = MSG_SIGN_CONTRACT_TWO_CODE
             }
             handler.sendMessage(message)
-            executor2.shutdownNow()
-            shouldContinue2 = false
+            signExecutor.shutdownNow()
+            shouldContinueSign = false
         }
     }
 
@@ -539,7 +539,7 @@ class OrderDetailActivity : BaseActivity() {
         when (msg.what) {
             //开始轮询合同状态
             MSG_START_SIGN_CONTRACT_STATUS_CODE -> {
-                executorSchedule2()
+                scheduleStatusPolling()
             }
             //获取签署合同的链接
             MSG_SIGN_CONTRACT_TWO_CODE -> {
@@ -705,14 +705,14 @@ class OrderDetailActivity : BaseActivity() {
                             contractList = bean.result.contracts
                             val hasContract = contractList.any { it.status == 1 }
                             if (hasContract) {
-                                shouldContinue = true
+                                shouldContinueStatus = true
                             } else {
-                                shouldContinue = false
-                                executor.shutdownNow()
+                                shouldContinueStatus = false
+                                statusExecutor.shutdownNow()
                             }
                         } else {
-                            shouldContinue = false
-                            executor.shutdownNow()
+                            shouldContinueStatus = false
+                            statusExecutor.shutdownNow()
                         }
                     }
                 }
@@ -721,8 +721,8 @@ class OrderDetailActivity : BaseActivity() {
                 }
 
                 override fun onFailure(e: Throwable?) {
-                    shouldContinue = false
-                    executor.shutdownNow()
+                    shouldContinueStatus = false
+                    statusExecutor.shutdownNow()
                 }
 
                 override fun onStart() {
@@ -753,8 +753,7 @@ class OrderDetailActivity : BaseActivity() {
         }
 
         openTxt.setOnClickListener {
-            val decodeUnicode = StringUtils.decodeUnicode(contractH5Url)
-            SignContractActivity.start(this, decodeUnicode)
+            SignContractActivity.start(this, StringUtils.decodeUnicode(contractH5Url))
             myDialog.dismiss()
         }
         myDialog.show()
@@ -768,9 +767,9 @@ class OrderDetailActivity : BaseActivity() {
         const val MSG_SIGN_CONTRACT_STOP_CODE = 1003
 
         fun start(context: Context, id: Int) {
-            val store = Intent(context, OrderDetailActivity::class.java)
-            store.putExtra("id", id)
-            context.startActivity(store)
+            val intent = Intent(context, OrderDetailActivity::class.java)
+            intent.putExtra("id", id)
+            context.startActivity(intent)
         }
     }
 }

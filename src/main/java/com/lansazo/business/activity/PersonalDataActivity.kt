@@ -66,7 +66,7 @@ class PersonalDataActivity : BaseActivity() {
                     t?.run {
                         val avatar = t.result.avatar
                         if (t.result.storePhotos != null) {
-                            mListUrl = t.result.storePhotos as ArrayList<String>
+                            mListUrl = t.result.storePhotos
                             adapter?.setList(mListUrl)
                         }
                         binding.etShopName.setText(t.result.storeName)

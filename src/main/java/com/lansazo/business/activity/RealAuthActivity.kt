@@ -30,6 +30,7 @@ import com.lansazo.business.utils.GlideEngine
 import com.lansazo.business.utils.PermissionInterceptor
 import com.lansazo.business.utils.UploadUtils
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -342,16 +343,16 @@ class RealAuthActivity: BaseActivity() {
 
     // 收到选中图片的路径后按 picType 上传对应证件进行识别
     private val handle: Handler = Handler(Looper.getMainLooper()) { msg ->
-        val uri = msg.obj as String
+        val path = msg.obj as String
         when(picType){
             1 -> {
-                UploadUtils.uploadIdCardFront(File(uri), OcrLoadListener())
+                UploadUtils.uploadIdCardFront(File(path), OcrLoadListener())
             }
             2 -> {
-                UploadUtils.uploadIdCardBack(File(uri), OcrLoadListener())
+                UploadUtils.uploadIdCardBack(File(path), OcrLoadListener())
             }
             3 -> {
-                UploadUtils.uploadBusinessLicense(File(uri), OcrLoadListener())
+                UploadUtils.uploadBusinessLicense(File(path), OcrLoadListener())
             }
         }
 
@@ -388,7 +389,7 @@ class RealAuthActivity: BaseActivity() {
             .openGallery(PictureMimeType.ofImage()) // 全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
             .imageEngine(GlideEngine.createGlideEngine()) // 外部传入图片加载引擎
             .isWeChatStyle(true) // 是否开启微信图片选择风格
-            .selectionMode(1) // 单选
+            .selectionMode(PictureConfig.SINGLE) // 单选
             .minSelectNum(1) //最小选择数量
             .imageSpanCount(3) // 每行显示个数
             .isZoomAnim(false) // 图片列表点击 缩放效果
@@ -396,14 +397,14 @@ class RealAuthActivity: BaseActivity() {
             .isCamera(true) // 是否显示拍照按钮 true or false
             .isCompress(true) // 是否压缩 true or false
             .minimumCompressSize(100) // 小于100kb的图片不压缩
-            .forResult(188) //结果回调onActivityResult code
+            .forResult(PictureConfig.CHOOSE_REQUEST) //结果回调onActivityResult code
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                188 -> {
+                PictureConfig.CHOOSE_REQUEST -> {
                     val images = PictureSelector.obtainMultipleResult(data)
                     val message = Message()
                     message.obj = if (images[0].isCompressed) images[0].compressPath else images[0].realPath

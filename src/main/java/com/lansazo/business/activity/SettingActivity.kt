@@ -97,12 +97,12 @@ class SettingActivity : BaseActivity() {
         map["os"] = 1
         map["application"] = 1
         map["version"] = version
-        val toJson = Gson().toJson(map)
-        val createFromFile = RequestBody.create(
+        val jsonStr = Gson().toJson(map)
+        val body = RequestBody.create(
             MediaType.parse("application/json; charset=utf-8"),
-            toJson
+            jsonStr
         )
-        HttpManager.getInstance().queryAppVersion(createFromFile)
+        HttpManager.getInstance().queryAppVersion(body)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ApiSubscriber<QueryAppVersionBean>() {

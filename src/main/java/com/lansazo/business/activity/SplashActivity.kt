@@ -58,8 +58,8 @@ class SplashActivity : AppCompatActivity() {
     private fun initView() {
         MyApplication.flag = 0
         querySetting()
-        val boolean1 = SPUtil.get(AppConstant.isFirstLogin, true) as Boolean
-        if (boolean1 == true) {
+        val isFirstLogin = SPUtil.get(AppConstant.isFirstLogin, true) as Boolean
+        if (isFirstLogin) {
             showAgreementDialog()
         } else {
             initSDK()
