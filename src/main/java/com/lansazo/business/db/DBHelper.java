@@ -8,7 +8,7 @@ public class DBHelper extends SQLiteOpenHelper{
     private final static int DATABASE_VERSION = 1;
     private static final String DATABASE_NAME = "db_lansazo.db";
 
-    public static final String createCartTable = "create table if not exists " + Provider.ImgeSplahListColumns.TABLE_IMG_LIST
+    public static final String createImageListTable = "create table if not exists " + Provider.ImgeSplahListColumns.TABLE_IMG_LIST
             + "(" + Provider.ImgeSplahListColumns._ID + " integer primary key autoincrement,"
             + Provider.ImgeSplahListColumns.IMAGE_TITLE + " text,"
             + Provider.ImgeSplahListColumns.IMAGE_START_AT + " integer,"
@@ -37,7 +37,7 @@ public class DBHelper extends SQLiteOpenHelper{
     }
 
     public void creteTable(SQLiteDatabase db) {
-        db.execSQL(createCartTable);
+        db.execSQL(createImageListTable);
     }
 
     public void clearTable(SQLiteDatabase db) {

@@ -66,18 +66,18 @@ public class ImageDBUtlis {
         };
         Cursor cursor = databaseManager.openDatabase().query(Provider.ImgeSplahListColumns.TABLE_IMG_LIST, projection, where, null, null, null, sortOrder);
         cursor.moveToFirst();
-        int mTitle = cursor.getColumnIndex(Provider.ImgeSplahListColumns.IMAGE_TITLE);
-        int mStart_At = cursor.getColumnIndex(Provider.ImgeSplahListColumns.IMAGE_START_AT);
-        int mEnd_at = cursor.getColumnIndex(Provider.ImgeSplahListColumns.IMAGE_END_AT);
-        int mName = cursor.getColumnIndex(Provider.ImgeSplahListColumns.IMAGE_NAME);
-        int mPath = cursor.getColumnIndex(Provider.ImgeSplahListColumns.IMAGE_PATH);
+        int titleIndex = cursor.getColumnIndex(Provider.ImgeSplahListColumns.IMAGE_TITLE);
+        int startAtIndex = cursor.getColumnIndex(Provider.ImgeSplahListColumns.IMAGE_START_AT);
+        int endAtIndex = cursor.getColumnIndex(Provider.ImgeSplahListColumns.IMAGE_END_AT);
+        int nameIndex = cursor.getColumnIndex(Provider.ImgeSplahListColumns.IMAGE_NAME);
+        int pathIndex = cursor.getColumnIndex(Provider.ImgeSplahListColumns.IMAGE_PATH);
         while (!cursor.isAfterLast()) {
             ImageListModel.Success.DataBean imageListModel = new ImageListModel.Success.DataBean();
-            imageListModel.setTitle(cursor.getString(mTitle));
-            imageListModel.setStart_at(cursor.getString(mStart_At));
-            imageListModel.setEnd_at(cursor.getString(mEnd_at));
-            imageListModel.setName(cursor.getString(mName));
-            imageListModel.setPath(cursor.getString(mPath));
+            imageListModel.setTitle(cursor.getString(titleIndex));
+            imageListModel.setStart_at(cursor.getString(startAtIndex));
+            imageListModel.setEnd_at(cursor.getString(endAtIndex));
+            imageListModel.setName(cursor.getString(nameIndex));
+            imageListModel.setPath(cursor.getString(pathIndex));
             list.add(imageListModel);
             cursor.moveToNext();
         }

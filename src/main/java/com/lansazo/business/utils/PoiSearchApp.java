@@ -57,13 +57,13 @@ public class PoiSearchApp implements PoiSearch.OnPoiSearchListener {
         poiSearch.searchPOIAsyn();
     }
 
-    public void setPoiStrContent(String str, LatLng centerLatLng, int m, PositionEntity position) throws AMapException {
-        PoiSearch.Query query = new PoiSearch.Query(str, "", position.getProvince());
+    public void setPoiStrContent(String keyword, LatLng centerLatLng, int radius, PositionEntity position) throws AMapException {
+        PoiSearch.Query query = new PoiSearch.Query(keyword, "", position.getProvince());
         query.setPageSize(50);
         query.setPageNum(1);
         PoiSearch poiSearch = new PoiSearch(context, query);
-        if (m != 0) {
-            poiSearch.setBound(new PoiSearch.SearchBound(new LatLonPoint(centerLatLng.latitude, centerLatLng.longitude), m));
+        if (radius != 0) {
+            poiSearch.setBound(new PoiSearch.SearchBound(new LatLonPoint(centerLatLng.latitude, centerLatLng.longitude), radius));
         }
         poiSearch.setOnPoiSearchListener(this);
         poiSearch.searchPOIAsyn();
@@ -73,12 +73,12 @@ public class PoiSearchApp implements PoiSearch.OnPoiSearchListener {
      * 实现获取检索结果的接口
      */
     @Override
-    public void onPoiSearched(PoiResult poiResult, int i) {
+    public void onPoiSearched(PoiResult poiResult, int rCode) {
         onGetLocationListener.onPoiResult(poiResult);
     }
 
     @Override
-    public void onPoiItemSearched(PoiItem poiItem, int i) {
+    public void onPoiItemSearched(PoiItem poiItem, int rCode) {
 
     }
 

@@ -65,12 +65,12 @@ public class SPUtil {
      */
     public static String checkToken() {
         SharedPreferences sharedPreferences =mApplication.getApplicationContext()
-                .getSharedPreferences("share_data", MODE_PRIVATE);
-        String session = sharedPreferences.getString("token", "");
-        if (session.isEmpty() || session == null) {
+                .getSharedPreferences(FILE_NAME, MODE_PRIVATE);
+        String token = sharedPreferences.getString("token", "");
+        if (token.isEmpty() || token == null) {
             return "";
         }
-        return session;
+        return token;
     }
 
     public static void putGmCode(String code) {

@@ -41,8 +41,7 @@ public class StringUtils {
 
     public static List<String> strToList(String str, String mark) {
         String[] arr = str.split(mark);
-        List<String> mStringList = Arrays.asList(arr);
-        return mStringList;
+        return Arrays.asList(arr);
     }
 
     public static String getUrlPath(String urlStr) {
@@ -86,8 +85,7 @@ public class StringUtils {
 
     public static String getCurrentTime(String pattern) {
         Date curDate = new Date();
-        SimpleDateFormat sdf;
-        sdf = new SimpleDateFormat(pattern);
+        SimpleDateFormat sdf = new SimpleDateFormat(pattern);
         return sdf.format(curDate);
     }
 

@@ -204,8 +204,8 @@ public class AreaBottomDialog extends BaseBottomDialog implements View.OnClickLi
     }
 
     @Override
-    public void onItemClick(int position, int Type, View... view) {
-        if (Type == 1) {
+    public void onItemClick(int position, int type, View... view) {
+        if (type == 1) {
             switch (mNowPos) {
                 case 0:
                     provinceData = mAdapter.getDatas().get(position);

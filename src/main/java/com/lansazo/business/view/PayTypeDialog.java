@@ -21,7 +21,7 @@ import java.util.List;
 
 public class PayTypeDialog extends BaseBottomDialog {
     private Context                                  context;
-    private View                                     inflate;
+    private View                                     rootView;
     private ArrayList<CheckoutPaymentEntity.Success.DataBean> dataList;
     MRecyclerItemClickListener listener;
 
@@ -39,21 +39,21 @@ public class PayTypeDialog extends BaseBottomDialog {
 
     @Override
     protected View onCreateView() {
-        inflate = View.inflate(mCtx, R.layout.view_pay_type, null);
-        return inflate;
+        rootView = View.inflate(mCtx, R.layout.view_pay_type, null);
+        return rootView;
     }
 
     private void initView() {
 
-            inflate.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
+            rootView.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dismiss();
                 }
             });
-            RecyclerView inflate_view=inflate.findViewById(R.id.recycler_buy_list);
-            inflate_view.setLayoutManager(new LinearLayoutManager(context));
-            inflate_view.setAdapter(new AppRecyclerBaseAdapter<CheckoutPaymentEntity.Success.DataBean>(context,R.layout.item_pay_type_dialog,dataList) {
+            RecyclerView recyclerView=rootView.findViewById(R.id.recycler_buy_list);
+            recyclerView.setLayoutManager(new LinearLayoutManager(context));
+            recyclerView.setAdapter(new AppRecyclerBaseAdapter<CheckoutPaymentEntity.Success.DataBean>(context,R.layout.item_pay_type_dialog,dataList) {
 
 
 
@@ -79,8 +79,8 @@ public class PayTypeDialog extends BaseBottomDialog {
 
 
     }
-    public void  setOnSelectText(MRecyclerItemClickListener l){
-        this.listener=l;
+    public void  setOnItemClickListener(MRecyclerItemClickListener listener){
+        this.listener=listener;
     }
 
 }

@@ -49,7 +49,7 @@ public class PayModule extends WXModule {
 
         final PayTypeDialog payTypeDialog = new PayTypeDialog(mWXSDKInstance.getContext(), entity);
         payTypeDialog.show();
-        payTypeDialog.setOnSelectText(new MRecyclerItemClickListener() {
+        payTypeDialog.setOnItemClickListener(new MRecyclerItemClickListener() {
             @Override
             public void onItemClick(int position, int statueId, View... pvs) {
 
