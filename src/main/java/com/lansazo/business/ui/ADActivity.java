@@ -55,13 +55,13 @@ public class ADActivity extends BaseActivity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ad);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
         String imagePath = getIntent().getStringExtra("imagePath");
-        adImage = (ImageView) findViewById(R.id.adUI_image);
-        adJumpText = (TextView) findViewById(R.id.adUI_jumpText);
+        adImage = findViewById(R.id.adUI_image);
+        adJumpText = findViewById(R.id.adUI_jumpText);
 
         countDownTimer.start();
         bitmap = BitmapFactory.decodeFile(imagePath);

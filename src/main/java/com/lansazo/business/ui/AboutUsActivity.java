@@ -35,19 +35,19 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wallet);
 
-        mRefresh = (SwipeRefreshLayout) findViewById(R.id.walletUI_refreshLayout);
-        backImg = (ImageView) findViewById(R.id.walletUI_backImg);
-        ruleImg = (ImageView) findViewById(R.id.walletUI_ruleImg);
-        totalMoneyTitleTx = (TextView) findViewById(R.id.walletUI_totalMoneyTitleTx);
-        totalMoneyTx = (TextView) findViewById(R.id.walletUI_totalMoneyTx);
-        moneyTx01 = (TextView) findViewById(R.id.walletUI_moneyTx01);
-        moneyTx02 = (TextView) findViewById(R.id.walletUI_moneyTx02);
-        moneyTx03 = (TextView) findViewById(R.id.walletUI_moneyTx03);
-        moneyTx04 = (TextView) findViewById(R.id.walletUI_moneyTx04);
-        toolLayout01 = (LinearLayout) findViewById(R.id.walletUI_toolLayout01);
-        toolLayout02 = (LinearLayout) findViewById(R.id.walletUI_toolLayout02);
-        withdrawLayout = (LinearLayout) findViewById(R.id.walletUI_withdrawLayout);
-        rechargeLayout = (LinearLayout) findViewById(R.id.walletUI_rechargeLayout);
+        mRefresh = findViewById(R.id.walletUI_refreshLayout);
+        backImg = findViewById(R.id.walletUI_backImg);
+        ruleImg = findViewById(R.id.walletUI_ruleImg);
+        totalMoneyTitleTx = findViewById(R.id.walletUI_totalMoneyTitleTx);
+        totalMoneyTx = findViewById(R.id.walletUI_totalMoneyTx);
+        moneyTx01 = findViewById(R.id.walletUI_moneyTx01);
+        moneyTx02 = findViewById(R.id.walletUI_moneyTx02);
+        moneyTx03 = findViewById(R.id.walletUI_moneyTx03);
+        moneyTx04 = findViewById(R.id.walletUI_moneyTx04);
+        toolLayout01 = findViewById(R.id.walletUI_toolLayout01);
+        toolLayout02 = findViewById(R.id.walletUI_toolLayout02);
+        withdrawLayout = findViewById(R.id.walletUI_withdrawLayout);
+        rechargeLayout = findViewById(R.id.walletUI_rechargeLayout);
 
         mRefresh.setColorSchemeResources(R.color.themeColor);
         mRefresh.setOnRefreshListener(this);

@@ -76,16 +76,16 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
      * 初始化视图
      */
     private void initView() {
-        backImg = (ImageView) findViewById(R.id.addressAddUI_backImg);
-        commitButton = (Button) findViewById(R.id.addressAddUI_commitButton);
-        titleText = (TextView) findViewById(R.id.addressAddUI_titleText);
-        nameEdit = (EditText) findViewById(R.id.addressAddUI_nameEdit);
-        phoneEdit = (EditText) findViewById(R.id.addressAddUI_phoneEdit);
-        cityLayout = (LinearLayout) findViewById(R.id.addressAddUI_cityLayout);
-        cityTx = (TextView) findViewById(R.id.addressAddUI_cityTx);
-        mapSelectLayout = (LinearLayout) findViewById(R.id.addressAddUI_mapSelectLayout);
-        mapSelectTx = (TextView) findViewById(R.id.addressAddUI_mapSelectTx);
-        addressEdit = (EditText) findViewById(R.id.addressAddUI_addressEdit);
+        backImg = findViewById(R.id.addressAddUI_backImg);
+        commitButton = findViewById(R.id.addressAddUI_commitButton);
+        titleText = findViewById(R.id.addressAddUI_titleText);
+        nameEdit = findViewById(R.id.addressAddUI_nameEdit);
+        phoneEdit = findViewById(R.id.addressAddUI_phoneEdit);
+        cityLayout = findViewById(R.id.addressAddUI_cityLayout);
+        cityTx = findViewById(R.id.addressAddUI_cityTx);
+        mapSelectLayout = findViewById(R.id.addressAddUI_mapSelectLayout);
+        mapSelectTx = findViewById(R.id.addressAddUI_mapSelectTx);
+        addressEdit = findViewById(R.id.addressAddUI_addressEdit);
 
         backImg.setOnClickListener(this);
         cityLayout.setOnClickListener(this);

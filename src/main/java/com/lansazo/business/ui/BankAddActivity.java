@@ -52,15 +52,15 @@ public class BankAddActivity extends BaseActivity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_acount_add);
-        backImg = (ImageView) findViewById(R.id.accountAddUI_backImg);
-        cardTypeLayout = (LinearLayout) findViewById(R.id.accountAddUI_cardTypeLayout);
-        cardTypeTx = (TextView) findViewById(R.id.accountAddUI_cardTypeTx);
-        cardNoEdit = (EditText) findViewById(R.id.accountAddUI_cardNoTx);
-        cityLayout = (LinearLayout) findViewById(R.id.accountAddUI_cityLayout);
-        cityTx = (TextView) findViewById(R.id.accountAddUI_cityTx);
-        nameTx = (TextView) findViewById(R.id.accountAddUI_nameTx);
-        phoneEdit = (EditText) findViewById(R.id.accountAddUI_phoneTx);
-        addButton = (Button) findViewById(R.id.accountAddUI_addButton);
+        backImg = findViewById(R.id.accountAddUI_backImg);
+        cardTypeLayout = findViewById(R.id.accountAddUI_cardTypeLayout);
+        cardTypeTx = findViewById(R.id.accountAddUI_cardTypeTx);
+        cardNoEdit = findViewById(R.id.accountAddUI_cardNoTx);
+        cityLayout = findViewById(R.id.accountAddUI_cityLayout);
+        cityTx = findViewById(R.id.accountAddUI_cityTx);
+        nameTx = findViewById(R.id.accountAddUI_nameTx);
+        phoneEdit = findViewById(R.id.accountAddUI_phoneTx);
+        addButton = findViewById(R.id.accountAddUI_addButton);
 
         backImg.setOnClickListener(this);
         cardTypeLayout.setOnClickListener(this);

@@ -20,7 +20,6 @@ import com.lansazo.business.model.BankListModel;
 import com.lansazo.business.refresh.PullRefreshLayout;
 import com.litesuits.common.assist.Network;
 
-import java.io.Serializable;
 
 public class BankListActivity extends BaseActivity implements View.OnClickListener, PullRefreshLayout.OnRefreshListener, MRecyclerItemClickListener {
 
@@ -48,7 +47,7 @@ public class BankListActivity extends BaseActivity implements View.OnClickListen
 
         mLayoutManager = new LinearLayoutManager(context);
         mRecyclerView.setLayoutManager(mLayoutManager);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
         mRefresh.setOnRefreshListener(this);
 
         mAdapter = new BankAdapter(context);
@@ -117,7 +116,7 @@ public class BankListActivity extends BaseActivity implements View.OnClickListen
         if (type == 1) {
             //点击返回
             Intent intent = new Intent();
-            intent.putExtra("bank", (Serializable) mAdapter.getDatas().get(position));
+            intent.putExtra("bank", mAdapter.getDatas().get(position));
             setResult(RESULT_OK, intent);
             finishMine();
         }

@@ -52,9 +52,9 @@ public class BusinessMessageActivity extends BaseActivity implements View.OnClic
         aty = this;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message_reception);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycle_message_list);
-        backImg = (ImageView) findViewById(R.id.paySuccessUI_backImg);
-        refreshLayout = (PullRefreshLayout) findViewById(R.id.fragmentChildUI_refreshLayout);
+        mRecyclerView = findViewById(R.id.recycle_message_list);
+        backImg = findViewById(R.id.paySuccessUI_backImg);
+        refreshLayout = findViewById(R.id.fragmentChildUI_refreshLayout);
         refreshLayout.setRefreshEnabled(false);
         ImageView view = findViewById(R.id.img_delete_message);
 
@@ -62,7 +62,7 @@ public class BusinessMessageActivity extends BaseActivity implements View.OnClic
         view.setOnClickListener(this);
         mLayoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(mLayoutManager);
-        noMessage = (TextView) findViewById(R.id.tv_message_no);
+        noMessage = findViewById(R.id.tv_message_no);
 
 
         //获取的环信登录用户名

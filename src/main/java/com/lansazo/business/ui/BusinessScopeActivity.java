@@ -41,13 +41,13 @@ public class BusinessScopeActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_business_scope);
-        mRefresh = (PullRefreshLayout) findViewById(R.id.fragmentChildUI_refreshLayout);
-        mRecyclerView = (RecyclerView) findViewById(R.id.fragmentChildUI_recyclerView);
-        backImg = (ImageView) findViewById(R.id.businessScopeUI_backImg);
+        mRefresh = findViewById(R.id.fragmentChildUI_refreshLayout);
+        mRecyclerView = findViewById(R.id.fragmentChildUI_recyclerView);
+        backImg = findViewById(R.id.businessScopeUI_backImg);
 
         mLayoutManager = new LinearLayoutManager(context);
         mRecyclerView.setLayoutManager(mLayoutManager);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
         mRefresh.setOnRefreshListener(this);
 
         mAdapter = new BusinessScopeAdapter(context);

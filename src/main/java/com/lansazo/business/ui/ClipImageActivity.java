@@ -150,26 +150,25 @@ public class ClipImageActivity extends BaseActivity implements View.OnClickListe
     private String saveBitmap(Bitmap bitmap) {
         String savedImagePath = null;
         String imageFileName = generateFileName() + ".jpg";
-        File appDir;
+        File file;
         String state = Environment.getExternalStorageState();
         if (state.equals(Environment.MEDIA_MOUNTED)) {
             File sdCardDir = new File(SD_PATH);
-            appDir = new File(sdCardDir, imageFileName);
+            file = new File(sdCardDir, imageFileName);
         } else {
             File filesDir = context.getApplicationContext().getFilesDir();
-            appDir = new File(filesDir.getAbsolutePath() + IN_PATH + imageFileName);
+            file = new File(filesDir.getAbsolutePath() + IN_PATH + imageFileName);
         }
-        File file = appDir;
         try {
             if (!file.exists()) {
                 file.getParentFile().mkdirs();
                 file.createNewFile();
             }
-            FileOutputStream fos = new FileOutputStream(appDir);
+            FileOutputStream fos = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
-            savedImagePath = appDir.getAbsolutePath();
+            savedImagePath = file.getAbsolutePath();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -177,7 +176,6 @@ public class ClipImageActivity extends BaseActivity implements View.OnClickListe
     }
 
     private String generateFileName() {
-        String imageName = UUID.randomUUID().toString();
-        return imageName;
+        return UUID.randomUUID().toString();
     }
 }

@@ -50,8 +50,8 @@ public class LoginActivity extends BaseActivity {
         loginBinding = DataBindingUtil.setContentView(LoginActivity.this, R.layout.activity_login_old);
         loginBinding.setAty(this);
 
-        passwordEdit = (EditText) findViewById(R.id.loginUI_passwordEdit);
-        passVisImg = (ImageView) findViewById(R.id.loginUI_passwordEdit_visImg);
+        passwordEdit = findViewById(R.id.loginUI_passwordEdit);
+        passVisImg = findViewById(R.id.loginUI_passwordEdit_visImg);
 
 
         SharedPreferences setting = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
@@ -95,7 +95,7 @@ public class LoginActivity extends BaseActivity {
 
     }
 
-    public void savePass(String name,String pass){
+    public void saveAccount(String name){
         SharedPreferences setting = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         SharedPreferences.Editor editor = setting.edit();
         editor.putString("account", name);
@@ -117,7 +117,7 @@ public class LoginActivity extends BaseActivity {
                                     .setUserVo(userModel)
                                     .save();
 
-                            savePass(name.get(),pwd.get());
+                            saveAccount(name.get());
 
                             return RxRequestApi.getInstance().setUserPusher(pushID);
                         }

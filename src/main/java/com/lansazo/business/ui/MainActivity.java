@@ -86,20 +86,20 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_old);
         EventBus.getDefault().register(this);
-        ic_tabButton01 = (LinearLayout) findViewById(R.id.mainUI_bottomLayout_layout01);
-        ic_tabButton02 = (LinearLayout) findViewById(R.id.mainUI_bottomLayout_layout02);
-        ic_tabButton03 = (LinearLayout) findViewById(R.id.mainUI_bottomLayout_layout03);
-        ic_tabButton04 = (RelativeLayout) findViewById(R.id.mainUI_bottomLayout_layout04);
-        ic_tabText01 = (TextView) findViewById(R.id.mainUI_bottomLayout_text01);
-        ic_tabText02 = (TextView) findViewById(R.id.mainUI_bottomLayout_text02);
-        ic_tabText03 = (TextView) findViewById(R.id.mainUI_bottomLayout_text03);
-        ic_tabText04 = (TextView) findViewById(R.id.mainUI_bottomLayout_text04);
-        ic_tabImg01 = (ImageView) findViewById(R.id.mainUI_bottomLayout_img01);
-        ic_tabImg02 = (ImageView) findViewById(R.id.mainUI_bottomLayout_img02);
-        ic_tabImg03 = (ImageView) findViewById(R.id.mainUI_bottomLayout_img03);
-        ic_tabImg04 = (ImageView) findViewById(R.id.mainUI_bottomLayout_img04);
+        ic_tabButton01 = findViewById(R.id.mainUI_bottomLayout_layout01);
+        ic_tabButton02 = findViewById(R.id.mainUI_bottomLayout_layout02);
+        ic_tabButton03 = findViewById(R.id.mainUI_bottomLayout_layout03);
+        ic_tabButton04 = findViewById(R.id.mainUI_bottomLayout_layout04);
+        ic_tabText01 = findViewById(R.id.mainUI_bottomLayout_text01);
+        ic_tabText02 = findViewById(R.id.mainUI_bottomLayout_text02);
+        ic_tabText03 = findViewById(R.id.mainUI_bottomLayout_text03);
+        ic_tabText04 = findViewById(R.id.mainUI_bottomLayout_text04);
+        ic_tabImg01 = findViewById(R.id.mainUI_bottomLayout_img01);
+        ic_tabImg02 = findViewById(R.id.mainUI_bottomLayout_img02);
+        ic_tabImg03 = findViewById(R.id.mainUI_bottomLayout_img03);
+        ic_tabImg04 = findViewById(R.id.mainUI_bottomLayout_img04);
 
-        messagePoint = (ImageView) findViewById(R.id.mainUI_messagePoint);
+        messagePoint = findViewById(R.id.mainUI_messagePoint);
 
         homeFragment = new HomeFragment();  // main's native Home: not a Weex page
         recycleBatteryFragment = RecycleBatteryFragment.newInstance("", "");
@@ -155,8 +155,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                         };
                         for (int i = 0; i < weexFragments.length; i++) {
                             if(weexFragments[i].mWXSDKInstance!=null){
-                                File f = WeexPageHelper.getBundleCacheFile(WeexPageHelper.md5Url(weexFragments[i].mWXSDKInstance.getBundleUrl()));
-                                if(!f.exists()){
+                                File bundleFile = WeexPageHelper.getBundleCacheFile(WeexPageHelper.md5Url(weexFragments[i].mWXSDKInstance.getBundleUrl()));
+                                if(!bundleFile.exists()){
                                     weexFragments[i].refreshWeexInstance();
                                 }
                             }
@@ -177,7 +177,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         RxRequestApi.getInstance().launchImageIndex().subscribe(new ProgressSubscriber<ImageListModel>(context) {
             @Override
             public void onNext(ImageListModel imageListModel) {
-                imageList = ((ImageListModel.Success) imageListModel.getSuccess()).getData();
+                imageList = imageListModel.getSuccess().getData();
                 if (imageList != null && imageList.size() > 0) {
                     new DownLoadThread().start();
                 } else {
@@ -248,11 +248,11 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
             String fileName = null;
             if (addr.lastIndexOf("/") != -1) {
                 fileName = addr.substring(addr.lastIndexOf("/") + 1, addr.length());//获取file
-                String[] f = fileName.split("\\.");
+                String[] nameParts = fileName.split("\\.");
 
-                if (f.length == 2) {
+                if (nameParts.length == 2) {
                     if (!InputFormatUtils.isEmpty(md5)) {
-                        fileName = f[0] + "_" + md5 + "." + f[1];
+                        fileName = nameParts[0] + "_" + md5 + "." + nameParts[1];
                     }
                     imageList.get(i).setName(fileName);
                     imageList.get(i).setPath(freshDir + fileName);
@@ -316,7 +316,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     //恢复保存的数据;
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        position = (int) savedInstanceState.getInt("position");
+        position = savedInstanceState.getInt("position");
         setTabBackground();
         super.onRestoreInstanceState(savedInstanceState);
     }

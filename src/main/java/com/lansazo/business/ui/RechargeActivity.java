@@ -63,10 +63,10 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         // 这样才能收到广播
         localReceiver = new WeiXinPayBroadcastReceiver();
         registerReceiver(localReceiver, intentFilter);
-        backImg = (ImageView) findViewById(R.id.rechargeUI_backImg);
-        moneyEdit = (EditText) findViewById(R.id.rechargeUI_moneyEdit);
-        linearLayoutPayment = (LinearLayout) findViewById(R.id.linear_payment);
-        commitButton = (Button) findViewById(R.id.rechargeUI_commitButton);
+        backImg = findViewById(R.id.rechargeUI_backImg);
+        moneyEdit = findViewById(R.id.rechargeUI_moneyEdit);
+        linearLayoutPayment = findViewById(R.id.linear_payment);
+        commitButton = findViewById(R.id.rechargeUI_commitButton);
         backImg.setOnClickListener(this);
         commitButton.setOnClickListener(this);
         moneyEdit.addTextChangedListener(new TextWatcher() {
@@ -85,7 +85,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 
                 String str = s.toString();
                 KLoger.d("====>>>>>>>" + str);
-                setPayType();
+                updateCommitButton();
                 int dotindex = str.indexOf(".");
                 if (dotindex > 0) {
                     if ((str.length() - dotindex - 1) > 2) {
@@ -156,10 +156,10 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 
     private void setLayout(CheckoutPaymentEntity.Success.DataBean dataBean) {
         View mView = LayoutInflater.from(this).inflate(R.layout.ide_payment, null);
-        TextView paymentTitle = (TextView) mView.findViewById(R.id.tv_payment_title);
-        ImageView paymentImg = (ImageView) mView.findViewById(R.id.img_payment);
-        TextView paymentDescription = (TextView) mView.findViewById(R.id.tv_payment_description);
-        final CheckBox checkBox = (CheckBox) mView.findViewById(R.id.cb_au_xsd);
+        TextView paymentTitle = mView.findViewById(R.id.tv_payment_title);
+        ImageView paymentImg = mView.findViewById(R.id.img_payment);
+        TextView paymentDescription = mView.findViewById(R.id.tv_payment_description);
+        final CheckBox checkBox = mView.findViewById(R.id.cb_au_xsd);
         if (dataBean.getRecommend().equals("1")) {
             dataBean.setCheckSelect(true);
             checkBox.setChecked(true);
@@ -193,7 +193,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
     }
 
     //设置输入字符为空时，按钮不可用；不为空时，可用
-    private void setPayType() {
+    private void updateCommitButton() {
         if (!InputFormatUtils.isEmpty(moneyEdit.getText().toString())) {
             commitButton.setEnabled(true);
         } else {

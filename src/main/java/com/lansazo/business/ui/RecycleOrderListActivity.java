@@ -48,13 +48,13 @@ public class RecycleOrderListActivity extends BaseActivity implements View.OnCli
     }
 
     private void initView() {
-        titleText = (TextView) findViewById(R.id.orderListUI_titleText);
-        backImg = (ImageView) findViewById(R.id.orderListUI_backImg);
+        titleText = findViewById(R.id.orderListUI_titleText);
+        backImg = findViewById(R.id.orderListUI_backImg);
         titleText.setText("卖出记录");
 
 
-        tabLayout = (TabLayout) findViewById(R.id.item_tabManagerUI_tabLayout);
-        viewPager = (ViewPager) findViewById(R.id.item_tabManagerUI_viewpager);
+        tabLayout = findViewById(R.id.item_tabManagerUI_tabLayout);
+        viewPager = findViewById(R.id.item_tabManagerUI_viewpager);
 
         childFragments = new ArrayList<>();
         recycleOrderAllFragment = RecycleOrderFragment.newInstance("", showItem == 0);

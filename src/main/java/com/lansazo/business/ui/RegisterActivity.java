@@ -61,9 +61,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_register_old);
         binding.setAty(this);
-        backImg = (ImageView) findViewById(R.id.registerUI_backImg);
-        verifyCodeButton = (Button) findViewById(R.id.registerUI_verifyCodeButton);
-        verifyVoiceButton = (TextView) findViewById(R.id.registerUI_verifyVoiceButton);
+        backImg = findViewById(R.id.registerUI_backImg);
+        verifyCodeButton = findViewById(R.id.registerUI_verifyCodeButton);
+        verifyVoiceButton = findViewById(R.id.registerUI_verifyVoiceButton);
 
         backImg.setOnClickListener(this);
 
@@ -152,7 +152,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         String jpushID = JPushInterface.getRegistrationID(context);
                         UserModel.getInstance().reset();
                         UserModel.getInstance().setUserVo(userModel).save();
-                        savePass(phoneStr.get(), passStr.get());
+                        saveAccount(phoneStr.get());
                         return RxRequestApi.getInstance().setUserPusher(jpushID);
                     }
                 }).subscribe(new ProgressSubscriber<BaseSuccessModel>(context) {
@@ -228,7 +228,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
 
-    public void savePass(String account, String pass) {
+    public void saveAccount(String account) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         SharedPreferences.Editor edit = sp.edit();
         edit.putString("account", account);

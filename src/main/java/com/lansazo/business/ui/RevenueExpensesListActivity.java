@@ -41,8 +41,8 @@ public class RevenueExpensesListActivity extends BaseActivity implements View.On
     }
 
     private void initView(){
-        titleText = (TextView)findViewById(R.id.orderListUI_titleText);
-        backImg = (ImageView)findViewById(R.id.orderListUI_backImg);
+        titleText = findViewById(R.id.orderListUI_titleText);
+        backImg = findViewById(R.id.orderListUI_backImg);
 
         type = getIntent().getIntExtra("type", 0);
         showItem = getIntent().getIntExtra("showItem", 0);
@@ -58,8 +58,8 @@ public class RevenueExpensesListActivity extends BaseActivity implements View.On
                 break;
         }
 
-        tabLayout = (TabLayout)findViewById(R.id.item_tabManagerUI_tabLayout);
-        viewPager = (ViewPager)findViewById(R.id.item_tabManagerUI_viewpager);
+        tabLayout = findViewById(R.id.item_tabManagerUI_tabLayout);
+        viewPager = findViewById(R.id.item_tabManagerUI_viewpager);
         childFragments = new ArrayList<Fragment>();
         revenueFragment = RevenueFragment.newInstance(type, "income",showItem == 0);
         expensesFragment = RevenueFragment.newInstance(type,"expend", showItem == 1);

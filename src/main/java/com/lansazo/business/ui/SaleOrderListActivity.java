@@ -45,11 +45,11 @@ public class SaleOrderListActivity extends BaseActivity implements View.OnClickL
 
 
 
-        titleText = (TextView)findViewById(R.id.orderListUI_titleText);
-        backImg = (ImageView)findViewById(R.id.orderListUI_backImg);
+        titleText = findViewById(R.id.orderListUI_titleText);
+        backImg = findViewById(R.id.orderListUI_backImg);
         titleText.setText("我的订单");
-        tabLayout = (TabLayout)findViewById(R.id.item_tabManagerUI_tabLayout);
-        viewPager = (ViewPager)findViewById(R.id.item_tabManagerUI_viewpager);
+        tabLayout = findViewById(R.id.item_tabManagerUI_tabLayout);
+        viewPager = findViewById(R.id.item_tabManagerUI_viewpager);
         childFragments = new ArrayList<Fragment>();
         saleOrderAllFragment = SaleOrderFragment.newInstance(0, showItem == 0);
         saleOrderPayFragment = SaleOrderFragment.newInstance(1, showItem == 1);

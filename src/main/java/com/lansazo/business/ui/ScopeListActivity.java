@@ -59,10 +59,10 @@ public class ScopeListActivity extends BaseActivity implements View.OnClickListe
         setContentView(R.layout.activity_business_scope);
         scopeEntityList = (List<ScopeEntity>) getIntent().getSerializableExtra("scopeList");
         isCommit = getIntent().getBooleanExtra("isCommit" , false);
-        mRefresh = (PullRefreshLayout) findViewById(R.id.fragmentChildUI_refreshLayout);
-        mRecyclerView = (RecyclerView) findViewById(R.id.fragmentChildUI_recyclerView);
-        backImg = (ImageView)findViewById(R.id.businessScopeUI_backImg);
-        commitButton = (Button)findViewById(R.id.businessScopeUI_commitButton);
+        mRefresh = findViewById(R.id.fragmentChildUI_refreshLayout);
+        mRecyclerView = findViewById(R.id.fragmentChildUI_recyclerView);
+        backImg = findViewById(R.id.businessScopeUI_backImg);
+        commitButton = findViewById(R.id.businessScopeUI_commitButton);
 
         mLayoutManager = new LinearLayoutManager(context);
         mRecyclerView.setLayoutManager(mLayoutManager);

@@ -45,17 +45,17 @@ public class SettingActivity  extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting_old);
 
-        backImg = (ImageView)findViewById(R.id.settingUI_backImg);
+        backImg = findViewById(R.id.settingUI_backImg);
 
-        faqLayout = (LinearLayout) findViewById(R.id.settingUI_faqLayout);
-        aboutUsLayout = (LinearLayout) findViewById(R.id.settingUI_aboutUsLayout);
-        clearCacheLayout = (LinearLayout) findViewById(R.id.settingUI_clearCacheLayout);
-        codeNumberLayout = (LinearLayout) findViewById(R.id.settingUI_codeNumberLayout);
+        faqLayout = findViewById(R.id.settingUI_faqLayout);
+        aboutUsLayout = findViewById(R.id.settingUI_aboutUsLayout);
+        clearCacheLayout = findViewById(R.id.settingUI_clearCacheLayout);
+        codeNumberLayout = findViewById(R.id.settingUI_codeNumberLayout);
 
-        cacheSizeText = (TextView) findViewById(R.id.settingUI_cacheSizeText);
-        codeNumberText = (TextView) findViewById(R.id.settingUI_codeNumberText);
+        cacheSizeText = findViewById(R.id.settingUI_cacheSizeText);
+        codeNumberText = findViewById(R.id.settingUI_codeNumberText);
 
-        logoutButton = (TextView) findViewById(R.id.settingUI_logoutButton);
+        logoutButton = findViewById(R.id.settingUI_logoutButton);
 
         try {
             codeNumberText.setText("V " + KSystemUtil.getVersionName(context));
@@ -131,12 +131,12 @@ public class SettingActivity  extends BaseActivity implements View.OnClickListen
                     }
 
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String error) {
 
                     }
 
                     @Override
-                    public void onProgress(int i, String s) {
+                    public void onProgress(int progress, String status) {
 
                     }
                 });

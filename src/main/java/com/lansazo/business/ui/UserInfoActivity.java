@@ -104,22 +104,22 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void initView() {
-        backImg = (ImageView) findViewById(R.id.userInfoUI_backImg);
-        headLayout = (LinearLayout) findViewById(R.id.userInfoUI_headLayout);
-        shopNameLayout = (LinearLayout) findViewById(R.id.userInfoUI_shopNameLayout);
-        contactLayout = (LinearLayout) findViewById(R.id.userInfoUI_contactLayout);
-        scopeLayout = (LinearLayout) findViewById(R.id.userInfoUI_scopeLayout);
-        addressLayout = (LinearLayout) findViewById(R.id.userInfoUI_addressLayout);
-        photoLayout = (LinearLayout) findViewById(R.id.userInfoUI_photoLayout);
-        certificationLayout = (LinearLayout) findViewById(R.id.userInfoUI_certificationLayout);
-        changePassLayout = (LinearLayout) findViewById(R.id.userInfoUI_changePassLayout);
-        headImg = (RoundImageView) findViewById(R.id.userInfoUI_headImg);
-        shopNameTx = (TextView) findViewById(R.id.userInfoUI_shopNameTx);
-        contactTx = (TextView) findViewById(R.id.userInfoUI_contactTx);
-        scopeTx = (TextView) findViewById(R.id.userInfoUI_scopeTx);
-        addressTx = (TextView) findViewById(R.id.userInfoUI_addressTx);
-        photoNumTx = (TextView) findViewById(R.id.userInfoUI_photoNumTx);
-        certificationTx = (TextView) findViewById(R.id.userInfoUI_certificationTx);
+        backImg = findViewById(R.id.userInfoUI_backImg);
+        headLayout = findViewById(R.id.userInfoUI_headLayout);
+        shopNameLayout = findViewById(R.id.userInfoUI_shopNameLayout);
+        contactLayout = findViewById(R.id.userInfoUI_contactLayout);
+        scopeLayout = findViewById(R.id.userInfoUI_scopeLayout);
+        addressLayout = findViewById(R.id.userInfoUI_addressLayout);
+        photoLayout = findViewById(R.id.userInfoUI_photoLayout);
+        certificationLayout = findViewById(R.id.userInfoUI_certificationLayout);
+        changePassLayout = findViewById(R.id.userInfoUI_changePassLayout);
+        headImg = findViewById(R.id.userInfoUI_headImg);
+        shopNameTx = findViewById(R.id.userInfoUI_shopNameTx);
+        contactTx = findViewById(R.id.userInfoUI_contactTx);
+        scopeTx = findViewById(R.id.userInfoUI_scopeTx);
+        addressTx = findViewById(R.id.userInfoUI_addressTx);
+        photoNumTx = findViewById(R.id.userInfoUI_photoNumTx);
+        certificationTx = findViewById(R.id.userInfoUI_certificationTx);
 
         backImg.setOnClickListener(this);
         headLayout.setOnClickListener(this);
@@ -166,7 +166,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                     break;
                 // 相机选择头像返回
                 case 1601:
-                    if (resultCode == -1) {
+                    if (resultCode == RESULT_OK) {
                         String filepath = KFileUitl.getRealFilePath(this, this.urlImg);//获取该图片路径
                         if (filepath!=null) {
                             IntentHelper.gotoClipImageAct(this, filepath, 1120);
@@ -178,7 +178,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                     break;
                 // 相册选择头像返回
                 case 1617:
-                    if (resultCode == -1) {
+                    if (resultCode == RESULT_OK) {
                         Uri originalUri = data.getData();
                         String path = KFileUitl.getRealFilePath(this,originalUri);//获取该图片路径
                         Map<String, Object> map = new HashMap<String, Object>();

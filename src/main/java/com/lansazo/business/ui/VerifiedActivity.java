@@ -306,7 +306,7 @@ public class VerifiedActivity extends BaseActivity implements View.OnClickListen
         }
         switch (requestCode) {
             case 100:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     String filePath = KFileUitl.getRealFilePath(this, urlImg);
                     if (filePath == null){
                         showToast("获取图片失败,请使用选择相册方式上传!");
@@ -316,7 +316,7 @@ public class VerifiedActivity extends BaseActivity implements View.OnClickListen
                 }
                 break;
             case 123:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     Uri uri = data.getData();
                     Map<String, String> map = new HashMap<>();
                     map.put("itemImage", KFileUitl.getRealFilePath(this, uri));

@@ -60,15 +60,15 @@ public class WalletAccountActivity extends BaseActivity implements View.OnClickL
 
         selected = getIntent().getIntExtra("selected", -1);
 
-        mRefresh = (PullRefreshLayout) findViewById(R.id.fragmentChildUI_refreshLayout);
-        mRecyclerView = (RecyclerView) findViewById(R.id.fragmentChildUI_recyclerView);
+        mRefresh = findViewById(R.id.fragmentChildUI_refreshLayout);
+        mRecyclerView = findViewById(R.id.fragmentChildUI_recyclerView);
 
-        backImg = (ImageView) findViewById(R.id.walletAccountListUI_backImg);
-        addCardBtn = (Button) findViewById(R.id.walletAccountListUI_addButton);
+        backImg = findViewById(R.id.walletAccountListUI_backImg);
+        addCardBtn = findViewById(R.id.walletAccountListUI_addButton);
 
         mLayoutManager = new LinearLayoutManager(context);
         mRecyclerView.setLayoutManager(mLayoutManager);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
         mRefresh.setOnRefreshListener(this);
 
         mAdapter = new WalletAccountAdapter(context);
@@ -165,7 +165,7 @@ public class WalletAccountActivity extends BaseActivity implements View.OnClickL
 
                 mAdapter.setNoNet(false);
                 mAdapter.setLoaded(true);
-                mAdapter.setDatas(((BankAccountListModel.Success)basePageModel.getSuccess()).getData());
+                mAdapter.setDatas(basePageModel.getSuccess().getData());
 
                 isLoading = false;
                 isRefresh = false;
@@ -235,26 +235,26 @@ public class WalletAccountActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onItemClick(int position, int id, View... views) {
+    public void onItemClick(int position, int type, View... views) {
 
         if (mAdapter.getDatas().get(position).getMobile() == null ||
                 mAdapter.getDatas().get(position).getMobile().equals("")) {
             openDialogTwo("当前账户未绑定手机号,是否删除？", position);
         } else {
-            if (selected != -1 && id == 1) {
+            if (selected != -1 && type == 1) {
                 Intent intent = new Intent();
                 intent.putExtra("accountBank", mAdapter.getDatas().get(position));
                 setResult(RESULT_OK, intent);
                 finishMine();
-            } else if (selected == -1 && id == 1) {
+            } else if (selected == -1 && type == 1) {
                 openDialogTwo("您确定要删除该收款账户么？", position);
             }
         }
     }
 
 
-    private void openDialogTwo(String time, final int position) {
-        final ConfirmDialog confirmDialog = new ConfirmDialog(context, time);
+    private void openDialogTwo(String message, final int position) {
+        final ConfirmDialog confirmDialog = new ConfirmDialog(context, message);
         confirmDialog.show();
         confirmDialog.setCanceledOnTouchOutside(false);
 

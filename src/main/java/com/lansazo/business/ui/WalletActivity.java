@@ -67,31 +67,31 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ActivityWalletBinding activityWalletBinding = (ActivityWalletBinding) DataBindingUtil.setContentView(this, R.layout.activity_wallet);
+        ActivityWalletBinding activityWalletBinding = DataBindingUtil.setContentView(this, R.layout.activity_wallet);
         UserViewModel userViewModel = UserViewModel.getInstance();
         userViewModel.setUserData(UserModel.getInstance().read().getSuccess().getData());
         activityWalletBinding.setUserViewModel(userViewModel);
         EventBus.getDefault().register(this);
 
-        mRefresh = (SwipeRefreshLayout) findViewById(R.id.walletUI_refreshLayout);
+        mRefresh = findViewById(R.id.walletUI_refreshLayout);
 
-        titleLayout = (RelativeLayout) findViewById(R.id.walletUI_titleLayout);
-        titleText = (TextView) findViewById(R.id.walletUI_titleText);
-        backImg = (ImageView) findViewById(R.id.walletUI_backImg);
-        ruleImg = (ImageView) findViewById(R.id.walletUI_ruleImg);
+        titleLayout = findViewById(R.id.walletUI_titleLayout);
+        titleText = findViewById(R.id.walletUI_titleText);
+        backImg = findViewById(R.id.walletUI_backImg);
+        ruleImg = findViewById(R.id.walletUI_ruleImg);
         titleLine = findViewById(R.id.walletUI_titleLayout_line);
 
-        observableScrollView = (ObservableScrollView) findViewById(R.id.walletUI_scrollLayout);
-        topLayout = (LinearLayout) findViewById(R.id.walletUI_topLayout);
-        totalMoneyTitleTx = (TextView) findViewById(R.id.walletUI_totalMoneyTitleTx);
-        totalMoneyTx = (TextView) findViewById(R.id.walletUI_totalMoneyTx);
+        observableScrollView = findViewById(R.id.walletUI_scrollLayout);
+        topLayout = findViewById(R.id.walletUI_topLayout);
+        totalMoneyTitleTx = findViewById(R.id.walletUI_totalMoneyTitleTx);
+        totalMoneyTx = findViewById(R.id.walletUI_totalMoneyTx);
 
-        specialLayout = (LinearLayout) findViewById(R.id.walletUI_specialLayout);
-        weightLayout = (LinearLayout) findViewById(R.id.walletUI_weightLayout);
-        toolLayout01 = (LinearLayout) findViewById(R.id.walletUI_toolLayout01);
-        toolLayout02 = (LinearLayout) findViewById(R.id.walletUI_toolLayout02);
-        withdrawLayout = (LinearLayout) findViewById(R.id.walletUI_withdrawLayout);
-        rechargeLayout = (LinearLayout) findViewById(R.id.walletUI_rechargeLayout);
+        specialLayout = findViewById(R.id.walletUI_specialLayout);
+        weightLayout = findViewById(R.id.walletUI_weightLayout);
+        toolLayout01 = findViewById(R.id.walletUI_toolLayout01);
+        toolLayout02 = findViewById(R.id.walletUI_toolLayout02);
+        withdrawLayout = findViewById(R.id.walletUI_withdrawLayout);
+        rechargeLayout = findViewById(R.id.walletUI_rechargeLayout);
 
         mRefresh.setColorSchemeResources(R.color.themeColor);
         mRefresh.setOnRefreshListener(this);
@@ -199,8 +199,8 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 
         if (y <= 0) {   //设置标题的背景颜色
 
-            titleLayout.setBackgroundColor(Color.argb((int) 0, 255, 255, 255));
-            titleText.setTextColor(Color.argb((int) 255, 255, 255, 255));
+            titleLayout.setBackgroundColor(Color.argb(0, 255, 255, 255));
+            titleText.setTextColor(Color.argb(255, 255, 255, 255));
 
             backImg.setImageResource(R.mipmap.ic_back_w);
             ruleImg.setImageResource(R.mipmap.ic_wallet_rule);
@@ -238,8 +238,8 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
             }
 
         } else {    //滑动到banner下面设置普通颜色
-            titleLayout.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
-            titleText.setTextColor(Color.argb((int) 255, 42, 42, 42));
+            titleLayout.setBackgroundColor(Color.argb(255, 255, 255, 255));
+            titleText.setTextColor(Color.argb(255, 42, 42, 42));
             backImg.setImageResource(R.mipmap.ic_back);
             ruleImg.setImageResource(R.mipmap.ic_wallet_rule_b);
             if (titleLine.getVisibility() == View.GONE){

@@ -58,9 +58,9 @@ public class WeexPageActivity extends BaseWeexActivity implements View.OnClickLi
     private void renderWeex() {
         WeexPageParams params = (WeexPageParams) getIntent().getSerializableExtra("params");
         String pageUrl = params.getUrl();
-        atyBar = (LinearLayout) findViewById(R.id.weexPage_rootBar);
-        atyTitle = (TextView) findViewById(R.id.weexPage_titleTx);
-        atyBack = (ImageView) findViewById(R.id.weexPage_backImg);
+        atyBar = findViewById(R.id.weexPage_rootBar);
+        atyTitle = findViewById(R.id.weexPage_titleTx);
+        atyBack = findViewById(R.id.weexPage_backImg);
         atyBack.setOnClickListener(this);
         if (params.getBar().equals("0")) {
             atyBar.setVisibility(View.GONE);
@@ -68,9 +68,9 @@ public class WeexPageActivity extends BaseWeexActivity implements View.OnClickLi
             atyBar.setVisibility(View.VISIBLE);
             atyTitle.setText(params.getTitle());
         }
-        frameLayout = (FrameLayout) findViewById(R.id.frame_layout);
-        refreshLayout = (FrameLayout) findViewById(R.id.refresh_layout);
-        exceptionLayout = (LinearLayout) findViewById(R.id.exception_layout);
+        frameLayout = findViewById(R.id.frame_layout);
+        refreshLayout = findViewById(R.id.refresh_layout);
+        exceptionLayout = findViewById(R.id.exception_layout);
         pageName = params.getName();
         Map<String, Object> options = new HashMap<>();
         options.put("bundleUrl", pageUrl);
@@ -90,7 +90,7 @@ public class WeexPageActivity extends BaseWeexActivity implements View.OnClickLi
     private void initRefreshBtn() {
         if (WXEnvironment.sDebugMode && refreshLayout != null) {
             refreshLayout.setVisibility(View.VISIBLE);
-            ImageView imageView = (ImageView) refreshLayout.findViewById(R.id.refreshWeexBtn);
+            ImageView imageView = refreshLayout.findViewById(R.id.refreshWeexBtn);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -204,7 +204,7 @@ public class WeexPageActivity extends BaseWeexActivity implements View.OnClickLi
         if(atyBar.getVisibility() == View.GONE){
             atyBar.setVisibility(View.VISIBLE);
         }
-        Button button = (Button) findViewById(R.id.weexPage_noNetButton);
+        Button button = findViewById(R.id.weexPage_noNetButton);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
