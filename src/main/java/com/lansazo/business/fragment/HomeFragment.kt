@@ -59,7 +59,7 @@ class HomeFragment : BaseFragment() {
     override fun initData() {}
 
     override fun initView() {
-        binding.header.toolbar.setBackgroundColor(Color.parseColor("#ffffff"))
+        binding.header.toolbar.setBackgroundColor(Color.WHITE)
         setImmerseStatusBar(binding.header.toolbar)
         setImmerseStatusBar(true)
 
@@ -117,11 +117,11 @@ class HomeFragment : BaseFragment() {
     }
 
     private fun queryNewsList() {
-        val jsonObject: MutableMap<String, Any> = HashMap()
-        jsonObject["page"] = currentPage
-        jsonObject["size"] = 10
+        val jsonMap: MutableMap<String, Any> = HashMap()
+        jsonMap["page"] = currentPage
+        jsonMap["size"] = 10
 
-        val jsonBody = Gson().toJson(jsonObject)
+        val jsonBody = Gson().toJson(jsonMap)
         val mediaType: MediaType? = MediaType.parse("application/json; charset=utf-8")
         val requestBody: RequestBody = RequestBody.create(mediaType, jsonBody)
         HttpManager.getInstance().queryNewsList(requestBody)

@@ -36,7 +36,7 @@ public class InformationListFragmentUi extends BaseWeexFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_information_root, container, false);
-        loadWebView();
+        loadWeexPage();
         return rootView;
     }
 
@@ -53,7 +53,7 @@ public class InformationListFragmentUi extends BaseWeexFragment {
     }
 
 
-    private void loadWebView() {
+    private void loadWeexPage() {
         frameView = rootView.findViewById(R.id.frame_root_web);
         String categoryId = getArguments().getString("categoryId");
 

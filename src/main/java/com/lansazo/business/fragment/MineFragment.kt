@@ -48,10 +48,7 @@ class MineFragment : BaseFragment() {
         initRxBus()
         refreshToken = SPUtil.get("refresh_token", "").toString()
         val refreshLayout = binding.refreshLayout
-        val materialHeader = MaterialHeader(
-            activity
-        )
-        refreshLayout.setRefreshHeader(materialHeader)
+        refreshLayout.setRefreshHeader(MaterialHeader(activity))
         refreshLayout.setEnableLoadMore(false)
         refreshLayout.setEnableLoadMoreWhenContentNotFull(false)
 
@@ -209,9 +206,9 @@ class MineFragment : BaseFragment() {
             }
         }
         binding.layoutWallet.setOnClickListener {
-            val activity1 = activity
-            if (activity1 != null) {
-                PayOrderActivity.start(activity1)
+            val activity = activity
+            if (activity != null) {
+                PayOrderActivity.start(activity)
             }
         }
         binding.imgHead.setOnClickListener { }
@@ -232,73 +229,73 @@ class MineFragment : BaseFragment() {
             logoutDialog()
         }
         binding.layoutRecycleContainer.setOnClickListener {
-            val activity1 = activity
-            if (activity1 != null) {
-                MineOrderListActivity.start(activity1, 1)
+            val activity = activity
+            if (activity != null) {
+                MineOrderListActivity.start(activity, 1)
             }
         }
         binding.layoutBeSettled.setOnClickListener {
-            val activity1 = activity
-            if (activity1 != null) {
-                MineOrderListActivity.start(activity1, 2)
+            val activity = activity
+            if (activity != null) {
+                MineOrderListActivity.start(activity, 2)
             }
 
         }
         binding.layoutCompleteContainer.setOnClickListener {
-            val activity1 = activity
-            if (activity1 != null) {
-                MineOrderListActivity.start(activity1, 4)
+            val activity = activity
+            if (activity != null) {
+                MineOrderListActivity.start(activity, 4)
             }
         }
         binding.layoutUserInfo.setOnClickListener {
-            val activity1 = activity
-            if (activity1 != null) {
-                CertificationActivity.start(activity1)
+            val activity = activity
+            if (activity != null) {
+                CertificationActivity.start(activity)
             }
         }
         binding.tvShopName.setOnClickListener {
-            val activity1 = activity
-            if (activity1 != null) {
-                CertificationActivity.start(activity1)
+            val activity = activity
+            if (activity != null) {
+                CertificationActivity.start(activity)
             }
         }
         binding.layoutQuestions.setOnClickListener {
-            val activity1 = activity
-            if (activity1 != null) {
-                QuestionListActivity.start(activity1)
+            val activity = activity
+            if (activity != null) {
+                QuestionListActivity.start(activity)
             }
         }
         binding.layoutAccount.setOnClickListener {
-            val activity1 = activity
-            if (activity1 != null) {
-                ReceiptAccountActivity.start(activity1, "list")
+            val activity = activity
+            if (activity != null) {
+                ReceiptAccountActivity.start(activity, "list")
             }
         }
         binding.layoutBalance.setOnClickListener {
-            val activity1 = activity
-            if (activity1 != null) {
-                MineWalletActivity.start(activity1)
+            val activity = activity
+            if (activity != null) {
+                MineWalletActivity.start(activity)
             }
         }
         binding.layoutContract.setOnClickListener {
-            val activity1 = activity
-            if (activity1 != null) {
-                ContractListActivity.start(activity1)
+            val activity = activity
+            if (activity != null) {
+                ContractListActivity.start(activity)
             }
         }
     }
 
     private fun logoutDialog() {
-        val translateDialog = MyDialog(activity)
-        translateDialog.setMessage("是否退出？")
-        translateDialog.setOnNegativeListener { v: View? ->
-            translateDialog.dismiss()
+        val dialog = MyDialog(activity)
+        dialog.setMessage("是否退出？")
+        dialog.setOnNegativeListener {
+            dialog.dismiss()
         }
-        translateDialog.setOnPositiveListener { v1: View? ->
+        dialog.setOnPositiveListener {
             logout()
-            translateDialog.dismiss()
+            dialog.dismiss()
         }
-        translateDialog.show()
+        dialog.show()
     }
 
     private fun logout() {
@@ -312,7 +309,7 @@ class MineFragment : BaseFragment() {
         HttpManager.getInstance().logout(requestBodyInfo)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(MineFragmentLogoutClosure())
+            .subscribe(LogoutSubscriber())
     }
 
 }

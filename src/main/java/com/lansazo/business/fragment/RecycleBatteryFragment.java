@@ -125,7 +125,7 @@ public class RecycleBatteryFragment extends BaseWeexFragment {
         exceptionLayout.setVisibility(View.VISIBLE);
         frameLayout.setVisibility(View.GONE);
         getView().findViewById(R.id.weexPage_title).setVisibility(View.GONE);
-        Button errorButton = (Button) exceptionLayout.findViewById(R.id.weexPage_noNetButton);
+        Button errorButton = exceptionLayout.findViewById(R.id.weexPage_noNetButton);
         errorButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -35,8 +35,8 @@ import org.simple.eventbus.ThreadMode;
  */
 public class RecycleOrderFragment extends BaseLazyFragment implements View.OnClickListener, PullRefreshLayout.OnRefreshListener, PullRefreshLayout.OnLoadListener,MRecyclerItemClickListener {
 
-    private static final String ARG_PARAM1 = "order_status";
-    private static final String ARG_PARAM2 = "isLoading";
+    private static final String ARG_ORDER_STATUS = "order_status";
+    private static final String ARG_FIRST_PAGE = "isLoading";
     private PullRefreshLayout mRefresh;
     private RecyclerView mRecyclerView;
     private LinearLayoutManager mLayoutManager;
@@ -50,8 +50,8 @@ public class RecycleOrderFragment extends BaseLazyFragment implements View.OnCli
     public static RecycleOrderFragment newInstance(String order_status, boolean firstPage) {
         RecycleOrderFragment fragment = new RecycleOrderFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, order_status);
-        args.putBoolean(ARG_PARAM2, firstPage);
+        args.putString(ARG_ORDER_STATUS, order_status);
+        args.putBoolean(ARG_FIRST_PAGE, firstPage);
         fragment.setArguments(args);
         return fragment;
     }
@@ -62,8 +62,8 @@ public class RecycleOrderFragment extends BaseLazyFragment implements View.OnCli
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
         if (getArguments() != null) {
-            order_status = getArguments().getString(ARG_PARAM1);
-            firstPage = getArguments().getBoolean(ARG_PARAM2);
+            order_status = getArguments().getString(ARG_ORDER_STATUS);
+            firstPage = getArguments().getBoolean(ARG_FIRST_PAGE);
         }
     }
 
@@ -110,7 +110,7 @@ public class RecycleOrderFragment extends BaseLazyFragment implements View.OnCli
         mRefresh.setmMode(RefreshMode.BOTH);
         mLayoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(mLayoutManager);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(this.getActivity(), 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this.getActivity(), DividerItemDecoration.VERTICAL));
         mRefresh.setOnRefreshListener(this);
         mRefresh.setOnLoadListener(this);
         mAdapter = new RecycleOrderAdapter(getActivity());

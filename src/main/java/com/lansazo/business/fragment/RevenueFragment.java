@@ -87,8 +87,7 @@ public class RevenueFragment extends BaseLazyFragment implements View.OnClickLis
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_child, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_child, container, false);
     }
 
     @Override
@@ -138,8 +137,8 @@ public class RevenueFragment extends BaseLazyFragment implements View.OnClickLis
     }
 
     private void initView(View view) {
-        mRefresh = (PullRefreshLayout) view.findViewById(R.id.fragmentChildUI_refreshLayout);
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.fragmentChildUI_recyclerView);
+        mRefresh = view.findViewById(R.id.fragmentChildUI_refreshLayout);
+        mRecyclerView = view.findViewById(R.id.fragmentChildUI_recyclerView);
 
         //设置刷新
         mRefresh.setmMode(RefreshMode.BOTH);
@@ -148,7 +147,7 @@ public class RevenueFragment extends BaseLazyFragment implements View.OnClickLis
         mLayoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(mLayoutManager);
         //设置分隔线
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         //刷新监听
         mRefresh.setOnRefreshListener(this);
         mRefresh.setOnLoadListener(this);

@@ -41,7 +41,7 @@ public class SaleOrderFragment extends BaseLazyFragment implements View.OnClickL
     ///////////////////////////////////////////////////////////////////////////
     //页面传递参数名
     private static final String ARG_ORDER_STATUS = "order_status";
-    private static final String ARG_IS_LOADING = "isLoading";
+    private static final String ARG_FIRST_PAGE = "isLoading";
 
     private int order_status;//订单状态
     private boolean firstPage;//是否为第一页（用于懒加载）
@@ -71,7 +71,7 @@ public class SaleOrderFragment extends BaseLazyFragment implements View.OnClickL
 
         Bundle args = new Bundle();
         args.putInt(ARG_ORDER_STATUS, order_status);
-        args.putBoolean(ARG_IS_LOADING, firstPage);
+        args.putBoolean(ARG_FIRST_PAGE, firstPage);
         fragment.setArguments(args);
         return fragment;
     }
@@ -87,14 +87,13 @@ public class SaleOrderFragment extends BaseLazyFragment implements View.OnClickL
 
         if (getArguments() != null) {
             order_status = getArguments().getInt(ARG_ORDER_STATUS);
-            firstPage = getArguments().getBoolean(ARG_IS_LOADING);
+            firstPage = getArguments().getBoolean(ARG_FIRST_PAGE);
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_child, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_child, container, false);
     }
 
     @Override
@@ -144,8 +143,8 @@ public class SaleOrderFragment extends BaseLazyFragment implements View.OnClickL
     }
 
     private void initView(View view) {
-        mRefresh = (PullRefreshLayout) view.findViewById(R.id.fragmentChildUI_refreshLayout);
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.fragmentChildUI_recyclerView);
+        mRefresh = view.findViewById(R.id.fragmentChildUI_refreshLayout);
+        mRecyclerView = view.findViewById(R.id.fragmentChildUI_recyclerView);
 
         //设置刷新
         mRefresh.setmMode(RefreshMode.BOTH);
@@ -154,7 +153,7 @@ public class SaleOrderFragment extends BaseLazyFragment implements View.OnClickL
         mLayoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(mLayoutManager);
         //设置分隔线
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         //刷新监听
         mRefresh.setOnRefreshListener(this);
         mRefresh.setOnLoadListener(this);

@@ -113,8 +113,7 @@ class SellBatteryFragment : BaseFragment() {
 
             val layoutView = LayoutInflater.from(activity)
                 .inflate(R.layout.item_sell_batter_fragment_header, null)
-            val adapter = adapter as SellBatteryFragmentAdapter
-            adapter.setHeaderView(layoutView)
+            this@SellBatteryFragment.adapter?.setHeaderView(layoutView)
         }
 
         //非常规回收

@@ -214,39 +214,39 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     private void initView(View view){
-        mRefresh = (SwipeRefreshLayout) view.findViewById(R.id.userFrag_refreshLayout);
-        accountLayout = (LinearLayout) view.findViewById(R.id.userFrag_accountLayout);
+        mRefresh = view.findViewById(R.id.userFrag_refreshLayout);
+        accountLayout = view.findViewById(R.id.userFrag_accountLayout);
 
-        headImg = (RoundImageView) view.findViewById(R.id.userFrag_headImg);
-        walletLayout = (LinearLayout) view.findViewById(R.id.userFrag_walletLayout);
-        giftIntegralLayout = (LinearLayout) view.findViewById(R.id.userFrag_giftIntegralLayout);
-        couponLayout = (LinearLayout) view.findViewById(R.id.userFrag_couponLayout);
+        headImg = view.findViewById(R.id.userFrag_headImg);
+        walletLayout = view.findViewById(R.id.userFrag_walletLayout);
+        giftIntegralLayout = view.findViewById(R.id.userFrag_giftIntegralLayout);
+        couponLayout = view.findViewById(R.id.userFrag_couponLayout);
 
-        saleOrderLayout = (LinearLayout) view.findViewById(R.id.userFrag_saleOrderLayout);
-        saleOrder_PayLayout = (RelativeLayout) view.findViewById(R.id.userFrag_saleOrderPayLayout);
-        saleOrder_SendLayout = (RelativeLayout) view.findViewById(R.id.userFrag_saleOrderSendLayout);
-        saleOrderFinishedLayout = (LinearLayout) view.findViewById(R.id.userFrag_saleOrderFinishedLayout);
+        saleOrderLayout = view.findViewById(R.id.userFrag_saleOrderLayout);
+        saleOrder_PayLayout = view.findViewById(R.id.userFrag_saleOrderPayLayout);
+        saleOrder_SendLayout = view.findViewById(R.id.userFrag_saleOrderSendLayout);
+        saleOrderFinishedLayout = view.findViewById(R.id.userFrag_saleOrderFinishedLayout);
 
-        saleOrder_payNumText = (TextView) view.findViewById(R.id.userFrag_saleOrderPayNumText);
-        saleOrder_SendNumText = (TextView) view.findViewById(R.id.userFrag_saleOrderSendNumText);
+        saleOrder_payNumText = view.findViewById(R.id.userFrag_saleOrderPayNumText);
+        saleOrder_SendNumText = view.findViewById(R.id.userFrag_saleOrderSendNumText);
 
-        recyeleOrderLayout = (LinearLayout) view.findViewById(R.id.userFrag_recycleOrderLayout);
-        recycleOrder_waitLayout = (RelativeLayout) view.findViewById(R.id.userFrag_recycleOrderWaitLayout);
-        recycleOrder_payLayout = (RelativeLayout) view.findViewById(R.id.userFrag_recycleOrderPayLayout);
-        recycleOrderFinishedLayout = (LinearLayout) view.findViewById(R.id.userFrag_recycleOrderFinishedLayout);
+        recyeleOrderLayout = view.findViewById(R.id.userFrag_recycleOrderLayout);
+        recycleOrder_waitLayout = view.findViewById(R.id.userFrag_recycleOrderWaitLayout);
+        recycleOrder_payLayout = view.findViewById(R.id.userFrag_recycleOrderPayLayout);
+        recycleOrderFinishedLayout = view.findViewById(R.id.userFrag_recycleOrderFinishedLayout);
 
-        recycleOrder_waitNumText = (TextView) view.findViewById(R.id.userFrag_recycleOrderWaitNumText);
-        recycleOrder_payNumText = (TextView) view.findViewById(R.id.userFrag_recycleOrderPayNumText);
+        recycleOrder_waitNumText = view.findViewById(R.id.userFrag_recycleOrderWaitNumText);
+        recycleOrder_payNumText = view.findViewById(R.id.userFrag_recycleOrderPayNumText);
 
-        integralMallLayout = (LinearLayout) view.findViewById(R.id.userFrag_integralMallLayout);
-        addressLayout = (LinearLayout) view.findViewById(R.id.userFrag_addressLayout);
-        afterSaleLayout = (LinearLayout) view.findViewById(R.id.userFrag_afterSaleLayout);
-        messageLayout = (LinearLayout) view.findViewById(R.id.userFrag_messageLayout);
-        settingLayout = (LinearLayout) view.findViewById(R.id.userFrag_settingLayout);
-        giftLayout = (LinearLayout) view.findViewById(R.id.userFrag_giftLayout);
-        msgLayout = (RelativeLayout) view.findViewById(R.id.userFrag_msgLayout);
-        msgNumText = (TextView) view.findViewById(R.id.userFrag_msgNumText);
-        messagePoint = (ImageView) view.findViewById(R.id.userFrag_messagePoint);
+        integralMallLayout = view.findViewById(R.id.userFrag_integralMallLayout);
+        addressLayout = view.findViewById(R.id.userFrag_addressLayout);
+        afterSaleLayout = view.findViewById(R.id.userFrag_afterSaleLayout);
+        messageLayout = view.findViewById(R.id.userFrag_messageLayout);
+        settingLayout = view.findViewById(R.id.userFrag_settingLayout);
+        giftLayout = view.findViewById(R.id.userFrag_giftLayout);
+        msgLayout = view.findViewById(R.id.userFrag_msgLayout);
+        msgNumText = view.findViewById(R.id.userFrag_msgNumText);
+        messagePoint = view.findViewById(R.id.userFrag_messagePoint);
 
         mRefresh.setColorSchemeResources(R.color.themeColor);
         mRefresh.setOnRefreshListener(this);

@@ -6,7 +6,7 @@ import com.lansazo.business.bean.LogoutBean
 
 import io.reactivex.disposables.Disposable
 
-class MineFragmentLogoutClosure internal constructor() : ApiSubscriber<LogoutBean>() {
+class LogoutSubscriber internal constructor() : ApiSubscriber<LogoutBean>() {
     override fun onDisposable(d: Disposable?) {}
     override fun onStart() {}
     override fun onFailure(e: Throwable?) {}
