@@ -61,9 +61,9 @@ public class AddressAdapter extends BaseRecycleView {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         RecyclerView.ViewHolder viewHolder;
-        if (i == 0) {
+        if (viewType == 0) {
             viewHolder = new HeaderNullHolder(mInflater.inflate(R.layout.item_header_null, viewGroup, false));
         } else {
             viewHolder = new AddressHolder(mInflater.inflate(R.layout.item_address, viewGroup, false));
@@ -72,7 +72,7 @@ public class AddressAdapter extends BaseRecycleView {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof HeaderNullHolder) {
             HeaderNullHolder headerNullHolder = (HeaderNullHolder) viewHolder;
             if (isNoNet) {
@@ -89,7 +89,7 @@ public class AddressAdapter extends BaseRecycleView {
 
         } else if (viewHolder instanceof AddressHolder) {
             AddressHolder addressHolder = (AddressHolder) viewHolder;
-            AddressListModel.Success.DataBean dataBean = mDatas.get(i);
+            AddressListModel.Success.DataBean dataBean = mDatas.get(position);
             addressHolder.nameText.setText(dataBean.getContact());
             addressHolder.phoneText.setText(dataBean.getTel());
             String province = dataBean.getProvince();

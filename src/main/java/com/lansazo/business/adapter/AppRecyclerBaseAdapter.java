@@ -13,7 +13,7 @@ public abstract class AppRecyclerBaseAdapter<T> extends RecyclerView.Adapter<Vie
     protected Context mContext;
     protected List<T> mData;//对应的数据list
     private int mLayoutId;//对应的layoutId
-    Fragment fragments;
+    Fragment fragment;
 
     public void setData(List<T> mData) {
         this.mData = mData;
@@ -31,7 +31,7 @@ public abstract class AppRecyclerBaseAdapter<T> extends RecyclerView.Adapter<Vie
      */
     public AppRecyclerBaseAdapter(Fragment fragment, int layoutId, List<T> mData) {
         mContext = fragment.getActivity();
-        fragments = fragment;
+        this.fragment = fragment;
         mInflater = LayoutInflater.from(fragment.getActivity());
         mLayoutId = layoutId;
         this.mData = mData;
@@ -46,8 +46,7 @@ public abstract class AppRecyclerBaseAdapter<T> extends RecyclerView.Adapter<Vie
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder viewHolder = ViewHolder.get(mContext, parent, mLayoutId);
-        return viewHolder;
+        return ViewHolder.get(mContext, parent, mLayoutId);
     }
 
     @Override

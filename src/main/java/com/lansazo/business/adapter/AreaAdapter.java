@@ -50,9 +50,9 @@ public class AreaAdapter extends BaseRecycleView {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         RecyclerView.ViewHolder viewHolder;
-        if (i == 0) {
+        if (viewType == 0) {
             viewHolder = new HeaderNullHolder(mInflater.inflate(R.layout.item_header_null, viewGroup, false));
         } else {
             viewHolder = new AreaHolder(mInflater.inflate(R.layout.item_area, viewGroup, false));
@@ -61,7 +61,7 @@ public class AreaAdapter extends BaseRecycleView {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof HeaderNullHolder) {
             HeaderNullHolder headerNullHolder = (HeaderNullHolder) viewHolder;
             if (isNoNet) {
@@ -70,7 +70,7 @@ public class AreaAdapter extends BaseRecycleView {
             }
         } else if (viewHolder instanceof AreaHolder) {
             AreaHolder areaHolder = (AreaHolder) viewHolder;
-            AreaListModel.Success.DataBean dataBean = mDatas.get(i);
+            AreaListModel.Success.DataBean dataBean = mDatas.get(position);
             areaHolder.nameTx.setText(dataBean.getName());
             if (dataBean.isSelect()) {
                 areaHolder.selectImg.setVisibility(View.VISIBLE);

@@ -52,9 +52,9 @@ public class BankAdapter extends BaseRecycleView {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         RecyclerView.ViewHolder viewHolder;
-        if (i == 0) {
+        if (viewType == 0) {
             viewHolder = new HeaderNullHolder(mInflater.inflate(R.layout.item_header_null, viewGroup, false));
         } else {
             viewHolder = new BankHolder(mInflater.inflate(R.layout.item_bank, viewGroup, false));
@@ -63,7 +63,7 @@ public class BankAdapter extends BaseRecycleView {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof HeaderNullHolder) {
             HeaderNullHolder headerNullHolder = (HeaderNullHolder) viewHolder;
             if (isNoNet) {
@@ -79,7 +79,7 @@ public class BankAdapter extends BaseRecycleView {
             }
         } else if (viewHolder instanceof BankHolder) {
             BankHolder bankHolder = (BankHolder) viewHolder;
-            BankListModel.Success.DataBean dataBean = mDatas.get(i);
+            BankListModel.Success.DataBean dataBean = mDatas.get(position);
             bankHolder.bankNameTx.setText(dataBean.getName());
 
             //加载图片

@@ -53,14 +53,14 @@ public class BrandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new BrandHolder(mInflater.inflate(R.layout.item_brand_selected, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         BrandHolder brandHolder = (BrandHolder) viewHolder;
-        CommodityBrandModel.Success.DataBean dataBean = mDatas.get(i);
+        CommodityBrandModel.Success.DataBean dataBean = mDatas.get(position);
         brandHolder.nameTx.setText(dataBean.getName());
         if (!selecteTag.equals(dataBean.getId())) {
             brandHolder.nameTx.setTextColor(context.getResources().getColor(R.color.textColor_02));

@@ -152,11 +152,11 @@ public class BusinessMessageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public CategoryHolder(View itemView) {
             super(itemView);
-            relative = (RelativeLayout) itemView.findViewById(R.id.item_message);
-            titleTv = (TextView) itemView.findViewById(R.id.tv_message_item_title);
-            timeTv = (TextView) itemView.findViewById(R.id.tv_message_item_time);
-            bgImg = (ImageView) itemView.findViewById(R.id.img_message_item_bg);
-            description = (TextView) itemView.findViewById(R.id.tv_message_item_description);
+            relative = itemView.findViewById(R.id.item_message);
+            titleTv = itemView.findViewById(R.id.tv_message_item_title);
+            timeTv = itemView.findViewById(R.id.tv_message_item_time);
+            bgImg = itemView.findViewById(R.id.img_message_item_bg);
+            description = itemView.findViewById(R.id.tv_message_item_description);
         }
     }
 

@@ -87,8 +87,8 @@ public class BusinessScopeAdapter extends BaseRecycleView {
          private ImageView checkImg;
         public ScopeHolder(View itemView) {
             super(itemView);
-            nameTx=(TextView)itemView.findViewById(R.id.businessScopeItem_nameTx);
-            checkImg=(ImageView)itemView.findViewById(R.id.businessScopeItem_checkImg);
+            nameTx=itemView.findViewById(R.id.businessScopeItem_nameTx);
+            checkImg=itemView.findViewById(R.id.businessScopeItem_checkImg);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -31,8 +31,8 @@ class MineOrderListAdapter(
         keyLastSets.clear()
         if (list != null) {
             var i = 0
-            for (t in list) {
-                val orderTimeStr = StringUtils.convertTime(t.createdAt, "yyyy-MM")
+            for (item in list) {
+                val orderTimeStr = StringUtils.convertTime(item.createdAt, "yyyy-MM")
                 if (!keyFirstSets.containsKey(orderTimeStr)) {
                     keyFirstSets[orderTimeStr] = i
                 }

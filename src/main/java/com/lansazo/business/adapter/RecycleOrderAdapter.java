@@ -206,16 +206,16 @@ public class RecycleOrderAdapter extends BaseRecycleView {
          private TextView changeTag;
         public RecycleOrderHolder(View itemView) {
             super(itemView);
-            dateTitleText=(TextView)itemView.findViewById(R.id.orderRecycleItem_dateTitleTx);
-            topLine=(View) itemView.findViewById(R.id.orderRecycleItem_topLine);
-            bottomLine=(View)itemView.findViewById(R.id.orderRecycleItem_bottomLine);
-            statusText=(TextView)itemView.findViewById(R.id.orderRecycleItem_statusTx);
-            timeItemText=(TextView)itemView.findViewById(R.id.orderRecycleItem_timeItemTx);
-            priceText=(TextView)itemView.findViewById(R.id.orderRecycleItem_priceTx);
-            weightText=(TextView)itemView.findViewById(R.id.orderRecycleItem_weightTx);
-            orderNoText=(TextView)itemView.findViewById(R.id.orderRecycleItem_orderNoTx);
-            changeTag=(TextView)itemView.findViewById(R.id.orderRecycleItem_changeTag);
-            delayTag=(TextView)itemView.findViewById(R.id.orderRecycleItem_delayTag);
+            dateTitleText=itemView.findViewById(R.id.orderRecycleItem_dateTitleTx);
+            topLine=itemView.findViewById(R.id.orderRecycleItem_topLine);
+            bottomLine=itemView.findViewById(R.id.orderRecycleItem_bottomLine);
+            statusText=itemView.findViewById(R.id.orderRecycleItem_statusTx);
+            timeItemText=itemView.findViewById(R.id.orderRecycleItem_timeItemTx);
+            priceText=itemView.findViewById(R.id.orderRecycleItem_priceTx);
+            weightText=itemView.findViewById(R.id.orderRecycleItem_weightTx);
+            orderNoText=itemView.findViewById(R.id.orderRecycleItem_orderNoTx);
+            changeTag=itemView.findViewById(R.id.orderRecycleItem_changeTag);
+            delayTag=itemView.findViewById(R.id.orderRecycleItem_delayTag);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

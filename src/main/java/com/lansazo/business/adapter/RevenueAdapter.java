@@ -87,12 +87,10 @@ public class RevenueAdapter extends BaseRecycleView {
                 if (!isLoaded) {
                     headerHolder.headerNullText.setText(isLoaded_strRes);
                 } else {
-                    String str = "income".equals(action) ? "您还没有收入记录哦~" : "您还没有支出记录哦~";
-                    headerHolder.headerNullText.setText(str);
+                    headerHolder.headerNullText.setText("income".equals(action) ? "您还没有收入记录哦~" : "您还没有支出记录哦~");
                 }
             }
         } else if (holder instanceof RevenueHolder) {
-            String str;
             RevenueHolder revenueHolder = (RevenueHolder) holder;
             BalanceListModel.Success.DataBean datasBean = mDatas.get(position);
             if ("income".equals(action)) {
@@ -101,20 +99,16 @@ public class RevenueAdapter extends BaseRecycleView {
                     revenueHolder.orderNoTx.setVisibility(View.GONE);
                 } else {
                     revenueHolder.orderNoTx.setVisibility(View.VISIBLE);
-                    str = "订单编号:" + order_no;
-                    revenueHolder.orderNoTx.setText(str);
+                    revenueHolder.orderNoTx.setText("订单编号:" + order_no);
                 }
                 revenueHolder.timeTx.setText(datasBean.getCreated_at());
                 if (type == 2) {
-                    str = "" + datasBean.getRemark() + "（" + datasBean.getOrder_type_text() + "）";
-                    revenueHolder.contentTx.setText(str);
-                    str = "" + "+" + datasBean.getWeight() + "kg";
-                    revenueHolder.priceTx.setText(str);
+                    revenueHolder.contentTx.setText(datasBean.getRemark() + "（" + datasBean.getOrder_type_text() + "）");
+                    revenueHolder.priceTx.setText("+" + datasBean.getWeight() + "kg");
                 } else {
                     //加钱
                     revenueHolder.contentTx.setText(datasBean.getDescription());
-                    str = "" + "+" + datasBean.getAmount() + "元";
-                    revenueHolder.priceTx.setText(str);
+                    revenueHolder.priceTx.setText("+" + datasBean.getAmount() + "元");
                 }
             } else {
                 String order_no = datasBean.getOrder_no();
@@ -122,20 +116,16 @@ public class RevenueAdapter extends BaseRecycleView {
                     revenueHolder.orderNoTx.setVisibility(View.GONE);
                 } else {
                     revenueHolder.orderNoTx.setVisibility(View.VISIBLE);
-                    str = "订单编号:" + order_no;
-                    revenueHolder.orderNoTx.setText(str);
+                    revenueHolder.orderNoTx.setText("订单编号:" + order_no);
                 }
                 revenueHolder.timeTx.setText(datasBean.getCreated_at());
                 if (type == 2) {
-                    str = "" + datasBean.getRemark() + "（" + datasBean.getOrder_type_text() + "）";
-                    revenueHolder.contentTx.setText(str);
-                    str = "" + "-" + datasBean.getWeight() + "kg";
-                    revenueHolder.priceTx.setText(str);
+                    revenueHolder.contentTx.setText(datasBean.getRemark() + "（" + datasBean.getOrder_type_text() + "）");
+                    revenueHolder.priceTx.setText("-" + datasBean.getWeight() + "kg");
                 } else {
                     //减钱
                     revenueHolder.contentTx.setText(datasBean.getDescription());
-                    str = "" + "-" + datasBean.getAmount() + "元";
-                    revenueHolder.priceTx.setText(str);
+                    revenueHolder.priceTx.setText("-" + datasBean.getAmount() + "元");
                 }
             }
         }

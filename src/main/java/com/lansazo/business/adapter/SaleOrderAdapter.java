@@ -118,8 +118,7 @@ public class SaleOrderAdapter extends BaseRecycleView {
             saleHolder.timeItemText.setText(dataBean.getCreated_at());
             saleHolder.orderNoText.setText(dataBean.getOrder_no());
             saleHolder.statusTx.setText(dataBean.getStatus_text());
-            String str = "共 " + dataBean.getNum() + " 件，合计：¥ " + amount.getTotal_amount();
-            saleHolder.priceText.setText(str);
+            saleHolder.priceText.setText("共 " + dataBean.getNum() + " 件，合计：¥ " + amount.getTotal_amount());
             saleHolder.statusTx.setTextColor(OrderUtils.getColor(dataBean.getStatus()));
             if ("0".equals(dataBean.getIs_exchange())) {
                 saleHolder.changeTag.setVisibility(View.GONE);

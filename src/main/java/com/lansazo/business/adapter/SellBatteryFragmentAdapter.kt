@@ -14,7 +14,7 @@ class SellBatteryFragmentAdapter(layoutRes: Int, data: MutableList<RecycleOrderP
             .setText(R.id.tvPrice,item.purchasePriceText.toString())
             .setText(R.id.tvProductName,item.goodsName)
 
-        if (item.beforePurchasePrice != 0.toDouble() && (item.beforePurchasePrice != item.purchasePrice)) {
+        if (item.beforePurchasePrice != 0.0 && (item.beforePurchasePrice != item.purchasePrice)) {
             if (item.purchasePrice > item.beforePurchasePrice) {
                 holder.setVisible(R.id.ivArrow,true)
                 holder.setImageResource(R.id.ivArrow,R.mipmap.icon_up)
