@@ -4,7 +4,7 @@
  */
 package com.hyphenate.chat;
 
-public class EMTextMessageBody extends MessageBody {
+public class EMTextMessageBody extends EMMessageBody {
     private final String message;
 
     public EMTextMessageBody(String message) {

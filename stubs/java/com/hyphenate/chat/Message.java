@@ -14,10 +14,10 @@ public class Message {
     private final String msgId;
     private final String from;
     private final long msgTime;
-    private final MessageBody body;
+    private final EMMessageBody body;
     private final Map<String, String> attributes = new ConcurrentHashMap<>();
 
-    Message(String msgId, String from, long msgTime, MessageBody body) {
+    Message(String msgId, String from, long msgTime, EMMessageBody body) {
         this.msgId = msgId;
         this.from = from;
         this.msgTime = msgTime;
@@ -36,7 +36,7 @@ public class Message {
         return msgTime;
     }
 
-    public MessageBody getBody() {
+    public EMMessageBody getBody() {
         return body;
     }
 

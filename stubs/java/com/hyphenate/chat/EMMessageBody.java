@@ -4,5 +4,5 @@
  */
 package com.hyphenate.chat;
 
-public abstract class MessageBody {
+public abstract class EMMessageBody {
 }
