@@ -62,7 +62,7 @@ public class WeexPageActivity extends BaseWeexActivity implements View.OnClickLi
         atyTitle = findViewById(R.id.weexPage_titleTx);
         atyBack = findViewById(R.id.weexPage_backImg);
         atyBack.setOnClickListener(this);
-        if (params.getBar().equals("0")) {
+        if (params.getBar().equals(WeexManager.NOTBARTYPE)) {
             atyBar.setVisibility(View.GONE);
         } else {
             atyBar.setVisibility(View.VISIBLE);

@@ -23,10 +23,10 @@ public class WeexManager {
     private static WeexManager instance;
     private Map<String, DefinedItem> defined = new HashMap<>();
 
-    private Map<String, WXSDKInstance> Pages = new HashMap<>();
+    private Map<String, WXSDKInstance> pages = new HashMap<>();
 
     public Map<String, WXSDKInstance> getPages() {
-        return Pages;
+        return pages;
     }
 
     private WeexManager() {
@@ -52,6 +52,6 @@ public class WeexManager {
     }
 
     public WXSDKInstance getWeexEntity(String key) {
-        return Pages.get(key);
+        return pages.get(key);
     }
 }

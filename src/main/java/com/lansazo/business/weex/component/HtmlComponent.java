@@ -40,8 +40,8 @@ import java.util.List;
 @Component(lazyload = false)
 public class HtmlComponent extends WXComponent<View> {
 
-    protected final OnImageClickListener onImageClickListener = new onImageClickListener();
-    class onImageClickListener implements OnImageClickListener {
+    protected final OnImageClickListener onImageClickListener = new ImageClickListener();
+    class ImageClickListener implements OnImageClickListener {
 
         @Override
         public void imageClicked(List<String> imageUrls, int position) {
@@ -74,10 +74,10 @@ public class HtmlComponent extends WXComponent<View> {
 
         final Activity activity = (Activity) getContext();
 
-        final double fgFixedDualPlane =  KDensityUtils.getScreenW(getContext());
+        final double screenWidth =  KDensityUtils.getScreenW(getContext());
 
         Drawable drawable = activity.getResources().getDrawable(R.mipmap.placeholder_transparent);
-        final TextView textView = (TextView)getHostView().findViewById(R.id.viewHtmlText);
+        final TextView textView = getHostView().findViewById(R.id.viewHtmlText);
         richText=RichText.fromHtml(value)
                 .autoPlay(false)
                 .autoFix(false)
@@ -142,7 +142,7 @@ public class HtmlComponent extends WXComponent<View> {
                 task.args = new ArrayList<>();
                 task.args.add(getRef());
                 JSONObject styles = new JSONObject();
-                styles.put("height",(750.0/fgFixedDualPlane)*height);
+                styles.put("height",(750.0/screenWidth)*height);
                 task.args.add(styles);
                 message.obj = task;
                 WXSDKManager.getInstance().getWXDomManager().sendMessage(message);

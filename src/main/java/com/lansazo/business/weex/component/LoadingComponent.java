@@ -26,8 +26,7 @@ public class LoadingComponent extends WXComponent<AVLoadingIndicatorView> {
 
     @Override
     protected AVLoadingIndicatorView initComponentHostView(@NonNull Context context) {
-        AVLoadingIndicatorView loadingView  = new AVLoadingIndicatorView(context);
-        return loadingView;
+        return new AVLoadingIndicatorView(context);
     }
 
 

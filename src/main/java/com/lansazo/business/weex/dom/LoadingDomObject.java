@@ -25,9 +25,8 @@ public class LoadingDomObject extends WXDomObject {
                 AVLoadingIndicatorView loadingView  = new AVLoadingIndicatorView(context);
 
 
-                int heightSpec= 0;//CSS_UNDEFINED代表高度没有指定。
-                heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-                int widthSpec = 0;//CSS_UNDEFINED代表宽度没有指定。
+                int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);//CSS_UNDEFINED代表高度没有指定。
+                int widthSpec;//CSS_UNDEFINED代表宽度没有指定。
                 if (Float.isNaN(width)){
                     widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
                 } else {

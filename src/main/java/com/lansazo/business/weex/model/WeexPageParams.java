@@ -2,6 +2,8 @@ package com.lansazo.business.weex.model;
 
 import com.alibaba.fastjson.JSONObject;
 
+import com.lansazo.business.weex.WeexManager;
+
 import java.io.Serializable;
 
 /**
@@ -13,7 +15,7 @@ public class WeexPageParams implements Serializable {
     private String url;
     private JSONObject query;
     private String type = "";
-    private String bar = "1";
+    private String bar = WeexManager.BARTYPE;
     private String title;
     private String animate = "0";
 

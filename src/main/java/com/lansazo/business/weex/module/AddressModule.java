@@ -24,14 +24,14 @@ public class AddressModule extends WXModule {
     }
 
     @Override
-    public void onActivityResult(int code,int code1,Intent intent) {
-        super.onActivityResult(code, code1,intent);
-        KLoger.d("===选择回调=>>"+code1);
-        if (code == 1212 && code1 ==Activity.RESULT_OK){
+    public void onActivityResult(int requestCode,int resultCode,Intent data) {
+        super.onActivityResult(requestCode, resultCode,data);
+        KLoger.d("===选择回调=>>"+resultCode);
+        if (requestCode == 1212 && resultCode ==Activity.RESULT_OK){
             // main's address list hands back the address's fields as extras (address, contact, phone, addressId)
-            java.util.Map<String, Object> sss = new java.util.HashMap<>();
-            for (String key : intent.getExtras().keySet()) sss.put(key, intent.getExtras().get(key));
-            success.invokeAndKeepAlive(sss);
+            java.util.Map<String, Object> address = new java.util.HashMap<>();
+            for (String key : data.getExtras().keySet()) address.put(key, data.getExtras().get(key));
+            success.invokeAndKeepAlive(address);
         }
     }
 }

@@ -117,14 +117,14 @@ public class BesselModule extends WXModule {
                     }
                 });
                 // 平移缩小动画
-                ObjectAnimator animatorSet1 = ObjectAnimator.ofFloat(goods, View.SCALE_X, 1.0f, 0.2f);
-                ObjectAnimator animatorSet2 = ObjectAnimator.ofFloat(goods, View.SCALE_Y, 1.0f, 0.2f);
+                ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(goods, View.SCALE_X, 1.0f, 0.2f);
+                ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(goods, View.SCALE_Y, 1.0f, 0.2f);
                 if(option.getInteger("duration")!=null){
                     duration = option.getInteger("duration");
                 }
                 animatorSet.setDuration(duration);
                 // 组合
-                animatorSet.play(valueAnimator).with(animatorSet1).with(animatorSet2);
+                animatorSet.play(valueAnimator).with(scaleXAnimator).with(scaleYAnimator);
                 animatorSet.start();
             }catch (Exception e){
 

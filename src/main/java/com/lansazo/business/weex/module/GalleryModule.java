@@ -11,11 +11,11 @@ import java.util.ArrayList;
 public class GalleryModule extends WXModule {
 
     @JSMethod(uiThread = true)
-    public void show(ArrayList images,int count ) {
+    public void show(ArrayList images,int position ) {
         Intent intent = new Intent(mWXSDKInstance.getContext(), ImageActivity.class);
 
         intent.putStringArrayListExtra("images", images);
-        intent.putExtra("position", count);
+        intent.putExtra("position", position);
         intent.putExtra("isRichtext", false);
         mWXSDKInstance.getContext().startActivity(intent);
     }

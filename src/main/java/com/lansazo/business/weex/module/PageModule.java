@@ -71,7 +71,7 @@ public class PageModule extends WXModule {
             intent.putExtra(INSTANCE_ID, mWXSDKInstance.getInstanceId());
 
             activity.startActivity(intent);
-            if (weexPageParams.getAnimate().equals("1")) {
+            if (weexPageParams.getAnimate().equals(WeexManager.ANIMATETYPE)) {
                 activity.overridePendingTransition(android.R.anim.slide_out_right, android.R.anim.slide_in_left);
 
             }
@@ -142,7 +142,7 @@ public class PageModule extends WXModule {
 
         if ("all".equals(instanceId)) {
             for (String id : WeexManager.getWeexManager().getPages().keySet()) {
-                WXSDKInstance instance = (WXSDKInstance) WeexManager.getWeexManager().getPages().get(id);
+                WXSDKInstance instance = WeexManager.getWeexManager().getPages().get(id);
                 instance.fireGlobalEventCallback(message.getString("name"), toHashMap(message.getJSONObject("data")));
             }
         } else {
@@ -328,7 +328,7 @@ public class PageModule extends WXModule {
 
     /*设置是否可以主页面手势返回*/
     @JSMethod
-    public void setGesture(boolean is) {
+    public void setGesture(boolean enabled) {
 
 
     }
