@@ -22,7 +22,13 @@ import com.lansazo.business.activity.ProtocolActivity;
 import com.lansazo.business.activity.SettingActivity;
 import com.lansazo.business.activity.SplashActivity;
 import com.lansazo.business.activity.UpdatePwdActivity;
+import com.lansazo.business.fragment.HomeFragment;
 import com.lansazo.business.utils.SPUtil;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -50,7 +56,13 @@ public class AccountMineTest {
         JSONObject session = Backend.registerAndLogin(mobile, password, 1);
         SPUtil.put("refresh_token", session.getString("refresh_token"));
         SPUtil.put("mobile", mobile);
-        return Backend.mineTab(Robolectric.buildActivity(MainActivity.class).setup().get());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the home tab's first news load is answered before the test goes on, so it can't answer a later step
+        View home = Backend.fragmentView(main, HomeFragment.class);
+        RecyclerView news = home.findViewById(R.id.recycleView);
+        SmartRefreshLayout refresh = home.findViewById(R.id.refreshLayout);
+        Backend.waitUntil(() -> news.getAdapter().getItemCount() > 0 && refresh.getState() == RefreshState.None);
+        return Backend.mineTab(main);
     }
 
     private static void passwords(Activity page, String original, String next, String confirm) {
