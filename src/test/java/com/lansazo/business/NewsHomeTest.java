@@ -105,7 +105,7 @@ public class NewsHomeTest {
             }
         }
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, opened).setup().get();
-        assertEquals(linked.getString("title"), Backend.texts(web.findViewById(R.id.header)));
+        assertEquals(linked.getString("title"), Backend.text(web.findViewById(R.id.header), R.id.tvTitle));
         assertEquals(View.GONE, web.findViewById(R.id.layoutTitleContainer).getVisibility());
         assertEquals(linked.getString("href"), shadowOf(web.<WebView>findViewById(R.id.webView)).getLastLoadedUrl());
     }
